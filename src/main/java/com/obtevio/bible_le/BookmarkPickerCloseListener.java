@@ -1,0 +1,22 @@
+package com.obtevio.bible_le;
+
+import android.view.View;
+
+/**
+ * Closes the bookmark picker. No result is set here.
+ */
+final class BookmarkPickerCloseListener implements View.OnClickListener {
+   private BookmarkPicker picker;
+
+   // //////////////////////////////////////////////////////////////////////////
+
+   BookmarkPickerCloseListener(BookmarkPicker paramBookmarkPicker) {
+      picker = paramBookmarkPicker;
+   }
+
+   @Override
+   public final void onClick(View paramView) {
+      picker.finish();
+   }
+
+}

@@ -1,0 +1,20 @@
+package com.obtevio.bible_le;
+
+import android.view.View;
+
+import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.BookInstaller;
+
+final class CatalogueInstallListener implements View.OnClickListener {
+	private Library library;
+	
+	CatalogueInstallListener(Library library) {
+		this.library = library;
+	}
+	
+	public final void onClick(View v) {
+		BookInfo2 book = new BookInfo2("catalogue", "catalogue", "catalogue", "catalogue", "catalogue", 100, "Public Domain", "ExampleBible Library Catalogue", "", "", "", 0, "", false);
+		BookInstaller.getInstance().install(library, book, library.downloadHandler);
+		
+	}
+}

@@ -1,0 +1,24 @@
+package com.obtevio.bible_le;
+
+import android.view.View;
+
+final class GroupToggleClickListener2 implements View.OnClickListener {
+    private NotePickerAdapter adapter;
+    private final int groupPosition;
+
+    GroupToggleClickListener2(NotePickerAdapter notePickerAdapter, int i) {
+        this.adapter = notePickerAdapter;
+        this.groupPosition = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Uses the list's current expansion state, so each click flips the group this listener was
+        // built for.
+        if (this.adapter.picker.list.isGroupExpanded(this.groupPosition)) {
+            this.adapter.picker.list.collapseGroup(this.groupPosition);
+        } else {
+            this.adapter.picker.list.expandGroup(this.groupPosition);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.obtevio.bible_le;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtevio.bible_le.book.BookInfo2;
+
+final class InstallBookListener implements View.OnClickListener {
+	private Library library;
+	private final BookInfo2 book;
+	
+	InstallBookListener(Library library, BookInfo2 book) {
+		this.library = library;
+		this.book = book;
+	}
+	
+	public final void onClick(View v) {
+		// Delete book first
+		BookManager.getInstance().deleteBookFiles(library, book.getId(), book.getFileName());
+		
+		// Show the library activity to install the book
+		Intent fooIntent = new Intent("com.obtevio.intent.action.LIBRARY");
+		fooIntent.putExtra("InstallBook", book.getId());
+		library.startActivity(fooIntent);
+	}
+}

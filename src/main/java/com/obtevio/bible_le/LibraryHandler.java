@@ -1,0 +1,24 @@
+package com.obtevio.bible_le;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LibraryHandler extends Handler {
+   private Library library;
+
+   // //////////////////////////////////////////////////////////////////////////
+
+   LibraryHandler(Library paramLibrary) {
+      this.library = paramLibrary;
+   }
+
+   /**
+    * Any message does the same work, since its contents are never read.
+    */
+   @Override
+   public final void handleMessage(Message paramMessage) {
+      // The catalogue reloads first, so the list is rebuilt after it.
+      CatalogueManager.getInstance().loadCatalogue();
+      this.library.refreshBookList();
+   }
+}

@@ -1,0 +1,21 @@
+package com.obtevio.bible_le;
+
+import android.view.View;
+
+/**
+ * Closes the note viewer. Nothing is saved here.
+ */
+final class NoteViewerCloseListener implements View.OnClickListener {
+   private NoteViewer viewer;
+
+   // //////////////////////////////////////////////////////////////////////////
+
+   NoteViewerCloseListener(NoteViewer paramNoteViewer) {
+      this.viewer = paramNoteViewer;
+   }
+
+   @Override
+   public final void onClick(View paramView) {
+      this.viewer.finish();
+   }
+}

@@ -1,0 +1,84 @@
+package com.obtevio.bible_le;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.BookView;
+import com.obtevio.bible_le.book.bible.BibleBookView;
+import com.obtevio.bible_le.book.bible.BibleReference;
+import com.obtevio.bible_le.util.BibleUtils;
+import com.obtevio.bible_le.util.VersificationMapper;
+
+/**
+ * Makes sure a Bible is open and saves the passage as that Bible's position. The Bible is the
+ * current one, else the editor's bookPath, else the first downloaded "bible" in the catalogue. The
+ * editor then closes with result 10.
+ */
+final class PassageApplyListener implements View.OnClickListener {
+	private BookmarkListAdapter owner;
+	private final BibleReference passage;
+
+	PassageApplyListener(BookmarkListAdapter la, BibleReference br) {
+		owner = la;
+		passage = br;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		BookView bk = BookManager.getInstance().getCurrentBook();
+		BibleBookView bookView = null;
+		
+		if(bk instanceof BibleBookView)
+			bookView = (BibleBookView) bk;
+		
+		if(bookView == null) {
+			if(owner.editor.bookPath == null || owner.editor.bookPath.equals("")) {
+				int counter = 1;
+				BookInfo2 book;
+
+				for(;;) {
+					book = CatalogueManager.getInstance().getBook(counter++);
+
+					if(book == null)
+						break;
+
+					if("bible".equals(book.getType()) && book.isDownloaded()) {
+						// found a suitable Bible book
+						break;
+					}
+				}
+
+				// Reaching the end of the catalogue leaves book null, and nothing is loaded.
+				if(book != null) {
+					BookManager.getInstance().loadBookFile(CatalogueManager.getInstance().getPathByTitle(book.getTitle()));
+					// Assumes the loaded file opens as a BibleBookView; otherwise the cast throws.
+					bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
+				}
+			} else {
+				BookManager.getInstance().loadBookFile(owner.editor.bookPath);
+				bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
+			}
+		} else if(!"".equals(owner.editor.bookPath) && !bookView.getReader().getPath().equals(owner.editor.bookPath)) {
+			BookManager.getInstance().loadBookFile(owner.editor.bookPath);
+			bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
+		}
+
+		if(bookView == null)
+			Toast.makeText(owner.editor, R.string.could_not_apply_passage, Toast.LENGTH_LONG).show();
+		else {
+			// Maps the passage to standard versification for this reader. It is stored under the
+			// book title as four numbers separated by spaces.
+			int[] verse = VersificationMapper.toStandardRef(bookView.getReader().getDescription(), passage.getBookKey(), passage.getBookNumber(), passage.getChapter(), passage.getVerse());
+			
+	    	SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).edit();
+	    	editor.putString(bookView.getTitle(), verse[0] + " " + verse[1] + " " + verse[2] + " " + verse[3]);
+	    	editor.commit();
+
+	    	owner.editor.setResult(10);
+			owner.editor.finish();
+		}
+	}	
+};

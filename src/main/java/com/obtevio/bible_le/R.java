@@ -1,0 +1,3 @@
+package com.obtevio.bible_le;
+
+public final class R {}

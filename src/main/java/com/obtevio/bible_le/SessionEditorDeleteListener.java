@@ -1,0 +1,27 @@
+package com.obtevio.bible_le;
+
+import android.view.View;
+
+import com.obtevio.bible_le.util.ConfirmDialog;
+
+final class SessionEditorDeleteListener implements View.OnClickListener {
+   /**
+    * Not private, so SessionDeleteClickListener can reach the editor.
+    */
+   final SessionEditor editor;
+
+   // //////////////////////////////////////////////////////////////////////////
+
+   SessionEditorDeleteListener(SessionEditor paramSessionEditor) {
+      this.editor = paramSessionEditor;
+   }
+
+   @Override
+   public final void onClick(View paramView) {
+      // Nothing is deleted here. The delete runs from SessionDeleteClickListener once the user
+      // confirms.
+      ConfirmDialog localConfirmDialog = new ConfirmDialog(this.editor, "Delete this session?",
+            new SessionDeleteClickListener(this), null, (byte) 0);
+      localConfirmDialog.show();
+   }
+}

@@ -1,0 +1,50 @@
+package com.obtevio.bible_le.book;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.obtevio.bible_le.R;
+
+/**
+ * Posts one progress notification from its own thread, showing the single max/progress snapshot
+ * taken at construction.
+ */
+final class DownloadNotificationThread extends Thread {
+    private BookInstaller installer;
+    private final int max;
+    private final int progress;
+    private final String text;
+    private final String book;
+    private final int notificationId;
+
+    DownloadNotificationThread(BookInstaller bookInstaller, int max, int progress, String text, String book, int notificationId) {
+        this.installer = bookInstaller;
+        this.max = max;
+        this.progress = progress;
+        this.text = text;
+        this.book = book;
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public final void run() {
+        RemoteViews remoteViews = new RemoteViews("com.obtevio.bible_le", R.layout.status_bar_update);
+        // Determinate bar drawn as progress out of max: 30 of 120 fills a quarter.
+        remoteViews.setProgressBar(R.id.progress, this.max, this.progress, false);
+        remoteViews.setTextViewText(R.id.progress_text, this.text);
+        Notification notification = new Notification(android.R.drawable.stat_sys_download, this.text, System.currentTimeMillis());
+        // 16 is FLAG_AUTO_CANCEL, so tapping the notification also dismisses it.
+        notification.flags = 16;
+        Intent intent = new Intent("com.obtevio.intent.action.INSTALLERMESSAGE");
+        intent.putExtra("book", this.book);
+        intent.putExtra("summary", this.installer.context.getResources().getString(R.string.download_complete_summary));
+        intent.putExtra("detail", this.installer.context.getResources().getString(R.string.download_complete_detail));
+        PendingIntent activity = PendingIntent.getActivity(this.installer.context, 1, intent, 0);
+        notification.contentView = remoteViews;
+        notification.contentIntent = activity;
+        ((NotificationManager) this.installer.context.getSystemService("notification")).notify(this.notificationId, notification);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtevio.bible_le.book;
+
+import android.content.Intent;
+
+import com.obtevio.bible_le.util.BibleUtils;
+
+final class LibraryAction implements Runnable {
+    private BookView bookView;
+
+    LibraryAction(BookView bookView) {
+        this.bookView = bookView;
+    }
+
+    @Override
+    public final void run() {
+        // Launched by action name alone, so a matching intent filter must be declared.
+        Intent intent = new Intent("com.obtevio.intent.action.LIBRARY");
+        BibleUtils.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,39 @@
+package com.obtevio.bible_le.book.bible;
+
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.obtevio.bible_le.R;
+
+/**
+ * When the animation ends, empties the menu list's adapter and then calls
+ * ParallelView.access$2100.
+ */
+final class ClearListOnAnimationEnd implements AnimationListener {
+  private ParallelView view;
+  ClearListOnAnimationEnd(final ParallelView view) {
+    this.view = view;
+  }
+  @Override
+  public final void onAnimationEnd(final Animation a) {
+    final ListAdapter adapter =
+      ((ListView) view.findViewById(R.id.menu)).getAdapter();
+    // The menu list may have no adapter yet. Any adapter that is set is assumed to be a
+    // ParallelViewAdapter.
+    if (adapter != null) {
+      ((ParallelViewAdapter) adapter).clear();
+    }
+    ParallelView.access$2100(view);
+  }
+
+  @Override
+  public final void onAnimationRepeat(final Animation a) {
+  }
+
+  @Override
+  public final void onAnimationStart(final Animation a) {
+  }
+
+}

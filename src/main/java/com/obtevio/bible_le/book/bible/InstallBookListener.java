@@ -1,0 +1,30 @@
+package com.obtevio.bible_le.book.bible;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtevio.bible_le.BookManager;
+import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.util.BibleUtils;
+
+/**
+ * Reinstalls a book from the library.
+ */
+final class InstallBookListener implements View.OnClickListener {
+	private ChildClickListener owner;
+	private final BookInfo2 book;
+
+	InstallBookListener(ChildClickListener owner, BookInfo2 book) {
+		this.owner= owner;
+		this.book= book;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Existing files are deleted before the library is asked to install the book by name.
+		BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getName(), book.getFileName());
+		Intent newIntent= new Intent("com.obtevio.intent.action.LIBRARY");
+		newIntent.putExtra("InstallBook", book.getName());
+		BibleUtils.getContext().startActivity(newIntent);
+	}
+}

@@ -1,0 +1,31 @@
+package com.obtevio.bible_le.book.bible;
+
+import android.content.SharedPreferences.Editor;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.obtevio.bible_le.book.BookInfo2;
+
+/**
+ * Persists each parallel book's checked state as a boolean under "Parallel_" plus the title. For
+ * example, a book titled "X" uses the key "Parallel_X".
+ */
+final class ParallelItemClickListener implements OnItemClickListener {
+  private ParallelView view;
+  ParallelItemClickListener(final ParallelView view) {
+    this.view = view;
+  }
+  @Override
+  public final void onItemClick(final AdapterView<?> av, final View v, final int i,
+      final long l) {
+    final BookInfo2 bi =
+      (BookInfo2) ((ParallelListAdapter) view.listView.getAdapter()).getItem(i);
+    final Editor ed = PreferenceManager.getDefaultSharedPreferences(view).edit();
+    // ListView has already toggled the item before this runs, so the new state is what gets saved.
+    ed.putBoolean("Parallel_" + bi.getTitle(), view.listView.isItemChecked(i));
+    ed.commit();
+  }
+
+}

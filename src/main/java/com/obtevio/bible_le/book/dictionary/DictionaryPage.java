@@ -1,0 +1,467 @@
+package com.obtevio.bible_le.book.dictionary;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.ClipboardManager;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.obtevio.bible_le.R;
+import com.obtevio.bible_le.book.BookItem;
+import com.obtevio.bible_le.book.BookView;
+import com.obtevio.bible_le.book.Formatter;
+import com.obtevio.bible_le.book.ModeListAdapter;
+import com.obtevio.bible_le.util.BibleUtils;
+import com.obtevio.bible_le.widget.BackInterpolator;
+import com.obtevio.bible_le.widget.EaseType;
+import com.obtevio.bible_le.widget.Panel;
+
+/**
+ * Dictionary view of a reader. The position is a PassageReference kept under the
+ * "DictionaryReference" preference; the constructor reads that key and refresh() writes it.
+ */
+public final class DictionaryPage extends BookView
+{
+    TextView titleView;
+    TextView contentView;
+    boolean pending = false;
+    private long session = 1L;
+    long sessionCount = 1L;
+    Handler handler4 = new Handler();
+    boolean busy = false;
+    Handler uiHandler2 = new Handler();
+    boolean suppressNextLoad = false;
+    boolean forward = false;
+    String pendingTitle = null;
+    ImageView leftArrow;
+    ImageView rightArrow;
+    TextView panelTitle;
+    ListView topicList;
+    ProgressBar progressBar;
+    TextView statusView;
+    RelativeLayout browserPanel;
+    TextView footerView;
+    FrameLayout rootView = null;
+    String topicId = null;
+    final GestureDetector gestureDetector = new GestureDetector(new ReaderGestureListener(this));
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
+
+    public DictionaryPage(String paramString)
+    {
+        super(paramString, (byte) 0);
+        // With no saved position this starts at "1 1 1 1".
+        PassageReference localPassageReference = PassageReference.parse(this.prefs.getString("DictionaryReference", "1 1 1 1"));
+        super.select(localPassageReference);
+    }
+
+    /**
+     * The arrows are shown only while the "BrowserArrow" preference is on, which defaults to true.
+     * ArrowHideThread is started each time they are shown.
+     */
+    static void showArrows(DictionaryPage page)
+    {
+        if (PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).getBoolean("BrowserArrow", true))
+        {
+            page.leftArrow.setVisibility(View.VISIBLE);
+            page.rightArrow.setVisibility(View.VISIBLE);
+            new ArrowHideThread(page).start();
+        }
+    }
+
+    /**
+     * Selects the reference and starts a background load whose kind depends on the reader mode.
+     * When title is null, a queued pendingTitle is used instead. It is cleared at once, so it
+     * applies to one load only.
+     */
+    static void displayReference(DictionaryPage page, PassageReference reference, String title, boolean suppress)
+    {
+        page.titleView.setText(page.getReader().getTitle());
+        String entryTitle;
+        if (title == null && page.pendingTitle != null)
+        {
+            entryTitle = page.pendingTitle;
+            page.pendingTitle = null;
+        }
+        else
+        {
+            entryTitle = title;
+        }
+        // Mode 4 selects the start of the entry. The setters act on the object returned by parse,
+        // not on reference, and the full reference is still passed to the load thread.
+        if (page.getReader().getMode() == 4)
+        {
+            PassageReference start = PassageReference.parse(reference.toString());
+            start.setChapter(1);
+            start.setWord(1);
+            page.select(start);
+        }
+        else
+        {
+            page.select(reference);
+        }
+        // Modes 3, 5 and 6 load a word range. Mode 4 loads one titled entry, and any other mode
+        // loads the reference alone.
+        if (page.getReader().getMode() != 3 && page.getReader().getMode() != 5 && page.getReader().getMode() != 6)
+        {
+            if (page.getReader().getMode() == 4)
+            {
+                page.topicList.setVisibility(View.INVISIBLE);
+                page.contentView.setVisibility(View.GONE);
+                // Set before the load starts, so the next openBook or loadBook call is skipped
+                // once.
+                page.suppressNextLoad = suppress;
+                // The progress display is posted before the load thread starts.
+                page.getHandler().post(new ShowProgressRunnable(page));
+                page.getHandler().sendEmptyMessage(0);
+                new EntryLoadThread(page, entryTitle, reference).start();
+            }
+            else
+            {
+                page.topicList.setVisibility(View.INVISIBLE);
+                new ReferenceLoadThread(page, reference).start();
+            }
+        }
+        else
+        {
+            page.topicList.setVisibility(View.INVISIBLE);
+            PassageReference start = PassageReference.parse(reference.toString());
+            PassageReference end = PassageReference.parse(reference.toString());
+            // The chapter must be in 1..getChapterCount(1) and the word in 1..getWordCount(1, 1,
+            // verse). Otherwise both ends reset to "1 1 1 1". If the check itself throws, the
+            // reference is kept as given and the error is only logged.
+            try
+            {
+                // Fall back to the first entry when the stored reference is out of range
+                if (start.getChapter() > page.getReader().getChapterCount(1)
+                        || start.getWord() > page.getReader().getWordCount(1, 1, start.getVerse())
+                        || start.getChapter() <= 0 || start.getWord() <= 0)
+                {
+                    start = PassageReference.parse("1 1 1 1");
+                    end = PassageReference.parse("1 1 1 1");
+                }
+            }
+            catch (Exception e)
+            {
+                Log.e("Dictionary", "Unable to validate reference in dictionary", e);
+            }
+            // The range spans the whole verse. For a verse of 12 words, it loads words 1 to 12.
+            start.setWord(1);
+            try
+            {
+                end.setWord(page.getReader().getWordCount(reference.getBook(), reference.getChapter(), reference.getVerse()));
+            }
+            catch (Exception e)
+            {
+                Log.e("Dictionary", "Not able to determine end reference for dictionary reference " + reference, e);
+                // If the count cannot be read, the range ends at the requested reference.
+                end = reference;
+            }
+            new RangeLoadThread(page, start, end).start();
+        }
+    }
+
+    /**
+     * Starts the topic view activity by action string, with the reference in the "Reference"
+     * extra.
+     */
+    static void openTopicView(String reference)
+    {
+        Intent intent = new Intent("com.obtevio.intent.action.TOPICVIEW");
+        intent.putExtra("Reference", reference);
+        BibleUtils.getContext().startActivity(intent);
+    }
+
+    /**
+     * Adds a keypad, a letter index or an entry list to the search panel content. A title
+     * containing "strongs" in any case gets the keypad. This method never removes views, so each
+     * call adds another child.
+     */
+    static void setUpSearchPanel(DictionaryPage page)
+    {
+        Panel panel = (Panel) page.rootView.findViewById(2131165241);
+        FrameLayout layout = (FrameLayout) panel.getContent();
+        LayoutInflater inflater = (LayoutInflater) BibleUtils.getContext().getSystemService("layout_inflater");
+        if (page.getReader().getTitle().toLowerCase().indexOf("strongs") >= 0)
+        {
+            RelativeLayout keypad = (RelativeLayout) inflater.inflate(2130903075, null);
+            layout.addView(keypad);
+            TextView display = (TextView) keypad.findViewById(2131165409);
+            ((Button) keypad.findViewById(2131165413)).setOnClickListener(new KeypadTopLeftListener(page, display));
+            ((Button) keypad.findViewById(2131165414)).setOnClickListener(new KeypadTopCentreListener(page, display));
+            ((Button) keypad.findViewById(2131165415)).setOnClickListener(new KeypadTopRightListener(page, display));
+            ((Button) keypad.findViewById(2131165417)).setOnClickListener(new KeypadMiddleLeftListener(page, display));
+            ((Button) keypad.findViewById(2131165418)).setOnClickListener(new KeypadMiddleCentreListener(page, display));
+            ((Button) keypad.findViewById(2131165419)).setOnClickListener(new KeypadMiddleRightListener(page, display));
+            ((Button) keypad.findViewById(2131165421)).setOnClickListener(new KeypadBottomLeftListener(page, display));
+            ((Button) keypad.findViewById(2131165422)).setOnClickListener(new KeypadBottomCentreListener(page, display));
+            ((Button) keypad.findViewById(2131165423)).setOnClickListener(new KeypadBottomRightListener(page, display));
+            ((Button) keypad.findViewById(2131165425)).setOnClickListener(new KeypadFooterListener(page, display));
+            ((Button) keypad.findViewById(2131165411)).setOnClickListener(new StrongsEraseListener(page, display));
+            ((Button) keypad.findViewById(2131165410)).setOnClickListener(new StrongsLookupListener(page, display, panel));
+        }
+        else if (page.getReader().getMode() == 4 || page.getReader().getMode() == 5 || page.getReader().getMode() == 6)
+        {
+            // With no topicId, shows the letter index. Every letter button shares one
+            // LetterClickListener.
+            if (page.topicId == null)
+            {
+                TableLayout letterTable = (TableLayout) inflater.inflate(2130903078, null);
+                layout.addView(letterTable);
+                Button[] buttons = new Button[26];
+                int index = 0;
+                // Letter buttons are looked up by resource name, button_a to button_z
+                for (char letter = 'a'; letter <= 'z'; letter++)
+                {
+                    try
+                    {
+                        // Each letter a..z needs an R.id field named button_<letter>. The buttons
+                        // fill the array in alphabetical order.
+                        int id = R.id.class.getField("button_" + letter).getInt(null);
+                        buttons[index++] = (Button) letterTable.findViewById(id);
+                    }
+                    catch (Exception e)
+                    {
+                        Log.e("TopicIndex", "Unable to setup buttons", e);
+                    }
+                }
+                for (int j = 0; j < buttons.length; j++)
+                {
+                    buttons[j].setOnClickListener(new LetterClickListener(page));
+                }
+                return;
+            }
+            // With a topicId set, shows an entry list. The text watcher filters it and
+            // EntryListLoadThread fills it in the background.
+            RelativeLayout entryLayout = (RelativeLayout) inflater.inflate(2130903079, null);
+            layout.addView(entryLayout);
+            ListView entryList = (ListView) entryLayout.findViewById(2131165463);
+            DictionaryEntryAdapter adapter = new DictionaryEntryAdapter(page);
+            entryList.setOnItemClickListener(new EntryItemClickListener(page, adapter, panel));
+            entryList.setAdapter(adapter);
+            ((LinearLayout) entryLayout.findViewById(2131165461)).setVisibility(View.GONE);
+            EditText filterText = (EditText) entryLayout.findViewById(2131165462);
+            filterText.addTextChangedListener(new EntryFilterWatcher(page, adapter, filterText));
+            new EntryListLoadThread(page, adapter, entryLayout).start();
+        }
+    }
+
+    @Override
+    public final View createContentView()
+    {
+        return this.rootView;
+    }
+
+    public final void navigateTo(PassageReference paramPassageReference)
+    {
+        loadReference(paramPassageReference, null, false);
+    }
+
+    /**
+     * Compares book, then chapter, verse and word with the current reference to choose the slide
+     * direction. Equal or later counts as forward. For example, current 1 2 3 4 and new 1 2 5 1
+     * differ first in the verse by +2, so the move is forward. AnimationEndListener continues the
+     * load after the slide.
+     */
+    public final void loadReference(PassageReference paramPassageReference, String paramString, boolean paramBoolean)
+    {
+        PassageReference localPassageReference = (PassageReference)super.getCurrent();
+        int i = paramPassageReference.getBook() - localPassageReference.getBook();
+        if (0 == i)
+            i = paramPassageReference.getChapter() - localPassageReference.getChapter();
+        if (0 == i)
+            i = paramPassageReference.getVerse() - localPassageReference.getVerse();
+        if (0 == i)
+            i = paramPassageReference.getWord() - localPassageReference.getWord();
+        this.forward = (i >= 0);
+        // Only the first title queued before displayReference consumes it is kept.
+        if (paramBoolean)
+            if (this.pendingTitle == null)
+                this.pendingTitle = paramString;
+        new ReferenceSaver(this, paramPassageReference).start();
+        // The view slides out to the right when moving back and to the left when moving forward.
+        Animation localAnimation = AnimationUtils.makeOutAnimation(BibleUtils.getContext(), !this.forward);
+        localAnimation.setAnimationListener(new AnimationEndListener(this, paramPassageReference, paramString, paramBoolean));
+        this.topicList.startAnimation(localAnimation);
+    }
+
+    @Override
+    public final void openBook(String paramString)
+    {
+        // A pending suppression skips this load only. The flag is cleared either way.
+        if (!this.suppressNextLoad)
+            loadReference(PassageReference.parse(paramString), null, false);
+        this.suppressNextLoad = false;
+    }
+
+    @Override
+    public final void loadBook(String paramString, boolean paramBoolean)
+    {
+        if (!this.suppressNextLoad)
+            loadReference(PassageReference.parse(paramString), null, false);
+        this.suppressNextLoad = false;
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem paramMenuItem)
+    {
+        // Item 1 copies the formatter text to the clipboard. Every item is reported as handled.
+        switch (paramMenuItem.getItemId())
+        {
+        default:
+            return true;
+        case 1:
+            ClipboardManager localClipboardManager = (ClipboardManager)BibleUtils.getContext().getSystemService("clipboard");
+            Formatter localFormatter = createFormatter();
+            localClipboardManager.setText(localFormatter.getText());
+        }
+        return true;
+    }
+
+    @Override
+    public final View createPanelView()
+    {
+        this.rootView = ((FrameLayout)((LayoutInflater)BibleUtils.getContext().getSystemService("layout_inflater")).inflate(2130903052, null));
+        this.rootView.setBackgroundColor(this.prefs.getInt("Background", Color.BLACK));
+        this.leftArrow = ((ImageView)this.rootView.findViewById(2131165223));
+        this.leftArrow.setVisibility(View.GONE);
+        this.leftArrow.setOnClickListener(new PreviousChapterClickListener(this));
+        this.rightArrow = ((ImageView)this.rootView.findViewById(2131165224));
+        this.rightArrow.setVisibility(View.GONE);
+        this.rightArrow.setOnClickListener(new NextChapterClickListener(this));
+        this.contentView = ((TextView)this.rootView.findViewById(2131165284));
+        // "FontSize" is stored as a string and must parse as a float.
+        this.contentView.setTextSize(Float.parseFloat(this.prefs.getString("FontSize", "20")));
+        this.contentView.setLinkTextColor(this.prefs.getInt("LinkColour", -6324480));
+        // The content view is used only in mode 4 when the reader has links. Otherwise it is
+        // hidden and its links cannot be clicked.
+        if ((4 == super.getReader().getMode()) && (super.getReader().hasLinks()))
+        {
+            this.contentView.setMovementMethod(new LinkMovementMethod());
+            this.contentView.setFocusable(false);
+        }
+        else
+        {
+            this.contentView.setVisibility(View.GONE);
+        }
+        Panel localPanel = (Panel)this.rootView.findViewById(2131165239);
+        localPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
+        this.browserPanel = ((RelativeLayout)localPanel.getHeader());
+        this.titleView = ((TextView)this.rootView.findViewById(2131165240));
+        localPanel.addPanelListener(new PanelEventForwarder(this));
+        ExpandableListView localExpandableListView1 = (ExpandableListView)localPanel.getContent();
+        localExpandableListView1.setCacheColorHint(0);
+        BookGroupAdapter localBookGroupAdapter = new BookGroupAdapter(this);
+        localExpandableListView1.setAdapter(localBookGroupAdapter);
+        localExpandableListView1.setOnChildClickListener(new ChildClickListener(this, localBookGroupAdapter, localPanel));
+        this.topicList = ((ListView)this.rootView.findViewById(2131165222));
+        this.topicList.setCacheColorHint(0);
+        TopicAdapter localTopicListAdapter = new TopicAdapter(this);
+        this.topicList.setAdapter(localTopicListAdapter);
+        Panel localPanel2 = (Panel)this.rootView.findViewById(2131165241);
+        localPanel2.setInterpolator(new BackInterpolator(EaseType.OUT));
+        this.panelTitle = ((TextView)this.rootView.findViewById(2131165243));
+        this.progressBar = ((ProgressBar)this.rootView.findViewById(2131165242));
+        this.progressBar.setVisibility(View.GONE);
+        localPanel2.addPanelListener(new PanelRefreshListener(this));
+        setUpPanels(this.rootView);
+        Panel localPanel3 = (Panel)this.rootView.findViewById(2131165237);
+        localPanel3.setInterpolator(new BackInterpolator(EaseType.OUT));
+        localPanel3.addPanelListener(new PanelStateListener(this));
+        Panel localPanel4 = (Panel)this.rootView.findViewById(2131165233);
+        localPanel4.setInterpolator(new BackInterpolator(EaseType.OUT));
+        String[] arrayOfString = BibleUtils.getContext().getResources().getStringArray(2131099656);
+        Panel localPanel5 = (Panel)this.rootView.findViewById(2131165233);
+        TextView localTextView1 = (TextView)this.rootView.findViewById(2131165234);
+        ListView localListView1 = (ListView)localPanel5.getContent();
+        // An existing adapter is cleared and reused, so a repeated call does not add entries
+        // twice. Only the first mode string is offered.
+        ModeListAdapter localModeListAdapter1 = (ModeListAdapter)localListView1.getAdapter();
+        if (localModeListAdapter1 != null)
+            localModeListAdapter1.clear();
+        else
+        {
+            localModeListAdapter1 = new ModeListAdapter(this);
+        }
+        localModeListAdapter1.add(arrayOfString[0]);
+        localListView1.setSelection(0);
+        localTextView1.setText(arrayOfString[0]);
+        localListView1.setAdapter(localModeListAdapter1);
+        localPanel4.addPanelListener(new PanelEventRelay(this));
+        topicList.setOnTouchListener(new TouchForwardListener(this));
+        return rootView;
+    }
+
+    public final PassageReference getReference()
+    {
+        return (PassageReference)super.getCurrent();
+    }
+
+    @Override
+    public final void refresh()
+    {
+        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
+        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+        String str = ((PassageReference)super.getCurrent()).toString();
+        localEditor.putString("DictionaryReference", str);
+        long l = this.session;
+        localEditor.putLong("DictionarySession", l).commit();
+        if (super.getReader() != null)
+            super.getReader().save();
+    }
+
+    @Override
+    public final String getTitle()
+    {
+        // This returns the preference key, not the reader's title.
+        return "DictionaryReference";
+    }
+
+    @Override
+    public final Formatter createFormatter()
+    {
+        String str = BibleUtils.getContext().getResources().getString(2131230940);
+        String str1;
+        String str3;
+        // Outside mode 4 the text is cut at its first space. For example, "Grace (Title -
+        // ScrollReader)" becomes " (Title - ScrollReader)", keeping the leading space.
+        if (4 != super.getReader().getMode())
+        {
+            String str2 = this.topicList.getItemAtPosition(0).toString();
+            String str4 = str2 + " (" + super.getReader().getTitle() + " - ScrollReader)";
+            str3 = str4.substring(str4.indexOf(' '));
+            str1 = str4.substring(str4.indexOf(' '));
+        }
+        else
+        {
+            str1 = null;
+            str3 = null;
+        }
+        return new Formatter(str, str3, str1);
+    }
+
+    @Override
+    public final BookItem getDefaultItem()
+    {
+        return (PassageReference)super.getCurrent();
+    }
+}

@@ -1,0 +1,32 @@
+package com.obtevio.bible_le.book.dictionary;
+
+import android.util.Log;
+import android.view.View;
+
+import com.obtevio.bible_le.book.bible.BibleReference;
+
+final class NextChapterClickListener implements View.OnClickListener {
+	final DictionaryPage controller;
+	NextChapterClickListener(DictionaryPage page) { this.controller = page; }
+	
+    @Override
+    public final void onClick(View v) {
+		// Hiding is posted before the new reference is worked out. On failure the error is only
+		// logged and the page stays where it is.
+		this.controller.handler4.post(new HideViewRunnable(this));
+		try {
+			BibleReference nextRef = null;
+			// For formats 3, 5 and 6, the word is first set to the value getVerseCount returns for
+			// that book, chapter and verse, then offset by one.
+			if (this.controller.getBook().getFormat() == 3 || this.controller.getBook().getFormat() == 5 || this.controller.getBook().getFormat() == 6) {
+				BibleReference currentLastVerse = BibleReference.parse(this.controller.getReference().toString());
+				currentLastVerse.setWord(this.controller.getBook().getVerseCount(currentLastVerse.getBook(), currentLastVerse.getChapter(), currentLastVerse.getVerse()));
+				nextRef = this.controller.getBook().offsetVerse(currentLastVerse, 1);
+			} else
+				nextRef = this.controller.getBook().offsetVerse(BibleReference.parse(this.controller.getReference().toString()), 1);
+			this.controller.navigateTo(PassageReference.parse(nextRef.toString()));
+		} catch (Exception e2) {
+			Log.e("Bible", "Unable to calculate next chapter reference", e2);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.obtevio.bible_le.book.dictionary;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtevio.bible_le.BookManager;
+import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.util.BibleUtils;
+
+final class OpenLibraryClickListener implements View.OnClickListener {
+    private ChildClickListener owner;
+    private final BookInfo2 book;
+
+    OpenLibraryClickListener(ChildClickListener owner, BookInfo2 book) {
+        this.owner = owner;
+        this.book = book;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The book's files are deleted first. The library is then opened with the book's id under
+        // "InstallBook".
+        BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getId(), book.getDirectory());
+        Intent i = new Intent("com.obtevio.intent.action.LIBRARY");
+        i.putExtra("InstallBook", book.getId());
+        BibleUtils.getContext().startActivity(i);
+    }
+}

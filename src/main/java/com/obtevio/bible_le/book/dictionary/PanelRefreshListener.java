@@ -1,0 +1,26 @@
+package com.obtevio.bible_le.book.dictionary;
+
+import com.obtevio.bible_le.widget.Panel;
+import com.obtevio.bible_le.widget.PanelListener;
+
+final class PanelRefreshListener implements PanelListener {
+	private DictionaryPage owner;
+
+	PanelRefreshListener(DictionaryPage page) {
+		super();
+		this.owner = page;
+	}
+
+	@Override
+	public void onPanelClosed(Panel panel) {
+		// The page is refreshed before the owner is told, for both open and close.
+		this.owner.refresh();
+		this.owner.onPanelClosed(panel);
+	}
+
+	@Override
+	public void onPanelOpened(Panel panel) {
+		this.owner.refresh();
+		this.owner.onPanelOpened(panel);
+	}
+}

@@ -1,0 +1,47 @@
+package com.obtevio.bible_le.book.dictionary;
+
+import android.util.Log;
+import android.view.View;
+
+import com.obtevio.bible_le.book.bible.BibleReference;
+
+/**
+ * Resolves the current reference with an offset of -1 and navigates there.
+ */
+final class PreviousChapterClickListener implements View.OnClickListener {
+	final DictionaryPage owner;
+
+	PreviousChapterClickListener(DictionaryPage page) {
+		super();
+		this.owner = page;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		owner.handler4.post(new HideViewRunnable2(this));
+		BibleReference r;
+		try {
+			// In modes 3, 5 and 6 the word is set to 1 before resolving.
+			if ((this.owner.getNavigator().getMode() == 3)
+					|| (this.owner.getNavigator().getMode() == 5)
+					|| (this.owner.getNavigator().getMode() == 6)) {
+				BibleReference reference = BibleReference
+						.parse(this.owner.getReference().toString());
+				reference.setWord(1);
+				r = this.owner.getNavigator().resolve(reference, -1);
+				this.owner
+						.navigateTo(PassageReference.of(r.toString()));
+				return;
+			} else {
+				BibleReference reference = BibleReference
+						.parse(this.owner.getReference().toString());
+				r = this.owner.getNavigator().resolve(reference, -1);
+				this.owner
+						.navigateTo(PassageReference.of(r.toString()));
+				return;
+			}
+		} catch (Exception e) {
+			Log.e("Bible", "Unable to calculate previous chapter reference", e);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.obtevio.bible_le.book.dictionary;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class TopicSpinnerListener implements AdapterView.OnItemSelectedListener {
+    private TopicView view;
+
+    TopicSpinnerListener(TopicView view){
+        this.view = view;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View v, int position, long id) {
+        view.displayEntry(view.getIntent().getStringExtra("Reference"));                       
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView arg) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.obtevio.bible_le.book.readingPlan;
+
+import android.content.Intent;
+
+import com.obtevio.bible_le.util.BibleUtils;
+
+/**
+ * Task for starting the library screen
+ */
+final class OpenLibraryTask implements Runnable
+{
+    /** The book that owns the task */
+    private ReadingPlanBook host;
+    
+    /**
+     * Constructor
+     * Sets the book that owns the task
+     * 
+     * @param host - The book that owns the task
+     */
+    OpenLibraryTask(ReadingPlanBook host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public final void run()
+    {
+        //Start the library screen
+        Intent myIntent = new Intent("com.obtevio.intent.action.LIBRARY");
+        BibleUtils.getContext().startActivity(myIntent);
+    }
+
+}

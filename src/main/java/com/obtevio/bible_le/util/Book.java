@@ -1,0 +1,80 @@
+package com.obtevio.bible_le.util;
+
+/**
+ * There are 66 constants, so ordinal() + 1 runs from 1 to 66.
+ */
+public enum Book {
+    Genesis,
+    Exodus,
+    Leviticus,
+    Numbers,
+    Deuteronomy,
+    Joshua,
+    Judges,
+    Ruth,
+    I_Samuel,
+    II_Samuel,
+    I_Kings,
+    II_Kings,
+    I_Chronicles,
+    II_Chronicles,
+    Ezra,
+    Nehemiah,
+    Esther,
+    Job,
+    Psalms,
+    Proverbs,
+    Ecclesiastes,
+    Song_of_Songs,
+    Isaiah,
+    Jeremiah,
+    Lamentations,
+    Ezekiel,
+    Daniel,
+    Hosea,
+    Joel,
+    Amos,
+    Obadiah,
+    Jonah,
+    Micah,
+    Nahum,
+    Habakkuk,
+    Zephaniah,
+    Haggia,
+    Zechariah,
+    Malachi,
+    Matthew,
+    Mark,
+    Luke,
+    John,
+    Acts,
+    Romans,
+    I_Corinthians,
+    II_Corinthians,
+    Galatians,
+    Ephesians,
+    Philippians,
+    Colossians,
+    I_Thessalonians,
+    II_Thessalonians,
+    I_Timothy,
+    II_Timothy,
+    Titus,
+    Philemon,
+    Hebrews,
+    James,
+    I_Peter,
+    II_Peter,
+    I_John,
+    II_John,
+    III_John,
+    Jude,
+    Revelation;
+
+    /**
+     * Underscores become spaces, so I_Samuel shows as "I Samuel".
+     */
+    public final String displayName() {
+        return toString().replace('_', ' ');
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtevio.bible_le.util;
+
+import android.view.View;
+
+/**
+ * Each bar change fires ColourSeekBarListener, which stores the resulting colour.
+ */
+final class PresetYellowListener implements View.OnClickListener {
+    private ColourPicker picker;
+
+    PresetYellowListener(ColourPicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Sets yellow as red 255, green 255, blue 0.
+        this.picker.redBar.setProgress(255);
+        this.picker.greenBar.setProgress(255);
+        this.picker.blueBar.setProgress(0);
+    }
+}
