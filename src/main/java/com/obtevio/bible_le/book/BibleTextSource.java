@@ -8,9 +8,9 @@ import android.util.Log;
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.CrossReference2;
-import com.obtevio.bible_le.book.bible.DictionaryEntry;
-import com.obtevio.bible_le.book.bible.DictionaryReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
+import com.obtevio.bible_le.book.bible.VerseReference;
+import com.obtevio.bible_le.book.bible.VerseReference2;
 import com.obtevio.bible_le.book.bible.WordOccurrence;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.Book;
@@ -461,7 +461,7 @@ public class BibleTextSource {
                         file.skipBytes(8);
                     }
                     CrossReference2[] crossReferences = null;
-                    DictionaryReference[] dictReferences = null;
+                    VerseReference2[] dictReferences = null;
                     CrossReference[] footNotes = null;
 
                     BibleReference reference =
@@ -1212,8 +1212,8 @@ public class BibleTextSource {
      * count. Only the first start and end are kept. Returns null if either count is not positive
      * or reading fails.
      */
-    public final DictionaryEntry readDictionaryEntry(String key, long offset) {
-        DictionaryEntry entry = null;
+    public final VerseReference readDictionaryEntry(String key, long offset) {
+        VerseReference entry = null;
         try {
             file.seek(offset);
             byte count = file.readByte();
@@ -1229,7 +1229,7 @@ public class BibleTextSource {
                         endVerses[i] = file.readUTF();
                     }
                     String definition = file.readUTF();
-                    entry = new DictionaryEntry(key, startVerses[0], endVerses[0], definition);
+                    entry = new VerseReference(key, startVerses[0], endVerses[0], definition);
                     count = file.readByte();
                     for (int i = 0; i < count; i++) {
                         byte[] keyBytes = new byte[file.readByte()];
@@ -1705,7 +1705,7 @@ public class BibleTextSource {
      * Each entry is 15 bytes: a 2-byte start, a 4-byte length, one opcode byte (also used as the
      * symbol) and an 8-byte word offset. A repeated start keeps the last entry.
      */
-    public final DictionaryReference[] getDictionaryReferences(BibleReference reference) {
+    public final VerseReference2[] getDictionaryReferences(BibleReference reference) {
         Map refs = new TreeMap();
         if (hasDictRefs) {
             try {
@@ -1724,7 +1724,7 @@ public class BibleTextSource {
                             if (offset != 0) {
                                 file.seek(offset);
                                 byte refCount = file.readByte();
-                                DictionaryReference ref;
+                                VerseReference2 ref;
                                 for (int i = 0; i < refCount; i++) {
                                     int start = file.readUnsignedShort();
                                     int length = file.readInt();
@@ -1732,9 +1732,9 @@ public class BibleTextSource {
                                     char symbol = (new String(new byte[]{opCode})).charAt(0);
                                     long wordOffset = file.readLong();
                                     if (formatVersion == 4 || formatVersion == 5 || formatVersion == 6) {
-                                        ref = new DictionaryReference(opCode, length, symbol, start);
+                                        ref = new VerseReference2(opCode, length, symbol, start);
                                     } else {
-                                        ref = new DictionaryReference(reference.getBook(), length, symbol, start);
+                                        ref = new VerseReference2(reference.getBook(), length, symbol, start);
                                     }
                                     ref.setOffset(wordOffset);
                                     refs.put(start, ref);
@@ -1748,7 +1748,7 @@ public class BibleTextSource {
                         reference.getWord() + " (" + title + ")", ex);
             }
         }
-        return (DictionaryReference[]) refs.values().toArray(new DictionaryReference[0]);
+        return (VerseReference2[]) refs.values().toArray(new VerseReference2[0]);
     }
 
     public final String getSignature() {

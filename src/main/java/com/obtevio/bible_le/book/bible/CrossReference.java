@@ -1,0 +1,32 @@
+package com.obtevio.bible_le.book.bible;
+
+/**
+ * A footnote of a verse: the word position it follows, its label and its text.
+ */
+public final class CrossReference {
+	private final int position;
+	private final String label;
+	private final String text;
+
+	public CrossReference(int position, String label, String text) {
+		this.position = position;
+		this.label = label;
+		this.text = text;
+	}
+
+	public final int getPosition() {
+		return this.position;
+	}
+
+	public final String getLabel() {
+		return this.label;
+	}
+
+	public final String getDisplayText() {
+		return this.text;
+	}
+
+	public final String getIntro() {
+		return this.text;
+	}
+}
