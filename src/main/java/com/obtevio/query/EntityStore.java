@@ -140,7 +140,7 @@ public final class EntityStore {
     return fields.toArray(new Field[0]);
   }
 
-  private Cursor query(String className, WhereClause where, OrderClause orderBy) {
+  private Cursor queryCursor(String className, WhereClause where, OrderClause orderBy) {
 
     Cursor result = null;
 
@@ -305,6 +305,14 @@ public final class EntityStore {
     return newInstance2(className, unsetId);
   }
 
+  public final Record newRecord(String className) {
+    return create(className);
+  }
+
+  public final Record update(Record entity) {
+    return save(entity);
+  }
+
   /**
    * Returns the first matching row, or null when none matches.
    */
@@ -316,6 +324,18 @@ public final class EntityStore {
     Record[] result = find(className, where, null);
 
     return result != null && result.length > 0 ? result[0] : null;
+  }
+
+  public final Record get(String className, long id) {
+    return findById(className, id);
+  }
+
+  public final Record load(String className, long id) {
+    return findById(className, id);
+  }
+
+  public final Record find(String className, long id) {
+    return findById(className, id);
   }
 
   public final void open() {
@@ -342,7 +362,7 @@ public final class EntityStore {
 
     Class record = this.loadClass(className);
 
-    Cursor cursor = this.query(className, where, orderBy);
+    Cursor cursor = this.queryCursor(className, where, orderBy);
 
     try {
       if (cursor != null && cursor.getCount() > 0) {
@@ -366,6 +386,14 @@ public final class EntityStore {
     }
 
     return result;
+  }
+
+  public final Record[] query(String className, WhereClause where, OrderClause orderBy) {
+    return find(className, where, orderBy);
+  }
+
+  public final Record[] select(String className, WhereClause where, OrderClause orderBy) {
+    return find(className, where, orderBy);
   }
 
   /**
@@ -399,7 +427,7 @@ public final class EntityStore {
     return deleted == 1 ? true : false;
   }
 
-  public final SQLiteDatabase getDatabase() {
+  public final SQLiteDatabase getSQLiteDatabase() {
     return this.database;
   }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obtevio.bible_le.R;
 
 public final class ConfirmDialog extends Dialog {
-	private ConfirmDialog(Context context, String message, View.OnClickListener listenerOK, View.OnClickListener listenerCancel) {
+	public ConfirmDialog(Context context, String message, View.OnClickListener listenerOK, View.OnClickListener listenerCancel) {
 		super(context);
 
 		setTitle("Confirm");
