@@ -1,0 +1,150 @@
+package com.obtevio.bible_le.book;
+
+/**
+ * One catalogue entry. The file name is the base name of the book file and the key that the
+ * downloads and the install extras use; the title is the catalogue's translation name.
+ */
+public final class BookInfo2 {
+	private final String name;
+	private final String type;
+	private final String title;
+	private final String shortName;
+	private final int size;
+	private final String copyright;
+	private final String introduction;
+	private final String language;
+	private final String premium;
+	private final String bundleName;
+	private final int edition;
+	private final String editionNotes;
+	private boolean downloaded;
+
+	public BookInfo2(String name, String type, String title, String shortName, String trademark, int size, String copyright,
+			String introduction, String language, String premium, String bundleName, int edition, String editionNotes, boolean downloaded) {
+		super();
+		this.name = name;
+		this.type = type;
+		this.title = title;
+		this.shortName = shortName;
+		this.size = size;
+		this.copyright = copyright;
+		this.introduction = introduction;
+		this.language = language;
+		this.premium = premium;
+		this.bundleName = bundleName;
+		this.edition = edition;
+		this.editionNotes = editionNotes;
+		this.downloaded = downloaded;
+	}
+	public final String getFileName() {
+		return name;
+	}
+	public final String getName() {
+		return name;
+	}
+	public final String getId() {
+		return name;
+	}
+	public final String getCode() {
+		return name;
+	}
+	public final String getKey() {
+		return name;
+	}
+	public final String getBookKey() {
+		return name;
+	}
+	public final String getPath() {
+		return name;
+	}
+	public final String getBookName() {
+		return name;
+	}
+	public final String getType() {
+		return type;
+	}
+	public final String getKind() {
+		return type;
+	}
+	public final String getCategory() {
+		return type;
+	}
+	public final String getTitle() {
+		return title;
+	}
+	public final String getBookTitle() {
+		return title;
+	}
+	public final String getDisplayName() {
+		return title;
+	}
+	public final String getAbbreviation() {
+		return shortName;
+	}
+	public final String getVersification() {
+		return shortName;
+	}
+	public final String getSubtitle() {
+		return copyright;
+	}
+	public final int getSize() {
+		return size;
+	}
+	public final int getCount() {
+		return size;
+	}
+	public final String getDescription() {
+		return introduction;
+	}
+	public final String getLanguage() {
+		return language;
+	}
+	public final String getPremium() {
+		return premium;
+	}
+	public final String getPrice() {
+		return premium;
+	}
+	public final String getPriceType() {
+		return premium;
+	}
+	public final String getBundleName() {
+		return bundleName;
+	}
+	public final int getEdition() {
+		return edition;
+	}
+	public final String getEditionNotes() {
+		return editionNotes;
+	}
+	public final boolean isDownloaded() {
+		return downloaded;
+	}
+	public final boolean isInstalled() {
+		return downloaded;
+	}
+	public final boolean isAvailable() {
+		return downloaded;
+	}
+	public final boolean isReady() {
+		return downloaded;
+	}
+	public final boolean isEnabled() {
+		return downloaded;
+	}
+	public final boolean isListed() {
+		return downloaded;
+	}
+	/**
+	 * Called once the book's files are deleted.
+	 */
+	public final void markNotDownloaded() {
+		downloaded = false;
+	}
+	/**
+	 * Lists and spinners show the entry by its title.
+	 */
+	public final String toString() {
+		return title;
+	}
+}
