@@ -13,7 +13,7 @@ final class ListRefreshThread extends Thread {
 	ListRefreshThread(SearchResultHandler nextLoader, String string) {
 		super(string);
 		this.loader = nextLoader;
-		this.listView = (ListView) loader.search.findViewById(R.id.result_list);
+		this.listView = (ListView) loader.search.findViewById(R.id.search_result);
 	}
 	
 	/**

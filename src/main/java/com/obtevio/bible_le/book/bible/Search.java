@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BibleTextSource;
-import com.obtevio.bible_le.book.SearchScope;
+import com.obtevio.bible_le.book.SearchMode;
 import com.obtevio.bible_le.entity.SearchHistory;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ListStateRegistry;
@@ -36,7 +36,7 @@ import com.obtevio.query.SortDirection;
  */
 public class Search extends Activity {
 
-    BibleTextSource textSource = null;
+    BibleTextSource scope = null;
     /**
      * Set by cancelSearch and cleared only by resetCancel.
      */
@@ -48,40 +48,44 @@ public class Search extends Activity {
 	 */
 	final void showResults() {
         //% Remove search fields
-        ((LinearLayout)findViewById(R.id.searchFields)).setVisibility(View.GONE);
-        ((RadioGroup)findViewById(R.id.SearchType)).setVisibility(View.GONE);
-    	((CheckBox)findViewById(R.id.cboWholeWord)).setVisibility(View.GONE);
-    	((Spinner)findViewById(R.id.searchScope)).setVisibility(View.GONE);
-    	((LinearLayout)findViewById(R.id.executeSearchArea)).setVisibility(View.GONE);
-        ((LinearLayout)findViewById(R.id.searchHeader)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.search_phraserow)).setVisibility(View.GONE);
+        ((RadioGroup)findViewById(R.id.search_filter)).setVisibility(View.GONE);
+    	((CheckBox)findViewById(R.id.search_case_sensitive)).setVisibility(View.GONE);
+    	((Spinner)findViewById(R.id.search_scope)).setVisibility(View.GONE);
+    	((LinearLayout)findViewById(R.id.search_scope_list)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.search_strongsrow)).setVisibility(View.GONE);
 
         //% Show containers
-        ((LinearLayout)findViewById(R.id.resultFields)).setVisibility(View.VISIBLE);
-        ((ListView)findViewById(R.id.SearchResults)).setVisibility(View.VISIBLE);
+        ((LinearLayout)findViewById(R.id.searchagain_control)).setVisibility(View.VISIBLE);
+        ((ListView)findViewById(R.id.search_result)).setVisibility(View.VISIBLE);
 	}
 
     //% Start a background search for the term in the given text source
-    static void startSearch(Search search, String term, SearchScope scope, BibleTextSource source, Handler handler, boolean wholeWord) {
+    static void startSearch(Search search, String term, SearchMode scope, BibleTextSource source, Handler handler, boolean wholeWord) {
         try {
             // Stored before the thread starts so that cancelSearch can reach the source being
             // searched.
-            search.textSource = source;
-            ((TextView)search.findViewById(R.id.SearchResultNumber)).setText("");
-            new SearchResultsThread(search, "SearchResultsThread-" + term, term, source, scope, wholeWord, handler).start();
+            search.scope = source;
+            ((TextView)search.findViewById(R.id.search_hitcount)).setText("");
+            new SearchThread2(search, "SearchResultsThread-" + term, term, source, scope, wholeWord, handler).start();
         }
         catch (Exception e) {
-            Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + source.getName(), e);
+            Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + source.getTitle(), e);
         }
     }
 
     final void cancelSearch() {
 		cancelRequested = true;
-		// textSource can be null when the current book has no text source.
-		if (textSource != null) textSource.cancel();
+		// scope can be null when the current book has no text source.
+		if (scope != null) scope.cancel();
 	}
 
     static void resetCancel(Search search) {
         search.cancelRequested = false;
+    }
+
+    final void onNoResults() {
+        setProgressBarIndeterminateVisibility(false);
     }
 
     @Override
@@ -91,7 +95,7 @@ public class Search extends Activity {
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.search);
         // Initialise the search text with the search history
-        final AutoCompleteTextView text = (AutoCompleteTextView)findViewById(R.id.sbSearchText);
+        final AutoCompleteTextView text = (AutoCompleteTextView)findViewById(R.id.phrase);
         ArrayAdapter<String> autoCompleteAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line);
         //% Add search history
         OrderClause orderHistory = new OrderClause();
@@ -106,11 +110,11 @@ public class Search extends Activity {
         // Suggestions appear after one typed character.
         text.setThreshold(1);
         // Get the text source of the current book
-        textSource = BookManager.getInstance().getCurrentBook().getTextSource();
-        String title = getResources().getString(R.string.search_title) + (textSource != null ? " " + textSource.getDescription() : "");
+        scope = BookManager.getInstance().getCurrentBook().getReader();
+        String title = getResources().getString(R.string.search_title) + (scope != null ? " " + scope.getDescription() : "");
         setTitle(title);
         //% Load Scope
-        Spinner scopesSpinner = (Spinner)findViewById(R.id.searchScope);
+        Spinner scopesSpinner = (Spinner)findViewById(R.id.search_scope);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scopesSpinner.setAdapter(adapter);
@@ -118,13 +122,13 @@ public class Search extends Activity {
         // testaments, then every book. For example, 2 testaments of 39 and 27 books give 1 + 2 +
         // 66 = 69 entries.
         adapter.add(getResources().getString(R.string.entire_book));
-        // Any failure here, including a null textSource, leaves only the entire-book entry.
+        // Any failure here, including a null scope, leaves only the entire-book entry.
         try {
-            if (textSource.getTestamentCount() > 1) {
+            if (scope.getTestamentCount() > 1) {
                 // A separate try, so a failure listing testaments still lets the books be added.
                 try {
-                    for (int i = 1; i <= textSource.getTestamentCount(); i++) {
-                        adapter.add(textSource.getTestamentName(i));
+                    for (int i = 1; i <= scope.getTestamentCount(); i++) {
+                        adapter.add(scope.getTestamentName(i));
                     }
                 }
                 catch (Exception e) {
@@ -132,9 +136,9 @@ public class Search extends Activity {
                 }
             }
             try {
-                for (int i = 1; i <= textSource.getTestamentCount(); i++) {
-                    for (int j = 1; j <= textSource.getBookCount(i); j++) {
-                        adapter.add(textSource.getBookName(i, j));
+                for (int i = 1; i <= scope.getTestamentCount(); i++) {
+                    for (int j = 1; j <= scope.getBookCount(i); j++) {
+                        adapter.add(scope.getBookName(i, j));
                     }
                 }
             }
@@ -146,7 +150,7 @@ public class Search extends Activity {
             Log.e(Search.class.getName(), "Not able to get books for search scope.", e);
         }
         //% Reuse a previous search adapter if one exists
-        ListView list = (ListView)findViewById(R.id.SearchResults);
+        ListView list = (ListView)findViewById(R.id.search_result);
         // A transparent cache hint keeps the list from drawing a solid colour behind rows while it
         // scrolls.
         list.setCacheColorHint(0);        
@@ -167,31 +171,31 @@ public class Search extends Activity {
         list.setAdapter(searchAdapter);
         list.setOnItemClickListener(new SearchItemClickListener(this));
         //% Select the default search type
-        RadioGroup group = (RadioGroup)findViewById(R.id.SearchType);
-        group.check(R.id.SearchExact);
+        RadioGroup group = (RadioGroup)findViewById(R.id.search_filter);
+        group.check(R.id.search_anyword);
         //% Add listener for 'Search Now' button
-        Button searchButton = (Button)findViewById(R.id.sbSearchButton);
+        Button searchButton = (Button)findViewById(R.id.searchok);
         searchButton.setOnClickListener(new SearchButtonClickListener(this, text, searchAdapter));
         //% Add listener for 'Clear History' button
-        Button clearHistory = (Button)findViewById(R.id.sbClearHistory);
+        Button clearHistory = (Button)findViewById(R.id.searchagain);
         clearHistory.setOnClickListener(new SearchHistoryClickListener(this, autoCompleteAdapter, orderHistory));
         //% Add listener for 'Close' button
-        Button closeButton = (Button)findViewById(R.id.sbClose);
+        Button closeButton = (Button)findViewById(R.id.searchres_cancel);
         closeButton.setOnClickListener(new SearchCloseListener(this));
-        //% Disable whole word options until the check box enables them
-        RadioButton wholeWord = (RadioButton)findViewById(R.id.SearchWholeWord);
-        // The case-sensitive box's listener receives both buttons.
+        //% Disable the Hebrew and Greek options until the Strong's check box enables them
+        RadioButton wholeWord = (RadioButton)findViewById(R.id.search_hebrew);
+        // The Strong's box's listener receives both buttons.
         wholeWord.setEnabled(false);
-        RadioButton exactPhrase = (RadioButton)findViewById(R.id.SearchExactPhrase);
+        RadioButton exactPhrase = (RadioButton)findViewById(R.id.search_greek);
         exactPhrase.setEnabled(false);
-        CheckBox caseSensitive = (CheckBox)findViewById(R.id.cboCaseSensitive);
+        CheckBox caseSensitive = (CheckBox)findViewById(R.id.search_strongs);
         caseSensitive.setOnCheckedChangeListener(new RadioCheckListener(this, wholeWord, exactPhrase));
         //% If passages are already in list, display results
         if (previousAdapter != null && previousAdapter.getCount() > 0) {
             showResults();
             SearchResultHandler handler = new SearchResultHandler(this, searchAdapter);
 			//% Show the number of current results
-    		TextView resultNumber = (TextView)findViewById(R.id.SearchResultNumber);
+    		TextView resultNumber = (TextView)findViewById(R.id.search_hitcount);
     		int passageCount = searchAdapter.getCount();
     		// The plural string is used only above one. Counts of 0 and 1 use the singular string.
     		if (passageCount > 1) {

@@ -34,24 +34,24 @@ final class SearchButtonClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Stop and reset run before the empty-term check, so a click with an empty field still
         // clears the previous search.
-        search.stopSearch();
+        search.cancelSearch();
         ListStateRegistry.getInstance().clearEntry("Bible");
-        search.resetSearchState();
+        Search.resetCancel(search);
 
         // Get the search mode
-        final RadioGroup modeGroup = (RadioGroup) search.findViewById(R.id.modeGroup);
+        final RadioGroup modeGroup = (RadioGroup) search.findViewById(R.id.search_filter);
         // ANY_WORD applies when none of the other mode buttons is checked.
         SearchMode mode = SearchMode.ANY_WORD;
-        if (modeGroup.getCheckedRadioButtonId() == R.id.searchAllWords)
+        if (modeGroup.getCheckedRadioButtonId() == R.id.search_allwords)
             mode = SearchMode.ALL_WORDS;
-        else if (modeGroup.getCheckedRadioButtonId() == R.id.searchAllPhrase)
+        else if (modeGroup.getCheckedRadioButtonId() == R.id.search_exactphrase)
             mode = SearchMode.EXACT_PHRASE;
-        else if (modeGroup.getCheckedRadioButtonId() == R.id.searchBooleanOperators)
+        else if (modeGroup.getCheckedRadioButtonId() == R.id.search_boolean)
             mode = SearchMode.BOOLEAN;
 
-        final CheckBox contractions = (CheckBox) search.findViewById(R.id.contractionsCheckBox);
-        final RadioButton hebrewButton = (RadioButton) search.findViewById(R.id.strongsHebrewButton);
-        final CheckBox strongsCheckBox = (CheckBox) search.findViewById(R.id.strongNumbersCheckBox);
+        final CheckBox contractions = (CheckBox) search.findViewById(R.id.search_case_sensitive);
+        final RadioButton hebrewButton = (RadioButton) search.findViewById(R.id.search_hebrew);
+        final CheckBox strongsCheckBox = (CheckBox) search.findViewById(R.id.search_strongs);
         final String term = termField.getText().toString();
         // An empty term returns here without touching history or starting a search.
         if ((term == null) || "".equals(term)) {
@@ -80,6 +80,6 @@ final class SearchButtonClickListener implements View.OnClickListener {
         search.showResults();
         final SearchResultHandler resultHandler = new SearchResultHandler(search, resultAdapter);
         search.setProgressBarIndeterminateVisibility(true);
-        search.startSearch(term, mode, search.scope, resultHandler, contractions.isChecked());
+        Search.startSearch(search, term, mode, search.scope, resultHandler, contractions.isChecked());
     }
 }

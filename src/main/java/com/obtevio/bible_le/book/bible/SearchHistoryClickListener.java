@@ -33,7 +33,7 @@ final class SearchHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Any running search is stopped before its result list is hidden.
-        search.stopSearch();
+        search.cancelSearch();
         // Cleared first so each click rebuilds the list instead of appending the stored terms
         // again.
         historyAdapter.clear();
@@ -42,14 +42,14 @@ final class SearchHistoryClickListener implements View.OnClickListener {
                 null, filter)) {
             historyAdapter.add(((SearchHistory) r).getTerm());
         }
-        ((LinearLayout) search.findViewById(R.id.searchNoteLayout)).setVisibility(View.VISIBLE);
-        ((RadioGroup) search.findViewById(R.id.modeGroup)).setVisibility(View.VISIBLE);
-        ((Spinner) search.findViewById(R.id.scopeSpinner)).setVisibility(View.VISIBLE);
-        ((LinearLayout) search.findViewById(R.id.historyListLayout)).setVisibility(View.VISIBLE);
-        ((LinearLayout) search.findViewById(R.id.strongsLayout)).setVisibility(View.VISIBLE);
-        ((CheckBox) search.findViewById(R.id.contractionsCheckBox)).setVisibility(View.VISIBLE);
-        ((LinearLayout) search.findViewById(R.id.searchProgressLayout)).setVisibility(View.GONE);
-        ((ListView) search.findViewById(R.id.resultList)).setVisibility(View.GONE);
+        ((LinearLayout) search.findViewById(R.id.search_scope_list)).setVisibility(View.VISIBLE);
+        ((RadioGroup) search.findViewById(R.id.search_filter)).setVisibility(View.VISIBLE);
+        ((Spinner) search.findViewById(R.id.search_scope)).setVisibility(View.VISIBLE);
+        ((LinearLayout) search.findViewById(R.id.search_phraserow)).setVisibility(View.VISIBLE);
+        ((LinearLayout) search.findViewById(R.id.search_strongsrow)).setVisibility(View.VISIBLE);
+        ((CheckBox) search.findViewById(R.id.search_case_sensitive)).setVisibility(View.VISIBLE);
+        ((LinearLayout) search.findViewById(R.id.searchagain_control)).setVisibility(View.GONE);
+        ((ListView) search.findViewById(R.id.search_result)).setVisibility(View.GONE);
         search.setProgressBarIndeterminateVisibility(false);
     }
 }

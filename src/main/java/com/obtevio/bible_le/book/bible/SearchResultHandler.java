@@ -30,7 +30,7 @@ final class SearchResultHandler extends Handler {
 	@Override
 	public final void handleMessage(Message m) {
 		if (m.obj instanceof BibleReference[]) {
-			Spinner type= (Spinner) search.findViewById(R.id.filter_spinner);
+			Spinner type= (Spinner) search.findViewById(R.id.search_scope);
 			int readingType= type.getSelectedItemPosition();
 			// Falls back to 2 divisions if getTestamentCount throws.
 			int divisionCount= 2;
@@ -72,14 +72,14 @@ final class SearchResultHandler extends Handler {
 				this.sendMessage(new Message());
 				return;
 			}
-			TextView rcdTotal= (TextView) search.findViewById(R.id.foundResultsHdr);
+			TextView rcdTotal= (TextView) search.findViewById(R.id.search_hitcount);
 			if (resultsAdapter.getCount() > 1) rcdTotal.setText(resultsAdapter.getCount() + " " + search.getResources().getString(R.string.resultListHdrPlural));
 			else rcdTotal.setText(resultsAdapter.getCount() + " " + search.getResources().getString(R.string.resultListHdrSngl));
-			AutoCompleteTextView etCond1= (AutoCompleteTextView) search.findViewById(R.id.search_edittext);
-			RadioGroup rbGrpScope1= (RadioGroup) search.findViewById(R.id.search_search_range_radiobutton_group);
-			CheckBox cbRcd= (CheckBox) search.findViewById(R.id.search_case_sensitive_checkbox);
+			AutoCompleteTextView etCond1= (AutoCompleteTextView) search.findViewById(R.id.phrase);
+			RadioGroup rbGrpScope1= (RadioGroup) search.findViewById(R.id.search_filter);
+			CheckBox cbRcd= (CheckBox) search.findViewById(R.id.search_case_sensitive);
 			// Records the query, case flag and radio choice before the background threads start.
-			ListStateRegistry.getInstance().putEntry("Bible", etCond1.getText().toString(), cbRcd.isChecked(), rbGrpScope1.getCheckedRadioButtonId() == R.id.geoRbtn1, rbGrpScope1.getCheckedRadioButtonId() == R.id.geoRbtn2);
+			ListStateRegistry.getInstance().putEntry("Bible", etCond1.getText().toString(), cbRcd.isChecked(), rbGrpScope1.getCheckedRadioButtonId() == R.id.search_boolean, rbGrpScope1.getCheckedRadioButtonId() == R.id.search_exactphrase);
 			SearchThread searchThread = new SearchThread(this, "PassageCacheLoader", rbGrpScope1, cbRcd, etCond1.getText().toString());
 			searchThread.start();
 			new ListRefreshThread(this, "PassageCacheLoader").start();

@@ -37,11 +37,11 @@ final class SearchThread extends Thread {
 			SearchResult nextResult = (SearchResult) this.owner.resultsAdapter.getItem(s);
 			if(nextResult != null) {
 				// add verse text to SearchResult
-				this.results = this.owner.search.scope.getVerses(nextResult.getReference(), nextResult.getReference(), true, true);
+				this.results = this.owner.search.scope.getPassage(nextResult.getReference(), nextResult.getReference(), true, true);
 				// For the "COF" scope, the result text becomes a snippet of matching sentences
 				// rather than the verse text. The snippet accumulates across all returned verses
 				// and matches, so a sentence can appear more than once.
-				if("COF".equals(this.owner.search.scope.getCode())) {
+				if("COF".equals(this.owner.search.scope.getSignature())) {
 					String snippet = "";
 					if(this.results != null) {
 						occursAt = -1;
@@ -49,7 +49,7 @@ final class SearchThread extends Thread {
 						for(int r=0; r<this.results.length; r++) {
 							verseText = this.results[r].getText().toString();
 							// for match display, split on word breaks for multi-word phrase searching
-							if(this.modeGroup.getCheckedRadioButtonId() == R.id.search_phrase) {
+							if(this.modeGroup.getCheckedRadioButtonId() == R.id.search_exactphrase) {
 								// The whole-word box only switches between case-sensitive and
 								// case-insensitive matching; word boundaries are not checked.
 								if(this.wholeWordBox.isChecked()) {
@@ -169,7 +169,7 @@ final class SearchThread extends Thread {
 						// each time, until non-blank text comes back.
 						while(verseText.trim().length() == 0) {
 							bibleRef.setWord(bibleRef.getWord()-1);
-							temp = this.owner.search.scope.getVerses(bibleRef, bibleRef, true, true)[0];
+							temp = this.owner.search.scope.getPassage(bibleRef, bibleRef, true, true)[0];
 							verseText = temp.getText().toString();
 						}
 						nextResult.setText(temp.getText());

@@ -39,8 +39,8 @@ final class SearchThread2 extends Thread {
         String modifiedQuery = query;
 
         // Checkbox and radio state are read when the thread runs, not when it was created.
-        final RadioButton hebrewButton = (RadioButton) search.findViewById(R.id.strongsHebrewButton);
-        final CheckBox strongsCheckBox = (CheckBox) search.findViewById(R.id.strongNumbersCheckBox);
+        final RadioButton hebrewButton = (RadioButton) search.findViewById(R.id.search_hebrew);
+        final CheckBox strongsCheckBox = (CheckBox) search.findViewById(R.id.search_strongs);
         if (strongsCheckBox.isChecked()) {
             final String strongsPrefix = hebrewButton.isChecked() ? "H" : "G";
             final StringBuilder buffer = new StringBuilder();
