@@ -19,6 +19,7 @@ import com.obtevio.query.WhereClause;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -115,7 +116,7 @@ public class BibleUtils {
         if (selectionId > 0) {
             WhereClause whereClause = new WhereClause();
             whereClause.add(new Criterion("VerseSelectionId", Long.valueOf(selectionId)));
-            Iterator iterator = getDatabase().find("VerseSelectionItem", whereClause, null).iterator();
+            Iterator iterator = Arrays.asList(getDatabase().find("VerseSelectionItem", whereClause, null)).iterator();
             while (iterator.hasNext()) {
                 getDatabase().delete((Record) iterator.next());
             }
