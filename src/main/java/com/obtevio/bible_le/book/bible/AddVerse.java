@@ -160,8 +160,8 @@ public class AddVerse extends Activity {
 				.replaceAll("\\|", ""));
 		builder.setTitle(verse.titleText.getText());
 		builder.setView(verseView);
-		builder.setPositiveButton(R.string.ok, new AddVerseConfirmListener(verse));
-		builder.setNegativeButton(R.string.cancel, new AddVerseCancelListener(verse));
+		builder.setPositiveButton(R.string.ok, new SaveVerseDialogListener(verse));
+		builder.setNegativeButton(R.string.cancel, new DismissDialogClickListener(verse));
 		builder.create().show();
 	}
 	

@@ -75,7 +75,7 @@ final class AddVerseAdapter extends ArrayAdapter {
 		b.setText((CharSequence)this.getItem(pos));
 		// A new listener on each call, so a click reports this position rather than one from an
 		// earlier binding.
-		b.setOnClickListener(new GridItemClickListener(this, pos));
+		b.setOnClickListener(new VerseStepListener(this, pos));
 		return rl;
 	}
 }

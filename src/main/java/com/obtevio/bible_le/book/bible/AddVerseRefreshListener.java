@@ -6,8 +6,8 @@ import android.view.View;
 final class AddVerseRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
-        // Delegates to confirmSelection; this listener keeps no state of its own.
-        this.addVerse.confirmSelection();
+        // Delegates to showVerseDialog; this listener keeps no state of its own.
+        AddVerse.showVerseDialog(this.addVerse);
     }
 
     private AddVerse addVerse;

@@ -35,10 +35,10 @@ final class ChapterSelectListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		// The position must be set before refreshDisplay so the refresh shows the chosen chapter.
+		// The position must be set before moveVerse so the refresh shows the chosen chapter.
 		// The list is then removed from layout with GONE.
 		owner.verses.position = chapter;
-		owner.verses.refreshDisplay(false);
+		SelectedVerses.moveVerse(owner.verses, false);
 		chapterList.setVisibility(View.GONE);
 	}
 }

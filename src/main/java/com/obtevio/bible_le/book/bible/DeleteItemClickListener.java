@@ -15,21 +15,21 @@ final class DeleteItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The tapped position is stored on the holder before the item is removed.
-        this.controller.adapter.holder.position = this.position;
+        this.controller.holder.verses.position = this.position;
         // A verse selection id takes precedence over a session. A session applies only in session
         // mode. Otherwise the item is a BibleReference toggled on the current book.
-        if (this.controller.adapter.holder.verseSelectionId > 0) {
-           VerseSelectionItem item = (VerseSelectionItem)this.controller.adapter.getItem(DeleteItemClickListener.this.position);
+        if (this.controller.holder.verses.verseSelectionId > 0) {
+           VerseSelectionItem item = (VerseSelectionItem)this.controller.holder.getItem(DeleteItemClickListener.this.position);
            BibleUtils.getDatabase().delete(item);              
-        } else if (this.controller.adapter.holder.sessionId > 0 && this.controller.adapter.holder.sessionMode) {
-           SessionReference item = (SessionReference)this.controller.adapter.getItem(DeleteItemClickListener.this.position);
+        } else if (this.controller.holder.verses.sessionId > 0 && this.controller.holder.verses.isSessionMode) {
+           SessionReference item = (SessionReference)this.controller.holder.getItem(DeleteItemClickListener.this.position);
            BibleUtils.getDatabase().delete(item);              
         } else {                   
-           final BibleReference item = (BibleReference)this.controller.adapter.getItem(DeleteItemClickListener.this.position);
-           BookManager.getInstance().getCurrentBook().toggleVerse(item);  
+           final BibleReference item = (BibleReference)this.controller.holder.getItem(DeleteItemClickListener.this.position);
+           BookManager.getInstance().getCurrentBook().toggleItem(item);  
         }
         // Rebuild the grid so the removed entry no longer shows.
-        this.controller.adapter.holder.populateGrid();  
+        this.controller.holder.verses.loadVerses();  
     }
 
     private final int position;

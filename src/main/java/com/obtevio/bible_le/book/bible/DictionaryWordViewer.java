@@ -23,6 +23,7 @@ import com.obtevio.bible_le.book.BookView;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -124,7 +125,7 @@ public class DictionaryWordViewer extends Activity {
 			
 			// this is a term in a dictionary that was not the current book, so
 			// we'll have to get another reader to read it
-			BookManager.getInstance().openBook(fileName, "DictionaryWordView");
+			BookManager.getInstance().loadBook(fileName, "DictionaryWordView");
 			book = BookManager.getInstance().getBook("DictionaryWordView");
 		}
 		
@@ -143,7 +144,7 @@ public class DictionaryWordViewer extends Activity {
 		if(entry != null) {			
 			
 			// format the verse/section references
-			final ArrayList crossRefs = entry.getEntries();
+			final ArrayList crossRefs = new ArrayList(Arrays.asList(entry.getEntries()));
 			// Cross references are listed as "word (count)" pairs separated by single spaces.
 			StringBuilder builder = new StringBuilder();
 			final Iterator i = crossRefs.iterator();

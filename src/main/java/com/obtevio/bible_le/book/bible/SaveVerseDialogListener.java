@@ -33,7 +33,7 @@ final class SaveVerseDialogListener implements DialogInterface.OnClickListener {
             item.setVerse(this.addVerse.selection.getWord());
             BibleUtils.getDatabase().save(item);                
         } else {
-            BookManager.getInstance().getCurrentBook().toggleVerse(this.addVerse.selection);
+            BookManager.getInstance().getCurrentBook().toggleItem(this.addVerse.selection);
         }
         // The same toast is shown in all three cases, and the dialog is then dismissed.
         Toast.makeText(this.addVerse, 2131231163, Toast.LENGTH_LONG).show();

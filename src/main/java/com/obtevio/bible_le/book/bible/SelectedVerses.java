@@ -41,7 +41,7 @@ public class SelectedVerses extends Activity {
 	final void loadVerses() {
 		((SelectedVersesAdapter)list.getAdapter()).clear();
 		if (verseSelectionId == 0 && sessionId == 0) {
-			for (BookItem item : BookManager.getInstance().getCurrentBook().getBookItems()) {
+			for (BookItem item : BookManager.getInstance().getCurrentBook().getItems()) {
 				((SelectedVersesAdapter)list.getAdapter()).add((BibleReference)item);
 			}
 		}
@@ -135,7 +135,7 @@ public class SelectedVerses extends Activity {
 			BibleUtils.getDatabase().update(other);
 		}
 		else if (down && verses.position < verses.list.getCount() - 1 || !down && verses.position > 0) {
-			BookManager.getInstance().getCurrentBook().moveBookItem(verses.position, down ? verses.position + 1 : verses.position - 1);
+			BookManager.getInstance().getCurrentBook().swapItems(down ? verses.position : verses.position - 1, down ? verses.position + 1 : verses.position);
 		}
 		// Reload so the list reflects the new order.
 		verses.loadVerses();

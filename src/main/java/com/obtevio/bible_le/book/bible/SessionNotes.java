@@ -92,7 +92,7 @@ public class SessionNotes extends Activity {
 		
 		// Must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.note_view);
+		setContentView(R.layout.session_notes);
 		
 		verseSelectionId = getIntent().getLongExtra("VerseSelectionId", 0);
 		sessionId = getIntent().getLongExtra("SessionId", 0);

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
 /**
- * Jumps to the chosen verse by setting position and calling SelectedVerses.access$200 with true,
+ * Jumps to the chosen verse by setting position and calling SelectedVerses.moveVerse with true,
  * then hides the row layout.
  */
 final class VerseSelectClickListener implements OnClickListener {
@@ -22,7 +22,7 @@ final class VerseSelectClickListener implements OnClickListener {
   @Override
   public final void onClick(final View v) {
     holder.verses.position = verse;
-    SelectedVerses.access$200(holder.verses, true);
+    SelectedVerses.moveVerse(holder.verses, true);
     layout.setVisibility(View.GONE);
   }
 

@@ -65,7 +65,7 @@ final class VerseStepListener implements View.OnClickListener {
 			owner.addVerse.mode++;
 			owner.addVerse.populateGrid();
 		} else {
-			owner.addVerse.drop();
+			AddVerse.showVerseDialog(owner.addVerse);
 		}
 	}
 };
