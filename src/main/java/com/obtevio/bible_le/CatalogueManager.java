@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
 
 import java.io.BufferedReader;
@@ -269,7 +270,7 @@ public class CatalogueManager {
 						// Every notification shares request code 1. FLAG_CANCEL_CURRENT therefore
 						// replaces the earlier pending intent together with its extras.
 						PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-						notification.setLatestEventInfo(context, context.getResources().getString(R.string.book_updated), book.getTitle() + " " + context.getResources().getString(R.string.book_updated), contentIntent);
+						BookInstaller.setLatestEventInfo(notification, context, context.getResources().getString(R.string.book_updated), book.getTitle() + " " + context.getResources().getString(R.string.book_updated), contentIntent);
 
 						// Pass the notification to the NotificationManager:
 						mNotificationManager.notify((int) System.currentTimeMillis(), notification);				

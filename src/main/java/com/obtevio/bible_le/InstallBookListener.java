@@ -16,7 +16,7 @@ final class InstallBookListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		// Delete book first
-		BookManager.getInstance().deleteBookFiles(library, book.getId(), book.getFileName());
+		BookManager.getInstance().deleteBookFiles(library, book.getId(), book.getType());
 		
 		// Show the library activity to install the book
 		Intent fooIntent = new Intent("com.obtevio.intent.action.LIBRARY");

@@ -17,9 +17,9 @@ final class LibraryFilterApplyListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Spinner spinner = (Spinner) this.filter.findViewById(R.id.spinnerLibrary_DownloadedCombo);
-        Spinner spinner2 = (Spinner) this.filter.findViewById(R.id.spinnerLibrary_PriceCombo);
-        Spinner spinner3 = (Spinner) this.filter.findViewById(R.id.spinnerLibrary_LanguageCombo);
+        Spinner spinner = (Spinner) this.filter.findViewById(R.id.LibraryFilterStatus);
+        Spinner spinner2 = (Spinner) this.filter.findViewById(R.id.LibraryFilterPrice);
+        Spinner spinner3 = (Spinner) this.filter.findViewById(R.id.LibraryFilterLanguage);
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.filter).edit();
         // Positions are saved as the codes LibraryAdapter reads, so spinner order defines them.
         // Language is saved as the item text; "All" means no filter.

@@ -13,6 +13,6 @@ final class LibraryInfoClickListener
 
 	public final void onClick(View v) {
 		// Shows the library info string in an about dialog with the platform info icon.
-		new AboutDialog(library, library.getResources().getDrawable(android.R.drawable.ic_dialog_info), "", "", library.getResources().getString(R.string.library_infostring)).show();
+		new AboutDialog(library, library.getResources().getDrawable(android.R.drawable.ic_dialog_info), "", "", library.getResources().getString(R.string.library_infostring), (byte) 0).show();
 	}
 }

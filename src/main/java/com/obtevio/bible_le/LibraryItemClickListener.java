@@ -21,7 +21,7 @@ final class LibraryItemClickListener implements View.OnClickListener {
   public final void onClick(final View v) { 
 
     if(this.owner.library.commentaryMode) { 
-      if(this.owner.library.selectBook(this.book)) { 
+      if(this.owner.library.openBook(this.book)) { 
         this.owner.library.finish();
       }
     } else if("readingplan".equals(this.book.getType())) { 
@@ -61,7 +61,7 @@ final class LibraryItemClickListener implements View.OnClickListener {
         }
 
       } else { 
-        this.owner.library.showPurchaseDialog(book);
+        this.owner.library.showBookInfo(book, true);
       }
 
     } else if("welcome".equals(this.book.getCode())) { 
@@ -69,7 +69,7 @@ final class LibraryItemClickListener implements View.OnClickListener {
       this.owner.library.openBook(this.book);
 
     } else { 
-      this.owner.library.showPurchaseDialog(this.book);
+      this.owner.library.showBookInfo(this.book, true);
     }
 
   }

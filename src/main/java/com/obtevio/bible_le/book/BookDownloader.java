@@ -191,8 +191,7 @@ final class BookDownloader extends Thread {
 						PendingIntent pendingIntent = PendingIntent
 								.getActivity(this.manager.context, 1, intent,
 										16);
-						notification2
-								.setLatestEventInfo(
+						BookInstaller.setLatestEventInfo(notification2,
 										this.manager.context,
 										this.manager.context.getResources()
 												.getString(
@@ -293,8 +292,7 @@ final class BookDownloader extends Thread {
 												1,
 												intent,
 												16);
-								notification
-										.setLatestEventInfo(
+								BookInstaller.setLatestEventInfo(notification,
 												this.manager.context,
 												this.manager.context
 														.getResources()
@@ -336,7 +334,7 @@ final class BookDownloader extends Thread {
 								.getActivity(this.manager.context, 1,
 										intent,
 										16);
-						n.setLatestEventInfo(
+						BookInstaller.setLatestEventInfo(n,
 								this.manager.context,
 								this.manager.context.getResources()
 										.getString(2131231123),
@@ -391,8 +389,7 @@ final class BookDownloader extends Thread {
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					this.manager.context, 1, intent,
 					16);
-			notification
-					.setLatestEventInfo(
+			BookInstaller.setLatestEventInfo(notification,
 							this.manager.context,
 							this.manager.context.getResources().getString(
 									R.string.download_failed),
@@ -444,7 +441,7 @@ final class BookDownloader extends Thread {
 								this.manager.context.getResources().getString(R.string.installing) + " " + this.item.getName(), 
 								(int) this.manager.bytesDone, 0);
 
-						this.manager.downloads.get(this.item.getFileName()).setIndex((int) this.manager.bytesDone);
+						this.manager.getDownload(this.item.getFileName()).setIndex((int) this.manager.bytesDone);
 						this.manager.bytesTotal = 0L;
 
 						int count = 0;
@@ -494,7 +491,7 @@ final class BookDownloader extends Thread {
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						this.manager.context, 1, intent,
 						16);
-				n.setLatestEventInfo(
+				BookInstaller.setLatestEventInfo(n,
 						this.manager.context,
 						this.manager.context.getResources().getString(2131231113),
 						this.manager.context.getResources().getString(2131231113)
@@ -526,7 +523,7 @@ final class BookDownloader extends Thread {
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						this.manager.context, 1, intent,
 						16);
-				n.setLatestEventInfo(
+				BookInstaller.setLatestEventInfo(n,
 						this.manager.context,
 						this.manager.context.getResources().getString(
 								2131231111),

@@ -1,6 +1,9 @@
 package com.obtevio.bible_le.book;
 
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -31,8 +34,26 @@ public class BookInstaller {
         return instance;
     }
 
-    static void showProgressNotification(BookInstaller installer, int notificationId, String book, String text, int max, int progress) {
+    static void showProgress(BookInstaller installer, int notificationId, String book, String text, int max, int progress) {
         new DownloadNotificationThread(installer, max, progress, text, book, notificationId).start();
+    }
+
+    static Intent createDetailIntent(String book, String summary, String detail) {
+        Intent intent = new Intent("com.obtevio.intent.action.INSTALLERMESSAGE");
+        intent.putExtra("book", book);
+        intent.putExtra("summary", summary);
+        intent.putExtra("detail", detail);
+        return intent;
+    }
+
+    /**
+     * What Notification.setLatestEventInfo did before Android removed it: the title, text and
+     * click action of a notification.
+     */
+    public static void setLatestEventInfo(Notification notification, Context context, CharSequence title, CharSequence text, PendingIntent intent) {
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        notification.contentIntent = intent;
     }
 
     public final BookInfo getDownload(String str) {
