@@ -230,7 +230,7 @@ public class Library extends Activity
             SharedPreferences.Editor prefsEdit = prefs.edit();
             // commit() writes synchronously, so the reference is stored before displayCurrentBook
             // runs.
-            prefsEdit.putString(BookManager.getInstance().getCurrentBook().getPreferenceKey(), reference);
+            prefsEdit.putString(BookManager.getInstance().getCurrentBook().getTitle(), reference);
             prefsEdit.commit();
          }
          Browser browser = (Browser) BibleUtils.getContext();

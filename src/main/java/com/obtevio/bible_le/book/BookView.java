@@ -31,7 +31,7 @@ public abstract class BookView {
 	private Stack panelStack;
 	final Handler uiHandler;
 
-	private BookView(String paramString) {
+	protected BookView(String paramString) {
 		UpdateHandler localUpdateHandler = new UpdateHandler(this);
 		this.uiHandler = localUpdateHandler;
 		SharedPreferences localSharedPreferences = PreferenceManager
@@ -109,6 +109,14 @@ public abstract class BookView {
 
 	public final void pushPanel(Panel paramPanel) {
 		this.panelStack.push(paramPanel);
+	}
+
+	public final void onPanelOpened(Panel paramPanel) {
+		pushPanel(paramPanel);
+	}
+
+	public final void onPanelClosed(Panel paramPanel) {
+		popPanel(paramPanel);
 	}
 
 	public abstract void openBook(String paramString);
