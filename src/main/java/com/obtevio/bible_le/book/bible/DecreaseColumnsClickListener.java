@@ -13,7 +13,7 @@ final class DecreaseColumnsClickListener implements OnClickListener {
     // Steps back one level and never goes below 0. At 0 a click does nothing.
     if (view.selectionStep > 0) {
       view.selectionStep--;
-      view.refreshSelectionList();
+      view.populateGrid();
     }
   }
 }

@@ -21,7 +21,7 @@ final class FadeInAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(final Animation animation) {
         // Loaded on each end, so every run gets a fresh Animation instance.
-        final Animation animation1 = AnimationUtils.loadAnimation(owner.adapter.context,
+        final Animation animation1 = AnimationUtils.loadAnimation(owner.adapter.activity,
                 android.R.anim.fade_in);
         target.startAnimation(animation1);
     }

@@ -22,7 +22,7 @@ final class IncreaseColumnsClickListener implements OnClickListener {
           || (!source.hasChristWords())) {
         view.selectionStep++;
       }
-      view.refreshSelectionList();
+      view.populateGrid();
     }
   }
 }

@@ -18,7 +18,7 @@ final class PanelOpenCloseListener implements PanelListener {
     view.selectionStep = 0;
     view.selection =
       BibleReference.parse(view.getIntent().getStringExtra("Reference"));
-    view.refreshSelectionList();
+    view.populateGrid();
     view.panelStack.push(c);
   }
 
@@ -46,7 +46,7 @@ final class PanelOpenCloseListener implements PanelListener {
             reference.getBook(), reference.getChapter()))).append(" ")
             .toString()))).append(reference.getVerse()).toString());
     }
-    view.refreshSelectionList();
+    view.populateGrid();
     // Removes this panel wherever it sits in the stack.
     view.panelStack.remove(c);
   }

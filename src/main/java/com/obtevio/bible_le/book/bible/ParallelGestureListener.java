@@ -19,7 +19,7 @@ final class ParallelGestureListener extends SimpleOnGestureListener {
     // Double tap toggles full-screen reading. When loaded is true, the bottom menu and panel
     // layout are hidden and the body's top padding drops from 32 to 0.
     view.loaded = !view.loaded;
-    final Panel active = (Panel) view.findViewById(R.id.bottom_menu);
+    final Panel active = (Panel) view.findViewById(R.id.PanelSelection);
     active.setVisibility(view.loaded ? View.GONE : View.VISIBLE);
     view.panelLayout.setVisibility(view.loaded ? View.GONE : View.VISIBLE);
     final int pad = view.loaded ? 0 : 32;

@@ -9,8 +9,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.obtevio.bible_le.book.BookInfo2;
 
 /**
- * Persists each parallel book's checked state as a boolean under "Parallel_" plus the title. For
- * example, a book titled "X" uses the key "Parallel_X".
+ * Persists each parallel book's checked state as a boolean under "Parallel_" plus the name. For
+ * example, a book named "X" uses the key "Parallel_X".
  */
 final class ParallelItemClickListener implements OnItemClickListener {
   private ParallelView view;
@@ -24,7 +24,7 @@ final class ParallelItemClickListener implements OnItemClickListener {
       (BookInfo2) ((ParallelListAdapter) view.listView.getAdapter()).getItem(i);
     final Editor ed = PreferenceManager.getDefaultSharedPreferences(view).edit();
     // ListView has already toggled the item before this runs, so the new state is what gets saved.
-    ed.putBoolean("Parallel_" + bi.getTitle(), view.listView.isItemChecked(i));
+    ed.putBoolean("Parallel_" + bi.getName(), view.listView.isItemChecked(i));
     ed.commit();
   }
 

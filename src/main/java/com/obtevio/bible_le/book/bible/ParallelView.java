@@ -255,7 +255,7 @@ public class ParallelView extends Activity {
 					
 					start.setVerse(i);
 					
-					final String title = source.getPassage(start, start)[0].getTitle().toString();
+					final String title = source.getPassage(start, start)[0].getText().toString();
 					// Titles of two characters or fewer get no button, and the first two
 					// characters of the trimmed title are cut off. Button positions therefore need
 					// not match the loop count.
@@ -311,7 +311,7 @@ public class ParallelView extends Activity {
     		editor.commit();
     		
     		view.progressBar.setVisibility(View.VISIBLE);
-    		new ParallelLoadThread(view).start();
+    		new ParallelLoaderThread(view).start();
     		
     	} catch (Exception ex) {
     		Log.e("ParallelView", "Error displaying view", ex);

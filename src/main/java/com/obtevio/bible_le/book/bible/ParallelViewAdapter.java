@@ -37,7 +37,7 @@ final class ParallelViewAdapter extends ArrayAdapter<Object[]> {
 			// split long content across several TextViews
 			LinearLayout firstVersion = new LinearLayout(parallelView);
 			firstVersion.setOrientation(LinearLayout.VERTICAL);
-			Spannable[] formattedContents = ParallelView.access$400((Spannable) this.getItem(position)[0]);
+			Spannable[] formattedContents = ParallelView.splitText((Spannable) this.getItem(position)[0]);
 			for(int s=0; s<formattedContents.length; s++) {
 				passageDisplay = new TextView(parallelView);
 				passageDisplay.setTextColor(parallelView.textColour);
@@ -57,7 +57,7 @@ final class ParallelViewAdapter extends ArrayAdapter<Object[]> {
 			passageDisplay.setMovementMethod(new LinkMovementMethod());
 			passageDisplay.setLinkTextColor(parallelView.linkColour);
 			
-			Spannable[] formattedContents = ParallelView.access$400((Spannable) this.getItem(position)[0]);
+			Spannable[] formattedContents = ParallelView.splitText((Spannable) this.getItem(position)[0]);
 			SpannableStringBuilder passageText = new SpannableStringBuilder();
 			for(int s=0; s<formattedContents.length; s++) {
 				passageText.append(formattedContents[s]);

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import com.obtevio.bible_le.R;
 
 /**
- * When the animation ends, empties the menu list's adapter and then calls
- * ParallelView.access$2100.
+ * When the animation ends, empties the parallel list's adapter and then calls
+ * ParallelView.startLoading.
  */
 final class ResetListOnAnimationEnd implements AnimationListener {
   private ParallelView view;
@@ -19,13 +19,13 @@ final class ResetListOnAnimationEnd implements AnimationListener {
   @Override
   public final void onAnimationEnd(final Animation a) {
     final ListAdapter adapter =
-      ((ListView) view.findViewById(R.id.menu)).getAdapter();
-    // The menu list may have no adapter yet. Any adapter that is set is assumed to be a
+      ((ListView) view.findViewById(R.id.ParallelList)).getAdapter();
+    // The parallel list may have no adapter yet. Any adapter that is set is assumed to be a
     // ParallelViewAdapter.
     if (adapter != null) {
       ((ParallelViewAdapter) adapter).clear();
     }
-    ParallelView.access$2100(view);
+    ParallelView.startLoading(view);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.obtevio.bible_le.R;
 
 /**
- * Installs the loaded adapter on the parallel list, plays the animation matching movingForward and
+ * Installs the loaded adapter on the parallel list, plays the animation matching listShown and
  * hides the loading view. It touches views, so it must run on the UI thread.
  */
 final class SetAdapterRunnable implements Runnable {
@@ -20,16 +20,16 @@ final class SetAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final ListView list = (ListView) owner.parallelView.findViewById(R.id.parallelList);
+        final ListView list = (ListView) owner.parallelView.findViewById(R.id.ParallelList);
         // A transparent cache colour hint keeps a solid background from showing while the list
         // scrolls.
         list.setCacheColorHint(0x00000000);
         list.setAdapter(adapter);
-        if (owner.parallelView.movingForward) {
-            list.startAnimation(owner.parallelView.forwardAnimation);
+        if (owner.parallelView.listShown) {
+            list.startAnimation(owner.parallelView.slideInAnimation);
         } else {
-            list.startAnimation(owner.parallelView.backwardAnimation);
+            list.startAnimation(owner.parallelView.slideOutAnimation);
         }
-        owner.parallelView.loadingView.setVisibility(View.GONE);
+        owner.parallelView.progressBar.setVisibility(View.GONE);
     }
 }

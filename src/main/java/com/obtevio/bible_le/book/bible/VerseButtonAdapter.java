@@ -44,7 +44,7 @@ final class VerseButtonAdapter extends ArrayAdapter<String> {
       b = (Button) convertView;
     } else {
       b = new Button(BibleUtils.getContext());
-      b.setBackgroundResource(R.drawable.mugratian_button_style);
+      b.setBackgroundResource(R.drawable.button_bg);
       // Rows are 76 high instead of 40 when there are headings at step 2, or for the "DR" source
       // at step 1. Height is set only when a new Button is created.
       if (((bookData.hasHeadings()) && (view.selectionStep == 2))
@@ -63,7 +63,7 @@ final class VerseButtonAdapter extends ArrayAdapter<String> {
       ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
     ((RelativeLayout.LayoutParams) img.getLayoutParams())
       .addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    img.setImageResource(R.drawable.button_left);
+    img.setImageResource(R.drawable.button_lt);
     img.setScaleType(ScaleType.FIT_XY);
     // Ids are taken from hashCode so the RIGHT_OF and LEFT_OF rules below can place the button
     // between the two images.
@@ -73,7 +73,7 @@ final class VerseButtonAdapter extends ArrayAdapter<String> {
       ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
     ((RelativeLayout.LayoutParams) img2.getLayoutParams())
       .addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    img2.setImageResource(R.drawable.button_right);
+    img2.setImageResource(R.drawable.button_rt);
     img2.setScaleType(ScaleType.FIT_XY);
     img2.setId(img2.hashCode());
     base.addView(img);

@@ -86,12 +86,12 @@ final class VerseButtonClickListener implements OnClickListener {
     // selection becomes the stored reference, the list replays and the bottom panel closes.
     if (!dn) {
       adapter.view.selectionStep++;
-      adapter.view.refreshSelectionList();
+      adapter.view.populateGrid();
     } else {
       adapter.view.getIntent().putExtra(
         "Reference", adapter.view.selection.toString());
       adapter.view.startListAnimation();
-      final Panel menu = (Panel) adapter.view.findViewById(R.id.bottom_menu);
+      final Panel menu = (Panel) adapter.view.findViewById(R.id.PanelSelection);
       menu.setOpen(false);
     }
   }

@@ -22,10 +22,10 @@ import com.obtevio.bible_le.util.VersificationMapper;
         // and 3 are shown.
         if(this.reference.indexOf("Ryrie KJV")>=0) {
             BibleReference mapped = VersificationMapper.convertReference("Ryrie KJV", "KJV", this.verseRef);
-            this.owner.parallelView.rootView.setText(this.label + " " + mapped.getVerse() + ":" + mapped.getWord());
+            this.owner.parallelView.titleView.setText(this.label + " " + mapped.getVerse() + ":" + mapped.getWord());
         } else {
             int[] standardRef = VersificationMapper.toStandardRef(this.reference, this.verseRef.getBook(), this.verseRef.getChapter(), this.verseRef.getVerse(), this.verseRef.getWord());
-            this.owner.parallelView.rootView.setText(this.label + " " + standardRef[2] + ":" + standardRef[3]);
+            this.owner.parallelView.titleView.setText(this.label + " " + standardRef[2] + ":" + standardRef[3]);
         }
     }
 }
