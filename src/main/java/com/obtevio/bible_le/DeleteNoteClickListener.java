@@ -15,7 +15,7 @@ final class DeleteNoteClickListener implements OnClickListener {
 	 * @param activity the activity for the connected button
 	 */
 	DeleteNoteClickListener(NoteEditor activity) {
-		this.activity = activity;
+		this.editor = activity;
 	}
 
 	/* (non-Javadoc)
@@ -24,11 +24,11 @@ final class DeleteNoteClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Nothing is deleted here. NoteDeleteClickListener is given this listener and acts only
 		// when the user confirms. The prompt is a literal string, not a resource.
-		final ConfirmDialog dialog = new ConfirmDialog(activity, "Are you sure you want to delete this note?",
+		final ConfirmDialog dialog = new ConfirmDialog(editor, "Are you sure you want to delete this note?",
 				new NoteDeleteClickListener(this), null, (byte) 0);
 		dialog.show();
 	}
 
 	/** the activity for the connected button */
-	final NoteEditor activity;
+	final NoteEditor editor;
 }

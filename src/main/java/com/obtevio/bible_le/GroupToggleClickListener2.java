@@ -15,10 +15,10 @@ final class GroupToggleClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses the list's current expansion state, so each click flips the group this listener was
         // built for.
-        if (this.adapter.picker.list.isGroupExpanded(this.groupPosition)) {
-            this.adapter.picker.list.collapseGroup(this.groupPosition);
+        if (this.adapter.picker.noteList.isGroupExpanded(this.groupPosition)) {
+            this.adapter.picker.noteList.collapseGroup(this.groupPosition);
         } else {
-            this.adapter.picker.list.expandGroup(this.groupPosition);
+            this.adapter.picker.noteList.expandGroup(this.groupPosition);
         }
     }
 }

@@ -43,7 +43,6 @@ final class HighlightToggleListener implements OnClickListener {
 			intent.putExtra("Highlight", (subject == null) ? 0 : subject.getHighlightColour());
 			activity.startActivityForResult(intent, 0);
 		} else {
-			SubjectEditor.access$000(activity);
 			// Unchecking restores the colour passed to the constructor.
 			colourView.setBackgroundColor(colour);
 		}

@@ -33,11 +33,11 @@ final class NoteShareListener implements View.OnClickListener {
                localBibleTextSource.getPath());
       }
       TextView localTextView1 = (TextView) this.viewer
-            .findViewById(com.obtevio.bible_le.R.id.note_viewer_subject);
+            .findViewById(com.obtevio.bible_le.R.id.noteViewSubjectText);
       TextView localTextView2 = (TextView) this.viewer
-            .findViewById(com.obtevio.bible_le.R.id.note_viewer_title);
+            .findViewById(com.obtevio.bible_le.R.id.noteEditTitle);
       TextView localTextView3 = (TextView) this.viewer
-            .findViewById(com.obtevio.bible_le.R.id.note_viewer_difficulty);
+            .findViewById(com.obtevio.bible_le.R.id.noteEditEditText);
       String str2 = localTextView3.getText().toString();
       int m;
       String str7;

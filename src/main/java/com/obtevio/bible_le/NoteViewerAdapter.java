@@ -19,7 +19,7 @@ import com.obtevio.bible_le.book.bible.SearchResult;
  * or heading, then the verse, the text preview and the translation name.
  */
 final class NoteViewerAdapter extends ArrayAdapter {
-	final private NoteViewer viewer;
+	final NoteViewer viewer;
 	private BibleTextSource translation;
 	private String bookName;
 	private Typeface typeface = null;
@@ -88,21 +88,21 @@ final class NoteViewerAdapter extends ArrayAdapter {
 		}
 
 		BibleReference br = ((SearchResult)getItem(position)).getReference();
-		int offset = br.getVerse();
+		int offset = br.getWord();
 		
 		if(translation != null) {
 			// With headings, the number shown is one less than the stored verse.
 			if(translation.hasHeadings())
 				offset--;
 
-			String chapterName = translation.getBookName(br.getBookKey(), br.getBookNumber());
-			int pos = br.getChapter();
+			String chapterName = translation.getBookName(br.getBook(), br.getChapter());
+			int pos = br.getVerse();
 			String label = null;
 			
 			if(translation.hasHeadings()) {
 				// Takes verse 1 of the chapter, drops its first word and prefixes "/ ", so "x Foo
 				// Bar" becomes "/ Foo Bar". It is blanked when it already contains the book name.
-				BibleReference passage = BibleReference.parse(br.getBookKey() + " " + br.getBookNumber() + " " + br.getChapter() + " " + 1);
+				BibleReference passage = BibleReference.parse(br.getBook() + " " + br.getChapter() + " " + br.getVerse() + " " + 1);
 				label = translation.getPassage(passage, passage)[0].getText().toString();
 				label = "/ " + label.substring(label.indexOf(" ") + 1);
 				

@@ -35,7 +35,7 @@ final class PassageApplyListener implements View.OnClickListener {
 			bookView = (BibleBookView) bk;
 		
 		if(bookView == null) {
-			if(owner.editor.bookPath == null || owner.editor.bookPath.equals("")) {
+			if(owner.activity.file == null || owner.activity.file.equals("")) {
 				int counter = 1;
 				BookInfo2 book;
 
@@ -58,27 +58,27 @@ final class PassageApplyListener implements View.OnClickListener {
 					bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
 				}
 			} else {
-				BookManager.getInstance().loadBookFile(owner.editor.bookPath);
+				BookManager.getInstance().loadBookFile(owner.activity.file);
 				bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
 			}
-		} else if(!"".equals(owner.editor.bookPath) && !bookView.getReader().getPath().equals(owner.editor.bookPath)) {
-			BookManager.getInstance().loadBookFile(owner.editor.bookPath);
+		} else if(!"".equals(owner.activity.file) && !bookView.getReader().getPath().equals(owner.activity.file)) {
+			BookManager.getInstance().loadBookFile(owner.activity.file);
 			bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
 		}
 
 		if(bookView == null)
-			Toast.makeText(owner.editor, R.string.could_not_apply_passage, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.activity, R.string.could_not_apply_passage, Toast.LENGTH_LONG).show();
 		else {
 			// Maps the passage to standard versification for this reader. It is stored under the
 			// book title as four numbers separated by spaces.
-			int[] verse = VersificationMapper.toStandardRef(bookView.getReader().getDescription(), passage.getBookKey(), passage.getBookNumber(), passage.getChapter(), passage.getVerse());
+			int[] verse = VersificationMapper.toStandardRef(bookView.getReader().getDescription(), passage.getBook(), passage.getChapter(), passage.getVerse(), passage.getWord());
 			
 	    	SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).edit();
 	    	editor.putString(bookView.getTitle(), verse[0] + " " + verse[1] + " " + verse[2] + " " + verse[3]);
 	    	editor.commit();
 
-	    	owner.editor.setResult(10);
-			owner.editor.finish();
+	    	owner.activity.setResult(10);
+			owner.activity.finish();
 		}
 	}	
 };

@@ -13,7 +13,7 @@ import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.VersificationMapper;
 
 /**
- * Same flow as applying a passage, but it follows the editor's biblePath. It ensures a Bible is
+ * Same flow as applying a passage, but it follows the editor's file. It ensures a Bible is
  * open, saves the passage as that Bible's position, and closes the editor with result 10.
  */
 final class PassageSelectListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ final class PassageSelectListener implements View.OnClickListener {
 			bookView = (BibleBookView) bk;
 		
 		if(bookView == null) {
-			if(owner.editor.biblePath == null || owner.editor.biblePath.equals("")) {
+			if(owner.editor.file == null || owner.editor.file.equals("")) {
 				int counter = 1;
 				BookInfo2 book;
 
@@ -57,11 +57,11 @@ final class PassageSelectListener implements View.OnClickListener {
 					bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
 				}
 			} else {
-				BookManager.getInstance().loadBookFile(owner.editor.biblePath);
+				BookManager.getInstance().loadBookFile(owner.editor.file);
 				bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
 			}
-		} else if(!"".equals(owner.editor.biblePath) && !bookView.getReader().getPath().equals(owner.editor.biblePath)) {
-			BookManager.getInstance().loadBookFile(owner.editor.biblePath);
+		} else if(!"".equals(owner.editor.file) && !bookView.getReader().getPath().equals(owner.editor.file)) {
+			BookManager.getInstance().loadBookFile(owner.editor.file);
 			bookView = (BibleBookView) BookManager.getInstance().getCurrentBook();
 		}
 
@@ -70,7 +70,7 @@ final class PassageSelectListener implements View.OnClickListener {
 		else {
 			// The passage is converted for this reader's versification and saved under the book
 			// title as four numbers separated by spaces.
-			int[] verse = VersificationMapper.toStandardRef(bookView.getReader().getDescription(), passage.getBookKey(), passage.getBookNumber(), passage.getChapter(), passage.getVerse());
+			int[] verse = VersificationMapper.toStandardRef(bookView.getReader().getDescription(), passage.getBook(), passage.getChapter(), passage.getVerse(), passage.getWord());
 			
 	    	SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).edit();
 	    	editor.putString(bookView.getTitle(), verse[0] + " " + verse[1] + " " + verse[2] + " " + verse[3]);

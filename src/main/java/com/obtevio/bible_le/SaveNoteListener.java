@@ -165,8 +165,6 @@ final class SaveNoteListener implements View.OnClickListener {
 
     BibleUtils.getDatabase().save(owner.note);
 
-    BibleUtils.getDatabase().commit();
-
     Toast.makeText(owner, "Note saved", Toast.LENGTH_SHORT).show();
 
     // Check whether we should clear the Bible selection.

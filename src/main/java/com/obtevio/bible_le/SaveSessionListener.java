@@ -36,8 +36,8 @@ final class SaveSessionListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         VerseSelection verseSelection;
-        EditText editText = (EditText) this.editor.findViewById(R.id.editTextSessionEditor_SessionName);
-        EditText editText2 = (EditText) this.editor.findViewById(R.id.editTextSessionEditor_SessionNotes);
+        EditText editText = (EditText) this.editor.findViewById(R.id.text_session_title);
+        EditText editText2 = (EditText) this.editor.findViewById(R.id.session_description);
         // Only an exactly empty name is rejected; a name of spaces passes. Duration 1 is
         // Toast.LENGTH_LONG.
         if ("".equals(editText.getText().toString())) {

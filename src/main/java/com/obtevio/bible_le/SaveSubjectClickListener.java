@@ -31,8 +31,8 @@ final class SaveSubjectClickListener implements OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	public final void onClick(View v) {
-		final EditText nameText = (EditText) activity.findViewById(R.id.subjectName);
-		final EditText descText = (EditText) activity.findViewById(R.id.subjectDesc);
+		final EditText nameText = (EditText) activity.findViewById(R.id.subjecteditor_name);
+		final EditText descText = (EditText) activity.findViewById(R.id.subjecteditor_description);
 		final String name = nameText.getText().toString();
 		// Only an exactly empty name is rejected; a name made of spaces passes. The editor stays
 		// open after the warning.

@@ -38,8 +38,8 @@ final class SelectionConfirmClickListener
 		if(currentBook == null) {
 			// With no Bible open, the editor's file is loaded if set. Otherwise the catalogue is
 			// scanned from index 1 for the first installed bible.
-			if(owner.editor.file != null && !owner.editor.file.equals("")) {
-				BookManager.getInstance().loadBookFile(owner.editor.file);
+			if(owner.activity.file != null && !owner.activity.file.equals("")) {
+				BookManager.getInstance().loadBookFile(owner.activity.file);
 				currentBook = (BibleBookView)BookManager.getInstance().getCurrentBook();
 			} else {
 				// Find the first installed bible in the catalogue
@@ -61,14 +61,14 @@ final class SelectionConfirmClickListener
 		} else {
 			// Switches books only when the editor is tied to a file other than the open one. An
 			// empty file accepts any open book.
-			if(!"".equals(owner.editor.file) && !currentBook.getReader().getPath().equals(owner.editor.file)) {
-				BookManager.getInstance().loadBookFile(owner.editor.file);
+			if(!"".equals(owner.activity.file) && !currentBook.getReader().getPath().equals(owner.activity.file)) {
+				BookManager.getInstance().loadBookFile(owner.activity.file);
 				currentBook = (BibleBookView)BookManager.getInstance().getCurrentBook();
 			}
 		}
 		
 		if(currentBook == null) {
-			Toast.makeText(owner.editor, R.string.errors_nobibletextitems, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.activity, R.string.errors_nobibletextitems, Toast.LENGTH_LONG).show();
 		} else {
 			int[] ref = VersificationMapper.toStandardRef(currentBook.getReader().getDescription(), verse.getBook(), verse.getChapter(), verse.getVerse(), verse.getWord());
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
@@ -78,8 +78,8 @@ final class SelectionConfirmClickListener
 			e.putString(currentBook.getTitle(), ref[0]+" "+ref[1]+" "+ref[2]+" "+ref[3]);
 			e.commit();
 			
-			owner.editor.setResult(10);
-			owner.editor.finish();
+			owner.activity.setResult(10);
+			owner.activity.finish();
 		}
 	}
 }

@@ -107,7 +107,7 @@ public class SessionEditor extends Activity {
 
                             if (fileGenerated) {
                                 // Items without a file are mapped into the current book's versification
-                                int[] divBookPair = VersificationMapper.fromStandardRef(book.getBookInfo().getVersification(),
+                                int[] divBookPair = VersificationMapper.fromStandardRef(book.getReader().getDescription(),
                                         selItem.getDivision(), selItem.getBook(), selItem.getChapter(), selItem.getVerse());
                                 // The mapped array holds division, book, chapter and verse in that
                                 // order.
@@ -126,13 +126,13 @@ public class SessionEditor extends Activity {
             }
         } else {
             if (bible != null)
-                references = bible.getSelectedReferences();
+                references = bible.getItems();
         }
 
         if (file != null) {
             // Loads a second copy under the "SessionEditor" tag when the current book is not a
             // bible or uses another file. The current book is left as it is.
-            if ((bible != null && !bible.getBookInfo().getFile().equals(file)) || (bible == null)) {
+            if ((bible != null && !bible.getReader().getPath().equals(file)) || (bible == null)) {
                 BookManager.getInstance().loadBook(file, "SessionEditor");
                 if (BookManager.getInstance().getBook("SessionEditor") instanceof BibleBookView) {
                     bible = (BibleBookView) BookManager.getInstance().getBook("SessionEditor");
@@ -152,7 +152,7 @@ public class SessionEditor extends Activity {
 
                 // The range runs from one reference to itself, and its first item is what gets
                 // listed.
-                referenceAdapter.add(bible.getBookInfo().getRange((BibleReference) item, (BibleReference) item)[0]);
+                referenceAdapter.add(bible.getReader().getPassage((BibleReference) item, (BibleReference) item)[0]);
             }
 
             // Old rows are removed first so repeated refreshes don't duplicate them.
@@ -275,7 +275,7 @@ public class SessionEditor extends Activity {
         }
 
         Button subjectButton = (Button) findViewById(R.id.subject_but);
-        subjectButton.setOnClickListener(new SessionEditorSubjectListener(this));
+        subjectButton.setOnClickListener(new EditSubjectListener(this));
 
         Button saveButton = (Button) findViewById(R.id.btn_save_session);
         saveButton.setOnClickListener(new SaveSessionListener(this, fileGeneratedCb));
@@ -303,7 +303,7 @@ public class SessionEditor extends Activity {
 
         // Set after loadSubjects, so the initial selection is made before this listener is
         // attached.
-        subjSpinner.setOnItemSelectedListener(new SessionEditorSubjectSelectedListener(this));
+        subjSpinner.setOnItemSelectedListener(new SessionEditorSubjectListener(this));
 
         Button closeButton = (Button) findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new SessionEditorCloseListener(this));

@@ -41,6 +41,6 @@ final class SubjectDeleteListener implements View.OnClickListener {
 
 		BibleUtils.getDatabase().delete(subject);
 
-		owner.editor.finish();
+		owner.activity.finish();
 	}
 }

@@ -21,10 +21,10 @@ final class ToggleGroupListener
   @Override
   public final void onClick(View paramView)
   {
-    if (this.holder.picker.groups.isGroupExpanded(this.groupPosition)) {
-      this.holder.picker.groups.collapseGroup(this.groupPosition);
+    if (this.holder.picker.sessionList.isGroupExpanded(this.groupPosition)) {
+      this.holder.picker.sessionList.collapseGroup(this.groupPosition);
     } else {
-      this.holder.picker.groups.expandGroup(this.groupPosition);
+      this.holder.picker.sessionList.expandGroup(this.groupPosition);
     }
   }
 }
