@@ -356,6 +356,7 @@ final class BookDownloader extends Thread {
 							this.item.getName(), 
 							this.manager.context.getResources().getString(R.string.downloading) + " " + this.item.getName(), 
 							this.item.getSize(), (int) this.manager.startTime);
+					this.manager.context.sendBroadcast(new Intent("com.obtevio.bible_le.INSTALL_PROGRESS").putExtra("book", this.item.getFileName()).putExtra("progress", (int) this.manager.startTime));
 				}
 			}
 		} catch (Exception downloadException) {
@@ -458,6 +459,7 @@ final class BookDownloader extends Thread {
 							
 							dest.write(data, 0, bytesWritten);
 							this.manager.bytesTotal += bytesWritten;
+							this.manager.context.sendBroadcast(new Intent("com.obtevio.bible_le.UNPACK_PROGRESS").putExtra("book", this.item.getFileName()).putExtra("progress", bytesWritten));
 							++count;
 
 							if (count % 50 == 0) {

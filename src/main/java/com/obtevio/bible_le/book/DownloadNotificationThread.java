@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.obtevio.bible_le.R;
+import com.obtevio.bible_le.book.bible.InstallerView;
 
 /**
  * Posts one progress notification from its own thread, showing the single max/progress snapshot
@@ -38,7 +39,7 @@ final class DownloadNotificationThread extends Thread {
         Notification notification = new Notification(android.R.drawable.stat_sys_download, this.text, System.currentTimeMillis());
         // 16 is FLAG_AUTO_CANCEL, so tapping the notification also dismisses it.
         notification.flags = 16;
-        Intent intent = new Intent("com.obtevio.intent.action.INSTALLERMESSAGE");
+        Intent intent = new Intent(this.installer.context, InstallerView.class);
         intent.putExtra("book", this.book);
         intent.putExtra("summary", this.installer.context.getResources().getString(R.string.download_complete_summary));
         intent.putExtra("detail", this.installer.context.getResources().getString(R.string.download_complete_detail));
