@@ -41,7 +41,7 @@ final class BookActivity extends Thread {
         int i, j, numberOfTopics;
 
         // Get the text resource of the current book.
-        BibleTextSource resource = BookManager.getInstance().getCurrentBook().getBibleText();
+        BibleTextSource resource = BookManager.getInstance().getCurrentBook().getReader();
 
         // Get the number of topics.
         try {

@@ -76,7 +76,7 @@ public final class DictionaryPage extends BookView
 
     /**
      * The arrows are shown only while the "BrowserArrow" preference is on, which defaults to true.
-     * ArrowHideThread is started each time they are shown.
+     * DelayedStartThread is started each time they are shown.
      */
     static void showArrows(DictionaryPage page)
     {
@@ -84,7 +84,7 @@ public final class DictionaryPage extends BookView
         {
             page.leftArrow.setVisibility(View.VISIBLE);
             page.rightArrow.setVisibility(View.VISIBLE);
-            new ArrowHideThread(page).start();
+            new DelayedStartThread(page).start();
         }
     }
 
@@ -131,14 +131,14 @@ public final class DictionaryPage extends BookView
                 // once.
                 page.suppressNextLoad = suppress;
                 // The progress display is posted before the load thread starts.
-                page.getHandler().post(new ShowProgressRunnable(page));
+                page.getHandler().post(new ShowLoadingRunnable(page));
                 page.getHandler().sendEmptyMessage(0);
-                new EntryLoadThread(page, entryTitle, reference).start();
+                new PassageLoaderThread(page, entryTitle, reference).start();
             }
             else
             {
                 page.topicList.setVisibility(View.INVISIBLE);
-                new ReferenceLoadThread(page, reference).start();
+                new VerseLoaderThread(page, reference).start();
             }
         }
         else
@@ -176,7 +176,7 @@ public final class DictionaryPage extends BookView
                 // If the count cannot be read, the range ends at the requested reference.
                 end = reference;
             }
-            new RangeLoadThread(page, start, end).start();
+            new ReferenceLoader(page, start, end).start();
         }
     }
 
@@ -192,37 +192,37 @@ public final class DictionaryPage extends BookView
     }
 
     /**
-     * Adds a keypad, a letter index or an entry list to the search panel content. A title
-     * containing "strongs" in any case gets the keypad. This method never removes views, so each
-     * call adds another child.
+     * Replaces the search panel content with a keypad, a letter index or an entry list. A title
+     * containing "strongs" in any case gets the keypad.
      */
     static void setUpSearchPanel(DictionaryPage page)
     {
         Panel panel = (Panel) page.rootView.findViewById(2131165241);
         FrameLayout layout = (FrameLayout) panel.getContent();
+        layout.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) BibleUtils.getContext().getSystemService("layout_inflater");
         if (page.getReader().getTitle().toLowerCase().indexOf("strongs") >= 0)
         {
             RelativeLayout keypad = (RelativeLayout) inflater.inflate(2130903075, null);
             layout.addView(keypad);
             TextView display = (TextView) keypad.findViewById(2131165409);
-            ((Button) keypad.findViewById(2131165413)).setOnClickListener(new KeypadTopLeftListener(page, display));
-            ((Button) keypad.findViewById(2131165414)).setOnClickListener(new KeypadTopCentreListener(page, display));
-            ((Button) keypad.findViewById(2131165415)).setOnClickListener(new KeypadTopRightListener(page, display));
-            ((Button) keypad.findViewById(2131165417)).setOnClickListener(new KeypadMiddleLeftListener(page, display));
-            ((Button) keypad.findViewById(2131165418)).setOnClickListener(new KeypadMiddleCentreListener(page, display));
-            ((Button) keypad.findViewById(2131165419)).setOnClickListener(new KeypadMiddleRightListener(page, display));
-            ((Button) keypad.findViewById(2131165421)).setOnClickListener(new KeypadBottomLeftListener(page, display));
-            ((Button) keypad.findViewById(2131165422)).setOnClickListener(new KeypadBottomCentreListener(page, display));
-            ((Button) keypad.findViewById(2131165423)).setOnClickListener(new KeypadBottomRightListener(page, display));
-            ((Button) keypad.findViewById(2131165425)).setOnClickListener(new KeypadFooterListener(page, display));
-            ((Button) keypad.findViewById(2131165411)).setOnClickListener(new StrongsEraseListener(page, display));
+            ((Button) keypad.findViewById(2131165413)).setOnClickListener(new OneKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165414)).setOnClickListener(new TwoKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165415)).setOnClickListener(new ThreeKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165417)).setOnClickListener(new FourKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165418)).setOnClickListener(new FiveKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165419)).setOnClickListener(new SixKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165421)).setOnClickListener(new SevenKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165422)).setOnClickListener(new EightKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165423)).setOnClickListener(new NineKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165425)).setOnClickListener(new ZeroKeyListener(page, display));
+            ((Button) keypad.findViewById(2131165411)).setOnClickListener(new ClearTextListener(page, display));
             ((Button) keypad.findViewById(2131165410)).setOnClickListener(new StrongsLookupListener(page, display, panel));
         }
         else if (page.getReader().getMode() == 4 || page.getReader().getMode() == 5 || page.getReader().getMode() == 6)
         {
-            // With no topicId, shows the letter index. Every letter button shares one
-            // LetterClickListener.
+            // With no topicId, shows the letter index. Every letter button gets a
+            // WordButtonListener.
             if (page.topicId == null)
             {
                 TableLayout letterTable = (TableLayout) inflater.inflate(2130903078, null);
@@ -246,22 +246,22 @@ public final class DictionaryPage extends BookView
                 }
                 for (int j = 0; j < buttons.length; j++)
                 {
-                    buttons[j].setOnClickListener(new LetterClickListener(page));
+                    buttons[j].setOnClickListener(new WordButtonListener(page));
                 }
                 return;
             }
             // With a topicId set, shows an entry list. The text watcher filters it and
-            // EntryListLoadThread fills it in the background.
+            // BookActivity fills it in the background.
             RelativeLayout entryLayout = (RelativeLayout) inflater.inflate(2130903079, null);
             layout.addView(entryLayout);
             ListView entryList = (ListView) entryLayout.findViewById(2131165463);
             DictionaryEntryAdapter adapter = new DictionaryEntryAdapter(page);
-            entryList.setOnItemClickListener(new EntryItemClickListener(page, adapter, panel));
+            entryList.setOnItemClickListener(new TopicClickListener(page, adapter, panel));
             entryList.setAdapter(adapter);
             ((LinearLayout) entryLayout.findViewById(2131165461)).setVisibility(View.GONE);
             EditText filterText = (EditText) entryLayout.findViewById(2131165462);
-            filterText.addTextChangedListener(new EntryFilterWatcher(page, adapter, filterText));
-            new EntryListLoadThread(page, adapter, entryLayout).start();
+            filterText.addTextChangedListener(new SearchWatcher(page, adapter, filterText));
+            new BookActivity(page, adapter, entryLayout).start();
         }
     }
 

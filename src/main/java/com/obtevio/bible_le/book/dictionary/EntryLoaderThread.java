@@ -36,7 +36,7 @@ final class EntryLoaderThread extends Thread {
         // three words. E.g. "12 Abc def more" gives "Abc def".
         this.entryView.controller.panelTitle.setText(parts[1] + " " + parts[2]);
         
-        ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.entryView.controller.getBookView().getTitle() + " " + this.entryView.controller.panelTitle.getText().toString());
+        ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.entryView.controller.getReader().getTitle() + " " + this.entryView.controller.panelTitle.getText().toString());
         
         // sessionCount grows only when no load is pending.
         if (!this.entryView.controller.pending) {

@@ -22,8 +22,8 @@ final class FadeInRunnable implements Runnable {
     public final void run() {
         // fromLeft is the opposite of controller.forward, so when forward is true the list slides
         // in from the right. The list is made visible before the animation starts.
-        Animation a = AnimationUtils.makeInAnimation(BibleUtils.getContext(), !this.entryView.owner.controller.forward);
-        this.entryView.owner.controller.topicList.setVisibility(View.VISIBLE);
-        this.entryView.owner.controller.topicList.startAnimation(a);
+        Animation a = AnimationUtils.makeInAnimation(BibleUtils.getContext(), !this.entryView.owner.host.forward);
+        this.entryView.owner.host.topicList.setVisibility(View.VISIBLE);
+        this.entryView.owner.host.topicList.startAnimation(a);
     }
 }

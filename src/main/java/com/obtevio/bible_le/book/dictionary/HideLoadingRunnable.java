@@ -17,6 +17,6 @@ final class HideLoadingRunnable implements Runnable {
      */
     public final void run() {
         // GONE, so the bar's space is given back to the layout.
-        this.entryView.owner.controller.progressBar.setVisibility(View.GONE);
+        this.entryView.owner.host.progressBar.setVisibility(View.GONE);
     }
 }

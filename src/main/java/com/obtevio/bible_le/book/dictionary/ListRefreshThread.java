@@ -12,7 +12,7 @@ final class ListRefreshThread extends Thread {
     ListRefreshThread(SearchResultsHandler handler, String name) {
         super(name);
         this.handler = handler;
-        this.listView = (ListView) handler.searchActivity.findViewById(R.id.topic_list);                                
+        this.listView = (ListView) handler.searchActivity.findViewById(R.id.search_result);                                
     }
 
     @Override

@@ -18,12 +18,12 @@ final class NextChapterClickListener implements View.OnClickListener {
 			BibleReference nextRef = null;
 			// For formats 3, 5 and 6, the word is first set to the value getVerseCount returns for
 			// that book, chapter and verse, then offset by one.
-			if (this.controller.getBook().getFormat() == 3 || this.controller.getBook().getFormat() == 5 || this.controller.getBook().getFormat() == 6) {
+			if (this.controller.getReader().getFormat() == 3 || this.controller.getReader().getFormat() == 5 || this.controller.getReader().getFormat() == 6) {
 				BibleReference currentLastVerse = BibleReference.parse(this.controller.getReference().toString());
-				currentLastVerse.setWord(this.controller.getBook().getVerseCount(currentLastVerse.getBook(), currentLastVerse.getChapter(), currentLastVerse.getVerse()));
-				nextRef = this.controller.getBook().offsetVerse(currentLastVerse, 1);
+				currentLastVerse.setWord(this.controller.getReader().getVerseCount(currentLastVerse.getBook(), currentLastVerse.getChapter(), currentLastVerse.getVerse()));
+				nextRef = this.controller.getReader().offsetVerse(currentLastVerse, 1);
 			} else
-				nextRef = this.controller.getBook().offsetVerse(BibleReference.parse(this.controller.getReference().toString()), 1);
+				nextRef = this.controller.getReader().offsetVerse(BibleReference.parse(this.controller.getReference().toString()), 1);
 			this.controller.navigateTo(PassageReference.parse(nextRef.toString()));
 		} catch (Exception e2) {
 			Log.e("Bible", "Unable to calculate next chapter reference", e2);

@@ -20,7 +20,7 @@ final class OpenLibraryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The book's files are deleted first. The library is then opened with the book's id under
         // "InstallBook".
-        BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getId(), book.getDirectory());
+        BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getId(), book.getType());
         Intent i = new Intent("com.obtevio.intent.action.LIBRARY");
         i.putExtra("InstallBook", book.getId());
         BibleUtils.getContext().startActivity(i);

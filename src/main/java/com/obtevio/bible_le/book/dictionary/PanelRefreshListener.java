@@ -13,14 +13,14 @@ final class PanelRefreshListener implements PanelListener {
 
 	@Override
 	public void onPanelClosed(Panel panel) {
-		// The page is refreshed before the owner is told, for both open and close.
-		this.owner.refresh();
+		// The panel content is rebuilt before the owner is told, for both open and close.
+		DictionaryPage.setUpSearchPanel(this.owner);
 		this.owner.onPanelClosed(panel);
 	}
 
 	@Override
 	public void onPanelOpened(Panel panel) {
-		this.owner.refresh();
+		DictionaryPage.setUpSearchPanel(this.owner);
 		this.owner.onPanelOpened(panel);
 	}
 }

@@ -19,7 +19,7 @@ final class PanelStateListener implements PanelListener {
 	@Override
 	public void onPanelOpened(Panel panel) {
 		// Panels are reset before the owner sees the opened panel, not after.
-		DictionaryPage.resetPanels(owner.rootView);
+		DictionaryPage.setUpListView(owner.rootView);
 		owner.onPanelOpened(panel);
 	}
 }

@@ -21,11 +21,11 @@ final class PassageLoaderThread extends Thread {
 	public final void run() {
     	// The page's current reference is read. The constructor's reference is only passed on to
     	// TopicPopulator.
-    	SearchResult[] passages = this.controller.getBook().getPassage(
+    	SearchResult[] passages = this.controller.getReader().getPassage(
     			this.controller.getReference(), this.controller.getReference());
         // An empty result falls back to the passage at "1 1 1 1".
         if (passages.length == 0) {
-        	passages = this.controller.getBook().getPassage(PassageReference.parse("1 1 1 1"), PassageReference.parse("1 1 1 1"));
+        	passages = this.controller.getReader().getPassage(PassageReference.parse("1 1 1 1"), PassageReference.parse("1 1 1 1"));
         }
         // The posted runnable gets its own copy of the array.
         SearchResult[] cachedPassages = new SearchResult[passages.length];

@@ -94,7 +94,7 @@ final class PassageLoaderThread2 extends Thread {
                 {
                     for (SearchResult sr: passages) {
                         firstEnd = sr.getText().toString();
-                        if (filterGroup.getCheckedRadioButtonId()==R.id.filter_exact) {
+                        if (filterGroup.getCheckedRadioButtonId()==R.id.search_exactphrase) {
                             // Exact filter: the word number says which occurrence of the whole
                             // phrase to find. Case is folded unless exact is checked.
                             nextStart = -1;
@@ -195,7 +195,7 @@ final class PassageLoaderThread2 extends Thread {
                         {
                             chapterText = passages[k].getText().toString();
                             nextStart = -1;
-                            if (filterGroup.getCheckedRadioButtonId()==R.id.filter_exact)
+                            if (filterGroup.getCheckedRadioButtonId()==R.id.search_exactphrase)
                             {
                                 if (exactBox.isChecked())
                                 {

@@ -43,6 +43,10 @@ public final class PassageReference extends BibleReference {
         return ref;
     }
     
+    public static PassageReference parse(String string) {
+        return fromString(string);
+    }
+    
     /**
      * @see com.obtevio.bible_le.book.bible.BibleReference#equals(java.lang.Object)
      */

@@ -24,14 +24,14 @@ final class ReaderGestureListener extends
 		// Each double tap flips busy. True hides all panels with GONE (8), and false shows them
 		// with VISIBLE (0).
 		this.owner.busy = !this.owner.busy;
-		((Panel) this.owner.rootView.findViewById(R.id.labelPanel))
+		((Panel) this.owner.rootView.findViewById(R.id.top_overlay))
 				.setVisibility(this.owner.busy ? 8 : 0);
 		this.owner.browserPanel.setVisibility(this.owner.busy ? 8 : 0);
-		((Panel) this.owner.rootView.findViewById(R.id.displayPanel))
+		((Panel) this.owner.rootView.findViewById(R.id.browser_slider))
 				.setVisibility(this.owner.busy ? 8 : 0);
-		((Panel) this.owner.rootView.findViewById(R.id.searchPanel))
+		((Panel) this.owner.rootView.findViewById(R.id.right_expander))
 				.setVisibility(this.owner.busy ? 8 : 0);
-		((Panel) this.owner.rootView.findViewById(R.id.menuPanel))
+		((Panel) this.owner.rootView.findViewById(R.id.slider))
 				.setVisibility(this.owner.busy ? 8 : 0);
 		if (this.owner.getItems().length > 0) {
 			this.owner.statusView.setVisibility(this.owner.busy ? 8 : 0);

@@ -41,13 +41,13 @@ final class ReferenceLoader extends Thread {
         host.getHandler().post(new ShowViewRunnable(this));
 
         // Load the passage.
-        results = host.getBibleText().getPassage(this.startRef, this.endRef);
+        results = host.getReader().getPassage(this.startRef, this.endRef);
 
         // Fall back to the first entry if nothing was found.
         if (results.length == 0) {
             // An empty range falls back to the first entry, "1 1 1 1". If that is also empty, the
             // UI receives an empty array.
-            results = host.getBibleText().getPassage(PassageReference.parse("1 1 1 1"),
+            results = host.getReader().getPassage(PassageReference.parse("1 1 1 1"),
                     PassageReference.parse("1 1 1 1"));
         }
 

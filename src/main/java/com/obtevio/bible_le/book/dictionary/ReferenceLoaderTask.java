@@ -19,6 +19,6 @@ final class ReferenceLoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.host.loadEntry(reference, phrase, exact);
+        DictionaryPage.displayReference(owner.host, reference, phrase, exact);
     }
 }

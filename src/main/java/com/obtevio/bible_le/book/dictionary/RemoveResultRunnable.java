@@ -23,6 +23,6 @@ final class RemoveResultRunnable implements Runnable {
     public final void run() {
         // Label examples: 1 gives "1 topic found", 3 gives "3 topics found".
         this.loader.searchHandler.results.remove(this.topic);
-        ((TextView)this.loader.searchHandler.searchActivity.findViewById(R.id.result_text)).setText(new StringBuilder().append(this.loader.searchHandler.results.getCount()).append(" topic").append(this.loader.searchHandler.results.getCount() > 1 ? "s " : " ").append("found").toString());
+        ((TextView)this.loader.searchHandler.searchActivity.findViewById(R.id.search_hitcount)).setText(new StringBuilder().append(this.loader.searchHandler.results.getCount()).append(" topic").append(this.loader.searchHandler.results.getCount() > 1 ? "s " : " ").append("found").toString());
     }
 }

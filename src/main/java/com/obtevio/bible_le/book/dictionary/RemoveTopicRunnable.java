@@ -25,6 +25,6 @@ final class RemoveTopicRunnable implements Runnable {
         // Label examples: 1 gives "1 topic found", 3 gives "3 topics found", and 0 gives "0 topic
         // found".
         this.resultAdapter.remove(this.topic);
-        ((TextView)this.thread.search.findViewById(R.id.result_text)).setText(new StringBuilder().append(this.resultAdapter.getCount()).append(" topic").append(this.resultAdapter.getCount() > 1 ? "s " : " ").append("found").toString());
+        ((TextView)this.thread.search.findViewById(R.id.search_hitcount)).setText(new StringBuilder().append(this.resultAdapter.getCount()).append(" topic").append(this.resultAdapter.getCount() > 1 ? "s " : " ").append("found").toString());
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BibleTextSource;
-import com.obtevio.bible_le.book.SearchScope;
+import com.obtevio.bible_le.book.SearchMode;
 import com.obtevio.bible_le.entity.SearchHistory;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ListStateRegistry;
@@ -48,13 +48,22 @@ public class Search extends Activity {
     	if (this.book != null) this.book.cancel();
     }
     
-    static void startSearch(Search search, String term, SearchScope scope, BibleTextSource book, Handler handler, boolean matchCase) {
+	void clearStatus() {
+		this.searching = false;
+		this.cancelled = false;
+	}
+    
+	void finishSearch() {
+		this.cancelled = true;
+	}
+    
+    static void startSearch(Search search, String term, SearchMode scope, BibleTextSource book, Handler handler, boolean matchCase) {
     	try {
     		// The book is stored on the activity before the worker starts, and the results label
     		// is cleared.
     		search.book = book;
-    		((TextView) search.findViewById(R.id.Results)).setText("");
-    		new SearchResultsThread(search, "SearchResultsThread-" + term, book, term, scope, matchCase, handler).start();
+    		((TextView) search.findViewById(R.id.search_hitcount)).setText("");
+    		new SearchRunThread(search, "SearchResultsThread-" + term, book, term, scope, matchCase, handler).start();
     	} catch (Exception e) {
     		Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + book.getName(), e);
     	}
@@ -68,7 +77,7 @@ public class Search extends Activity {
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         
         setContentView(R.layout.search);
-        AutoCompleteTextView searchBox = (AutoCompleteTextView) this.findViewById(R.id.SearchBox);
+        AutoCompleteTextView searchBox = (AutoCompleteTextView) this.findViewById(R.id.phrase);
         ArrayAdapter<String> searchHistoryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line);
         OrderClause sorts = new OrderClause();
         // Sorting by _ID descending puts the most recent terms first in the dropdown.
@@ -83,9 +92,9 @@ public class Search extends Activity {
         BookManager manager = BookManager.getInstance();
         this.book = manager.getCurrentBook().getReader();
         
-        setTitle(this.getResources().getString(R.string.search) + (this.book != null ? " " + this.book.getDescription() : ""));
+        setTitle(this.getResources().getString(R.string.search) + (this.book != null ? " " + this.book.getName() : ""));
         
-        Spinner scope = (Spinner) this.findViewById(R.id.ScopeSpinner);
+        Spinner scope = (Spinner) this.findViewById(R.id.search_scope);
         ArrayAdapter<String> scopeAdapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_spinner_item);
         scopeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scope.setAdapter(scopeAdapter);
@@ -119,7 +128,7 @@ public class Search extends Activity {
     		Log.e(Search.class.getName(), "Not able to get books for search scope.", e);
     	}
     	
-        ListView results = (ListView) this.findViewById(R.id.SearchResultList);
+        ListView results = (ListView) this.findViewById(R.id.search_result);
         
         // A colour hint of 0 stops the list drawing a solid background over the custom colours
         // while scrolling.
@@ -143,18 +152,18 @@ public class Search extends Activity {
     	
     	results.setOnItemClickListener(new ResultItemClickListener(this));
     	
-    	RadioGroup modeRadios = (RadioGroup) findViewById(R.id.ModeRadios);
-    	modeRadios.check(R.id.AnyWordsRadio);
+    	RadioGroup modeRadios = (RadioGroup) findViewById(R.id.search_filter);
+    	modeRadios.check(R.id.search_anyword);
     	
-    	LinearLayout matchOptions = (LinearLayout) findViewById(R.id.MatchOptionsLayout);
+    	LinearLayout matchOptions = (LinearLayout) findViewById(R.id.search_strongsrow);
     	matchOptions.setVisibility(View.GONE);
     	
-    	Button searchButton = (Button) this.findViewById(R.id.SearchButton);
+    	Button searchButton = (Button) this.findViewById(R.id.searchok);
     	searchButton.setOnClickListener(new SearchClickListener(this, searchBox, adapter));
     	
-    	searchButton = (Button) this.findViewById(R.id.HistoryButton);
+    	searchButton = (Button) this.findViewById(R.id.searchagain);
     	searchButton.setOnClickListener(new ShowHistoryListener(this, searchHistoryAdapter, sorts));
-    	searchButton = (Button) this.findViewById(R.id.CancelSearchButton);
+    	searchButton = (Button) this.findViewById(R.id.searchres_cancel);
     	searchButton.setOnClickListener(new CancelClickListener(this));
     	
     	// A restored, non-empty list opens straight in results mode: search inputs are hidden, and
@@ -162,24 +171,24 @@ public class Search extends Activity {
     	if (forkedAdapter != null && forkedAdapter.getCount() > 0) {
 			this.query = listStates.getEntryText("Dictionary");
 
-			LinearLayout searchSection = (LinearLayout) findViewById(R.id.SearchLayout);
-	    	LinearLayout resultNav = (LinearLayout) findViewById(R.id.ResultNavLayout);
+			LinearLayout searchSection = (LinearLayout) findViewById(R.id.search_phraserow);
+	    	LinearLayout resultNav = (LinearLayout) findViewById(R.id.searchagain_control);
 			
 			searchSection.setVisibility(View.GONE);
 			modeRadios.setVisibility(View.GONE);
-			CheckBox caseSensitive = (CheckBox) findViewById(R.id.CaseSensitiveCheckBox);
+			CheckBox caseSensitive = (CheckBox) findViewById(R.id.search_case_sensitive);
 			caseSensitive.setVisibility(View.GONE);
-			LinearLayout matchingOptions = (LinearLayout) findViewById(R.id.MatchingOptionsLayout);
+			LinearLayout matchingOptions = (LinearLayout) findViewById(R.id.search_scope_list);
 			matchingOptions.setVisibility(View.GONE);
-			Spinner partsSpinner = (Spinner) findViewById(R.id.ScopeSpinner);
+			Spinner partsSpinner = (Spinner) findViewById(R.id.search_scope);
 			partsSpinner.setVisibility(View.GONE);
 			resultNav.setVisibility(View.VISIBLE);
-			ListView resultList = (ListView) findViewById(R.id.SearchResultList);
+			ListView resultList = (ListView) findViewById(R.id.search_result);
 			resultList.setVisibility(View.VISIBLE);
 			
 			this.cancelled = false;
 
-			TextView results2 = (TextView) findViewById(R.id.Results);
+			TextView results2 = (TextView) findViewById(R.id.search_hitcount);
 			int count2 = adapter.getCount();
 			// Counts of 0 and 1 use the singular string, e.g. "0 entry found".
 			if (count2 > 1)

@@ -41,20 +41,20 @@ final class SearchClickListener implements View.OnClickListener {
         ListStateRegistry.getInstance().clearEntry("Dictionary");
         this.search.clearStatus();
 
-        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_mode_options);
+        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_filter);
         SearchMode searchMode;
         
         // With no recognised button checked, the mode falls back to ANY_WORD.
-        if (mode.getCheckedRadioButtonId() == R.id.every_word_button) {
+        if (mode.getCheckedRadioButtonId() == R.id.search_allwords) {
             searchMode = SearchMode.ALL_WORDS;
-        } else if (mode.getCheckedRadioButtonId() == R.id.exact_phrase_button) {
+        } else if (mode.getCheckedRadioButtonId() == R.id.search_exactphrase) {
             searchMode = SearchMode.EXACT_PHRASE;
-        } else if (mode.getCheckedRadioButtonId() == R.id.boolean_button) {
+        } else if (mode.getCheckedRadioButtonId() == R.id.search_boolean) {
             searchMode = SearchMode.BOOLEAN;
         } else {
             searchMode = SearchMode.ANY_WORD;
         }
-        CheckBox matchCase = (CheckBox)search.findViewById(R.id.search_match_case);
+        CheckBox matchCase = (CheckBox)search.findViewById(R.id.search_case_sensitive);
         
         String query = termField.getText().toString();
         // An empty term starts no search and leaves the form as it is.
@@ -73,14 +73,14 @@ final class SearchClickListener implements View.OnClickListener {
             // ANY_WORD and ALL_WORDS both pass false for the exact and boolean flags.
             resultAdapter.configure(query, searchMode == SearchMode.EXACT_PHRASE, searchMode == SearchMode.BOOLEAN, matchCase.isChecked());
             
-            ((LinearLayout)search.findViewById(R.id.search_entry_box)).setVisibility(View.GONE);
-            ((RadioGroup)search.findViewById(R.id.search_mode_options)).setVisibility(View.GONE);
-            ((Spinner)search.findViewById(R.id.word_boundaries)).setVisibility(View.GONE);
-            ((LinearLayout)search.findViewById(R.id.search_options)).setVisibility(View.GONE);
-            ((CheckBox)search.findViewById(R.id.search_match_case)).setVisibility(View.GONE);
+            ((LinearLayout)search.findViewById(R.id.search_phraserow)).setVisibility(View.GONE);
+            ((RadioGroup)search.findViewById(R.id.search_filter)).setVisibility(View.GONE);
+            ((Spinner)search.findViewById(R.id.search_scope)).setVisibility(View.GONE);
+            ((LinearLayout)search.findViewById(R.id.search_scope_list)).setVisibility(View.GONE);
+            ((CheckBox)search.findViewById(R.id.search_case_sensitive)).setVisibility(View.GONE);
             
-            ((LinearLayout)search.findViewById(R.id.search_results_box)).setVisibility(View.VISIBLE);
-            ((ListView)search.findViewById(R.id.search_results)).setVisibility(View.VISIBLE);
+            ((LinearLayout)search.findViewById(R.id.searchagain_control)).setVisibility(View.VISIBLE);
+            ((ListView)search.findViewById(R.id.search_result)).setVisibility(View.VISIBLE);
             
             // Must be set before the search starts, because SearchThread reads search.query to
             // find the match in each passage.
@@ -88,11 +88,11 @@ final class SearchClickListener implements View.OnClickListener {
             
             // The saved state takes its boolean and exact flags from the same radio buttons used
             // for configure.
-            ListStateRegistry.getInstance().putEntry("Dictionary", search.query, matchCase.isChecked(), mode.getCheckedRadioButtonId() == R.id.boolean_button, mode.getCheckedRadioButtonId() == R.id.exact_phrase_button);
+            ListStateRegistry.getInstance().putEntry("Dictionary", search.query, matchCase.isChecked(), mode.getCheckedRadioButtonId() == R.id.search_boolean, mode.getCheckedRadioButtonId() == R.id.search_exactphrase);
             
             SearchResultsHandler handler = new SearchResultsHandler(search, resultAdapter);
             search.setProgressBarIndeterminateVisibility(true);
-            search.doSearch(query, searchMode, search.book, handler, matchCase.isChecked());
+            Search.startSearch(search, query, searchMode, search.book, handler, matchCase.isChecked());
         }
     }
 }

@@ -37,7 +37,7 @@ final class SearchResultsHandler extends android.os.Handler {
             DictionaryEntry de;
             //Filter out references if a search filter is defined
             Spinner filterBook;
-            filterBook = (Spinner) searchActivity.findViewById(R.id.book);
+            filterBook = (Spinner) searchActivity.findViewById(R.id.search_scope);
             int filter = filterBook.getSelectedItemPosition();
             // Falls back to two divisions if the book cannot report a count, so the filter
             // arithmetic below still has a bound.
@@ -81,13 +81,13 @@ final class SearchResultsHandler extends android.os.Handler {
                 //Kick handler to break out of loop
                 sendMessage(new Message());
             } else {
-                ((TextView)searchActivity.findViewById(R.id.topics_label)).setText(results.getCount() + " topic" + (results.getCount()>1?"s ":" ") + "found");
-                String phrase = ((AutoCompleteTextView) searchActivity.findViewById(R.id.search_for)).getText().toString();
-                RadioGroup filters = (RadioGroup) searchActivity.findViewById(R.id.filters);
-                CheckBox exact = (CheckBox) searchActivity.findViewById(R.id.search_exact);
+                ((TextView)searchActivity.findViewById(R.id.search_hitcount)).setText(results.getCount() + " topic" + (results.getCount()>1?"s ":" ") + "found");
+                String phrase = ((AutoCompleteTextView) searchActivity.findViewById(R.id.phrase)).getText().toString();
+                RadioGroup filters = (RadioGroup) searchActivity.findViewById(R.id.search_filter);
+                CheckBox exact = (CheckBox) searchActivity.findViewById(R.id.search_case_sensitive);
                 // Records the query and the exact/all-words/exact-phrase choices under
                 // "Dictionary" in the shared registry.
-                ListStateRegistry.getInstance().putEntry("Dictionary", searchActivity.query, exact.isChecked(), filters.getCheckedRadioButtonId()==R.id.filter_all_words, filters.getCheckedRadioButtonId()==R.id.filter_exact);
+                ListStateRegistry.getInstance().putEntry("Dictionary", searchActivity.query, exact.isChecked(), filters.getCheckedRadioButtonId()==R.id.search_allwords, filters.getCheckedRadioButtonId()==R.id.search_exactphrase);
                 // The loader fills in entry text in the background. Meanwhile the refresh thread
                 // redraws the list about once a second until finished is set.
                 PassageLoaderThread2 loaderThread = new PassageLoaderThread2(this, "PassageCacheLoader", filters, exact, phrase);

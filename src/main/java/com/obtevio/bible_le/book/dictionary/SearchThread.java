@@ -39,8 +39,8 @@ final class SearchThread extends Thread {
     public final void run() {
         // Carried over between passages unless reset by the exact phrase search
         int start = -1;
-        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_mode_options);
-        CheckBox matchCase = (CheckBox)search.findViewById(R.id.search_match_case);
+        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_filter);
+        CheckBox matchCase = (CheckBox)search.findViewById(R.id.search_case_sensitive);
         
         DictionaryEntry entry = null;
         int position = 0;
@@ -74,7 +74,7 @@ final class SearchThread extends Thread {
                 }
                 for (SearchResult from2 : this.from) {
                     String text = from2.getText().toString();
-                    if (mode.getCheckedRadioButtonId() == R.id.exact_phrase_button) {
+                    if (mode.getCheckedRadioButtonId() == R.id.search_exactphrase) {
                         start = -1;
                         // Takes the word-th occurrence of the phrase; a word number of 0 leaves
                         // start at -1.

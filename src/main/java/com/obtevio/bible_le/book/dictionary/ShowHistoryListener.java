@@ -44,13 +44,13 @@ final class ShowHistoryListener implements View.OnClickListener {
             this.historyAdapter.add(((SearchHistory)record).getTerm());
         }
         
-        ((LinearLayout)this.search.findViewById(R.id.search_entry_box)).setVisibility(View.VISIBLE);
-        ((RadioGroup)this.search.findViewById(R.id.search_mode_options)).setVisibility(View.VISIBLE);
-        ((LinearLayout)this.search.findViewById(R.id.search_options)).setVisibility(View.VISIBLE);
-        ((CheckBox)this.search.findViewById(R.id.search_match_case)).setVisibility(View.VISIBLE);
-        ((Spinner)this.search.findViewById(R.id.word_boundaries)).setVisibility(View.VISIBLE);
-        ((LinearLayout)this.search.findViewById(R.id.search_results_box)).setVisibility(View.GONE);
-        ((ListView)this.search.findViewById(R.id.search_results)).setVisibility(View.GONE);
+        ((LinearLayout)this.search.findViewById(R.id.search_phraserow)).setVisibility(View.VISIBLE);
+        ((RadioGroup)this.search.findViewById(R.id.search_filter)).setVisibility(View.VISIBLE);
+        ((LinearLayout)this.search.findViewById(R.id.search_scope_list)).setVisibility(View.VISIBLE);
+        ((CheckBox)this.search.findViewById(R.id.search_case_sensitive)).setVisibility(View.VISIBLE);
+        ((Spinner)this.search.findViewById(R.id.search_scope)).setVisibility(View.VISIBLE);
+        ((LinearLayout)this.search.findViewById(R.id.searchagain_control)).setVisibility(View.GONE);
+        ((ListView)this.search.findViewById(R.id.search_result)).setVisibility(View.GONE);
         this.search.setProgressBarIndeterminateVisibility(false);
     }
 }

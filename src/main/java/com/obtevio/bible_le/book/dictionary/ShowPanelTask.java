@@ -16,9 +16,9 @@ final class ShowPanelTask implements Runnable {
     @Override
     public final void run() {
         //Animate result panel        
-        Animation animation = AnimationUtils.makeInAnimation(BibleUtils.getContext(), !owner.entryView.owner.forward);
+        Animation animation = AnimationUtils.makeInAnimation(BibleUtils.getContext(), !owner.entryView.controller.forward);
         animation.setDuration(500);
-        owner.entryView.owner.topicList.setVisibility(View.VISIBLE);
-        owner.entryView.owner.topicList.startAnimation(animation);
+        owner.entryView.controller.topicList.setVisibility(View.VISIBLE);
+        owner.entryView.controller.topicList.startAnimation(animation);
     }
 }

@@ -68,8 +68,8 @@ final class StrongsLookupListener implements View.OnClickListener {
             try {
                 // Out-of-range numbers clear the input and show a toast, and the drawer stays
                 // open.
-                if (chapterNumber <= book.getBibleText().getBookCount(bookNumber)
-                        && verseNumber <= book.getBibleText().getVerseCount(bookNumber, chapterNumber, bookNumber)) {
+                if (chapterNumber <= book.getReader().getBookCount(bookNumber)
+                        && verseNumber <= book.getReader().getVerseCount(bookNumber, chapterNumber, bookNumber)) {
 
                     // For example, 123 produces the reference string "1 2 1 24".
                     PassageReference reference = PassageReference.parse(bookNumber + " " + chapterNumber + " "

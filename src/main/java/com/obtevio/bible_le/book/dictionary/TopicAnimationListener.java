@@ -26,9 +26,9 @@ final class TopicAnimationListener implements Animation.AnimationListener {
         prefsEditor.commit();    
         // Two parts open from 1 onward, so {"5","3"} gives "5 3 1-". A third part replaces "1-".
         if (parts.length < 3) {
-            DictionaryPage.loadReference(parts[0] + " " + parts[1] + " 1-");
+            DictionaryPage.openTopicView(parts[0] + " " + parts[1] + " 1-");
         } else {
-            DictionaryPage.loadReference(parts[0] + " " + parts[1] + " " + parts[2]);
+            DictionaryPage.openTopicView(parts[0] + " " + parts[1] + " " + parts[2]);
         }
     }
 

@@ -65,7 +65,7 @@ final class TopicPopulator implements Runnable {
      */
     public final void run() {
         // Get the cross references.
-        topics = owner.controller.getBibleText().getCrossReferences(owner.controller.getReference());
+        topics = owner.controller.getReader().getCrossReferences(owner.controller.getReference());
 
         // Index of the next cross reference to attach.
         topicIndex = -1;
@@ -86,13 +86,13 @@ final class TopicPopulator implements Runnable {
 
         // Display the topic identifier
         owner.controller.panelTitle.setText(sections[0].substring(sections[0].indexOf(" ") + 1));
-        ((Browser) BibleUtils.getContext()).setLastEntryLabel(owner.controller.getBibleText().getDescription() + " "
+        ((Browser) BibleUtils.getContext()).setLastEntryLabel(owner.controller.getReader().getDescription() + " "
                 + owner.controller.panelTitle.getText().toString());
 
         // If there are dictionary references, display them in the header area.
-        if (owner.controller.getBibleText().hasDictRefs()) {
+        if (owner.controller.getReader().hasDictRefs()) {
             header = new SpannableStringBuilder();
-            VerseReference2[] dictRefList = owner.controller.getBibleText().getDictionaryReferences(
+            VerseReference2[] dictRefList = owner.controller.getReader().getDictionaryReferences(
                     owner.controller.getReference());
             if (dictRefList.length > 0) {
                 for (VerseReference2 ref : dictRefList) {
@@ -103,7 +103,7 @@ final class TopicPopulator implements Runnable {
                             + "]";
                     header.append(refText);
                     // The span covers exactly the bracketed text just appended.
-                    header.setSpan(new DictionaryWordSpan(ref, owner.controller.getBibleText().getPath()),
+                    header.setSpan(new DictionaryWordSpan(ref, owner.controller.getReader().getPath()),
                             header.length() - refText.length(), header.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // The header is shown only when at least one dictionary reference exists.
@@ -127,7 +127,7 @@ final class TopicPopulator implements Runnable {
                 else if (entry.indexOf("{ See") >= 0) {
                     referenceLine = new SpannableString(" " + entry.trim());
 
-                    if (owner.controller.getBibleText().hasNotes()) {
+                    if (owner.controller.getReader().hasNotes()) {
                         // If the resource contains cross reference span information then find the
                         // passage reference that corresponds to the text in this line.
                         topicIndex++;
@@ -165,9 +165,9 @@ final class TopicPopulator implements Runnable {
 
         // Scroll to the entry in the list so that it appears at the top.
         // If a match wasn't found then scroll to the proper position if it was set.
-        if ((matchIndex == -1) && (initialRef.getTopicId() != 1)) {
+        if ((matchIndex == -1) && (initialRef.getWord() != 1)) {
             // Without a match, a topic id other than 1 is used directly as the list position.
-            matchIndex = initialRef.getTopicId();
+            matchIndex = initialRef.getWord();
         }
 
         if (matchIndex >= 0) {

@@ -12,7 +12,7 @@ final class TopicSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public final void onItemSelected(AdapterView parent, View v, int position, long id) {
-        view.displayEntry(view.getIntent().getStringExtra("Reference"));                       
+        TopicView.showTopic(view, view.getIntent().getStringExtra("Reference"));                       
     }
 
     @Override

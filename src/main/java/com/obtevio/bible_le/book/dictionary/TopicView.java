@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookHandle;
+import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.BookInfo2;
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
@@ -42,7 +42,7 @@ public class TopicView extends Activity {
 		BookInfo2 selectedItem = (BookInfo2) ((Spinner) view.findViewById(R.id.Translations)).getSelectedItem();
 		if (selectedItem != null) {
 			BookManager.getInstance().loadBook(view.getResources().getString(R.string.topic_folder) + "/" + selectedItem.getFileName() + ".cbf", "Topic");
-			BookHandle topicBook = BookManager.getInstance().getBook("Topic");
+			BookView topicBook = BookManager.getInstance().getBook("Topic");
 			if (topicBook != null) {
 				// FreeSans is used unless the reader has extended characters or its description is
 				// "NRSV-CE", in which case Cardo is used.
@@ -88,8 +88,8 @@ public class TopicView extends Activity {
 
 				// Topic references use KJV numbering and are mapped onto the selected
 				// translation's versification.
-				BibleReference startVerse = VersificationMapper.map("KJV", selectedItem.getAbbreviation(), BibleReference.parse(startRef));
-				BibleReference endVerse = VersificationMapper.map("KJV", selectedItem.getAbbreviation(), BibleReference.parse(endRef));
+				BibleReference startVerse = VersificationMapper.convertReference("KJV", selectedItem.getAbbreviation(), BibleReference.parse(startRef));
+				BibleReference endVerse = VersificationMapper.convertReference("KJV", selectedItem.getAbbreviation(), BibleReference.parse(endRef));
 
 				TextView title = (TextView) view.findViewById(R.id.TopicTitle);
 				title.setTextColor(view.textColour);
@@ -107,7 +107,7 @@ public class TopicView extends Activity {
 					title.setText(topicBook.getReader().getBookName(startVerse.getBook(), startVerse.getChapter()) + " " + parts[1] + ":" + parts[2]);
 
 				ListView wordList = (ListView) view.findViewById(R.id.WordList);
-				TopicVerseAdapter verses = new TopicVerseAdapter(view);
+				TopicListAdapter verses = new TopicListAdapter(view);
 				wordList.setAdapter(verses);
 				wordList.setBackgroundColor(view.backgroundColour);
 				SearchResult[] passages = topicBook.getReader().getPassage(startVerse, endVerse);

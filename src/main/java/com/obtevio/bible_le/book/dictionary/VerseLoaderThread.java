@@ -17,10 +17,10 @@ final class VerseLoaderThread extends Thread {
 	
     @Override
 	public final void run() {
-        SearchResult[] passages = this.controller.getBook().getPassage(this.reference, this.reference);
+        SearchResult[] passages = this.controller.getReader().getPassage(this.reference, this.reference);
         // An empty result falls back to "1 1 1 1". If that is empty as well, nothing is posted.
         if (passages.length == 0) {
-        	passages = this.controller.getBook().getPassage(PassageReference.parse("1 1 1 1"), PassageReference.parse("1 1 1 1"));
+        	passages = this.controller.getReader().getPassage(PassageReference.parse("1 1 1 1"), PassageReference.parse("1 1 1 1"));
         }
 
         SearchResult[] cachedPassages = new SearchResult[passages.length];

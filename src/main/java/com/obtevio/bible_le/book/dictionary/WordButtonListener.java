@@ -28,6 +28,6 @@ final class WordButtonListener implements View.OnClickListener {
         this.host.topicId = ((Button) view).getText().toString();
 
         // Refresh the page to go to the new selected topic.
-        DictionaryPage.refreshPage(this.host);
+        DictionaryPage.setUpSearchPanel(this.host);
     }
 }
