@@ -401,11 +401,11 @@ public class NoteEditor extends Activity
     	        int i = 0;
     	        for (i = 0; i < notesAdapter.getCount(); i++)
     	        {
-    	        	if (notesAdapter.getItem(i).equals(subject))
+    	        	if (((Subject) notesAdapter.getItem(i)).equals(subject))
     	        		break;
     	        }
     	       
-    	        if (notesAdapter.getItem(i).equals(subject))
+    	        if (((Subject) notesAdapter.getItem(i)).equals(subject))
     	        	subjectSpinner.setSelection(i);
     		}
     	}
