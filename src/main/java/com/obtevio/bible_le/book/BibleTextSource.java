@@ -1193,6 +1193,7 @@ public class BibleTextSource {
                 if (book > 1) {
                     book--;
                     chapter = getBookCount(book);
+                    verse = getChapterCount(book, chapter);
                 } else {
                     // Hit the beginning...
                     verse = 1;
