@@ -39,9 +39,11 @@ import com.obtevio.bible_le.book.BookItem;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.Formatter;
 import com.obtevio.bible_le.book.ModeListAdapter;
+import com.obtevio.bible_le.entity.Highlight;
 import com.obtevio.bible_le.entity.Note;
 import com.obtevio.bible_le.entity.Session;
 import com.obtevio.bible_le.entity.Subject;
+import com.obtevio.bible_le.entity.Underline;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ColourAdapter;
 import com.obtevio.bible_le.util.NamedValue;
@@ -161,10 +163,10 @@ public final class BibleBookView extends BookView {
 		// current after selection.
 		atStart = (effectiveRef.differenceFrom(refLeft) < 0) ? false : true;
 		
-		// Cached highlights and notes belong to the previous passage, so they are dropped on every
-		// change, animated or not.
-		highlightCache.clear();
-		noteCache.clear();
+		// Cached highlights and underlines belong to the previous passage, so they are dropped on
+		// every change, animated or not.
+		highlightMap.clear();
+		underlineMap.clear();
 
 		// Only this path rebuilds the list. loadBook passes its quietly flag as animate, so a
 		// quiet load skips the rebuild.
@@ -206,15 +208,15 @@ public final class BibleBookView extends BookView {
 	Typeface typeface = null;
 	int gridLevel = 0;
 	BibleReference gridReference = new BibleReference();
-	HashMap highlightCache = new HashMap();
-	HashMap noteCache = new HashMap();	
-	GestureDetector gestureDetector = new GestureDetector(new VerseGestureListener(this));
+	HashMap<Integer, HashMap<Integer, Highlight>> highlightMap = new HashMap<Integer, HashMap<Integer, Highlight>>();
+	HashMap<Integer, HashMap<Integer, Underline>> underlineMap = new HashMap<Integer, HashMap<Integer, Underline>>();	
+	GestureDetector gestureDetector = new GestureDetector(new ReaderGestureListener(this));
 		
 	/**
 	 * Applies the configured colours to the sample text so that readers 
 	 * can see what the text will look like with their settings. 
 	 */
-	private static void applyColourSpans(TextView display) {
+	static void applyColourSpans(TextView display) {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
 		
@@ -266,7 +268,7 @@ public final class BibleBookView extends BookView {
 		if (PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).getBoolean("BrowserArrow", true)) {
 			prevArrow.setVisibility(View.VISIBLE);
 			nextArrow.setVisibility(View.VISIBLE);
-			new ArrowTimeoutThread(this).start();
+			new DelayedPostThread(this).start();
 		}
 	}
 	
@@ -423,6 +425,10 @@ public final class BibleBookView extends BookView {
 			default:
 				break;
 			}
+	}
+
+	static void disableLayoutAnimations(FrameLayout layout) {
+		layout.setLayoutAnimation(null);
 	}
 
 	public final void navigateTo(BibleReference target) {

@@ -17,8 +17,8 @@ import com.obtevio.bible_le.entity.SessionReference;
 import com.obtevio.bible_le.entity.Subject;
 import com.obtevio.bible_le.entity.Underline;
 import com.obtevio.bible_le.entity.VerseSelectionItem;
-import com.obtevio.bible_le.util.ReferenceMapper;
-import com.obtevio.bible_le.util.Registry;
+import com.obtevio.bible_le.util.BibleUtils;
+import com.obtevio.bible_le.util.VersificationMapper;
 import com.obtevio.query.Criterion;
 import com.obtevio.query.Operator;
 import com.obtevio.query.Record;
@@ -62,7 +62,7 @@ final class ChapterAnnotationThread extends Thread {
 		// cr holds this chapter mapped to another versification, starting at verse 1. Only
 		// cr[0..2] are used: as division, book and chapter for criteria group 2, together with an
 		// empty File.
-		final int[] cr = ReferenceMapper.map(this.reader.owner.book.getVersification(), this.division, this.book, this.chapter, 1);
+		final int[] cr = VersificationMapper.toStandardRef(this.reader.owner.book.getVersification(), this.division, this.book, this.chapter, 1);
 		
 		if (this.applyNotes || this.cacheMarks) {
 			// Every query reuses owner.formatter. Each one clears it before adding criteria, so no
@@ -81,13 +81,13 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.addToGroup(2, new Criterion("EvernoteDelete", Integer.valueOf(0)));
 			
 			Note note;
-			for (final Record r : Registry.getDatabase().select("Note", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("Note", this.reader.owner.formatter, null)) {
 				note = (Note)r;
 				
 				if (this.applyNotes) {
 					final long subject = note.getSubject();
 					if (subject>0) {
-						final Subject aSubject = (Subject)Registry.getDatabase().find("Subject", subject);
+						final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subject);
 						if (aSubject != null && aSubject.getHighlightColour() != 0) {
 							// rowColours is indexed by verse minus one, so verse 1 is index 0. A
 							// verse of 0, or one past the array's end, throws
@@ -117,14 +117,14 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.addToGroup(2, new Criterion("Chapter",cr[2]));
 			this.reader.owner.formatter.addToGroup(2, new Criterion("File",""));
 			
-			for (final Record r : Registry.getDatabase().select("VerseSelectionItem", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("VerseSelectionItem", this.reader.owner.formatter, null)) {
 				
 				final VerseSelectionItem v = (VerseSelectionItem)r;
 				
 				WhereClause where = new WhereClause();
 				where.add(new Criterion("VerseSelection",Long.valueOf(v.getVerseSelectionId())));
 				where.add(new Criterion("EvernoteDelete", Integer.valueOf(0)));
-				final Record[] r2 = Registry.getDatabase().select("Note", where, null);
+				final Record[] r2 = BibleUtils.getDatabase().select("Note", where, null);
 				if (r2.length > 0) {
 					if (this.applyNotes) {
 						// Only the first note linked to the verse selection is used.
@@ -132,7 +132,7 @@ final class ChapterAnnotationThread extends Thread {
 						
 						final long subject = note.getSubject();
 						if (subject>0) {
-							final Subject aSubject = (Subject)Registry.getDatabase().find("Subject", subject);
+							final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subject);
 							if (aSubject != null && aSubject.getHighlightColour() != 0) {
 								// A row with an empty File, in a book with an extra leading row,
 								// is shifted one place down. For verse 3, rowColours[3] and
@@ -175,12 +175,12 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.addToGroup(2, new Criterion("Chapter",cr[2]));
 			this.reader.owner.formatter.addToGroup(2, new Criterion("File",""));
 			
-			for (final Record r : Registry.getDatabase().select("Bookmark", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("Bookmark", this.reader.owner.formatter, null)) {
 				
 				final Bookmark b = (Bookmark)r;
 				
 				final long subjectId = b.getSubject();
-				final Subject aSubject = (Subject)Registry.getDatabase().find("Subject", subjectId);
+				final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
 				if (aSubject != null && aSubject.getHighlightColour() != 0) {
 					if (this.applySubjectColours) this.reader.owner.rowColours[b.getVerse()-1] = aSubject.getHighlightColour();
 				}
@@ -199,18 +199,18 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.addToGroup(2, new Criterion("Chapter",cr[2]));
 			this.reader.owner.formatter.addToGroup(2, new Criterion("File",""));
 			
-			for (final Record r : Registry.getDatabase().select("VerseSelectionItem", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("VerseSelectionItem", this.reader.owner.formatter, null)) {
 				
 				final VerseSelectionItem v = (VerseSelectionItem)r;
 				
 				WhereClause where = new WhereClause();
 				where.add(new Criterion("VerseSelection",Long.valueOf(v.getVerseSelectionId())));
 				
-				final Record[] r2 = Registry.getDatabase().select("Bookmark", where, null);
+				final Record[] r2 = BibleUtils.getDatabase().select("Bookmark", where, null);
 				if (r2.length > 0) {
 					if (this.applySubjectColours) {
 						final long subjectId = ((Bookmark)r2[0]).getSubject();
-						final Subject aSubject = (Subject)Registry.getDatabase().find("Subject", subjectId);
+						final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
 						if (aSubject != null && aSubject.getHighlightColour() != 0) {
 							if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
 								this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();
@@ -249,15 +249,15 @@ final class ChapterAnnotationThread extends Thread {
 			
 			long subjectId = 0l;
 			Subject aSubject;
-			for (final Record r : Registry.getDatabase().select("SessionReference", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("SessionReference", this.reader.owner.formatter, null)) {
 				final SessionReference s = (SessionReference)r;
-				final Session aSession = (Session)Registry.getDatabase().find("Session", s.getSessionId());
+				final Session aSession = (Session)BibleUtils.getDatabase().find("Session", s.getSessionId());
 				if (aSession != null) {
 					if (this.applySessionColours) {
 						subjectId = aSession.getSubject();
 						
 						if (subjectId>0) {
-							aSubject = (Subject)Registry.getDatabase().find("Subject", subjectId);
+							aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
 							if (aSubject != null) {
 								// Unlike notes and bookmarks, a subject colour of 0 is written
 								// here as well, which clears any colour set earlier for that row.
@@ -287,20 +287,20 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.addToGroup(2, new Criterion("Chapter",cr[2]));
 			this.reader.owner.formatter.addToGroup(2, new Criterion("File",""));
 			
-			for (final Record r : Registry.getDatabase().select("VerseSelectionItem", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("VerseSelectionItem", this.reader.owner.formatter, null)) {
 				
 				final VerseSelectionItem v = (VerseSelectionItem)r;
 				
 				WhereClause where = new WhereClause();
 				where.add(new Criterion("VerseSelection",Long.valueOf(v.getVerseSelectionId())));
 				
-				final Record[] r2 = Registry.getDatabase().select("Session", where, null);
+				final Record[] r2 = BibleUtils.getDatabase().select("Session", where, null);
 				if (r2.length > 0) {
 					if (this.applySessionColours) {
 						final Session aSession = (Session)r2[0];
 						subjectId = aSession.getSubject();
 						if (subjectId>0) {
-							aSubject = (Subject)Registry.getDatabase().find("Subject", subjectId);
+							aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
 							if (aSubject != null) {
 								if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
 									this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();
@@ -331,7 +331,7 @@ final class ChapterAnnotationThread extends Thread {
 		final SharedPreferences pref = this.reader.owner.prefs;
 		// Mode defaults to 1 when the bible supports highlighting or underlining, otherwise to 0.
 		// Mode 2 or 3 loads highlights or underlines even when the matching flag is false.
-		final int currentMode = pref.getInt("Mode",this.reader.owner.owner.getBible().supportsHighlighting() || this.reader.owner.owner.getBible().supportsUnderlining() ?
+		final int currentMode = pref.getInt("Mode",this.reader.owner.owner.getReader().supportsHighlighting() || this.reader.owner.owner.getReader().supportsUnderlining() ?
 				1 :
 				0);
 		// Mode 2 shows word highlights, mode 3 shows underlines
@@ -341,7 +341,7 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.add(new Criterion("Division",Integer.valueOf(this.division)));
 			this.reader.owner.formatter.add(new Criterion("Book",this.book));
 			this.reader.owner.formatter.add(new Criterion("Chapter",this.chapter));
-			for (final Record r : Registry.getDatabase().select("Highlight", this.reader.owner.formatter, this.reader.owner.parser)) {
+			for (final Record r : BibleUtils.getDatabase().select("Highlight", this.reader.owner.formatter, this.reader.owner.parser)) {
 				Highlight h = (Highlight)r;
 				// highlightMap and underlineMap map verse to word to record. They live on
 				// owner.owner and are emptied line by line further down.
@@ -360,7 +360,7 @@ final class ChapterAnnotationThread extends Thread {
 			this.reader.owner.formatter.add(new Criterion("Book",this.book));
 			this.reader.owner.formatter.add(new Criterion("Chapter",this.chapter));
 			
-			for (final Record r : Registry.getDatabase().select("Underline", this.reader.owner.formatter, null)) {
+			for (final Record r : BibleUtils.getDatabase().select("Underline", this.reader.owner.formatter, null)) {
 				final Underline u = (Underline)r;
 				HashMap<Integer,Underline> wordMap = this.reader.owner.owner.underlineMap.get(u.getVerse());
 				if (wordMap == null) {
@@ -371,10 +371,8 @@ final class ChapterAnnotationThread extends Thread {
 			}
 		}
 		
-		this.reader.owner.loadContent();
-		
 		String desc;
-		if (this.reader.owner.owner.getBible().hasTitleLine() && this.lines.length > 0) {
+		if (this.reader.owner.owner.getReader().hasTitleLine() && this.lines.length > 0) {
 			desc = this.lines[0].getText().toString();
 			// Text after the first space of the trimmed title line becomes the title. For example,
 			// "12 Title words" becomes "Title words".
@@ -382,9 +380,9 @@ final class ChapterAnnotationThread extends Thread {
 			if (colonAt >= 0) {
 				desc = desc.trim().substring(colonAt +1);
 			}
-			final String bookName = this.reader.owner.owner.getBible().getBookName(
-					this.reader.owner.owner.getSelectedReference().getDivision(), 
-					this.reader.owner.owner.getSelectedReference().getBook());
+			final String bookName = this.reader.owner.owner.getReader().getBookName(
+					this.reader.owner.owner.getReference().getBook(), 
+					this.reader.owner.owner.getReference().getChapter());
 			
 			// Only titles shorter than 60 characters are used; otherwise just the book name is
 			// shown. The book-name prefix is left out when the bible has one book and the division
@@ -394,10 +392,10 @@ final class ChapterAnnotationThread extends Thread {
 					int bookCount = 0;
 					int selectedDivision = 0;
 					try {
-						bookCount = this.reader.owner.owner.getBible().getBookCount();
-						selectedDivision = this.reader.owner.owner.getBible().getDivision(this.reader.owner.owner.getSelectedReference().getDivision());
+						bookCount = this.reader.owner.owner.getReader().getTestamentCount();
+						selectedDivision = this.reader.owner.owner.getReader().getBookCount(this.reader.owner.owner.getReference().getBook());
 					} catch (Exception e) {}
-					if ("NRSV-CE".equals(this.reader.owner.owner.getBible().getCode()))
+					if ("NRSV-CE".equals(this.reader.owner.owner.getReader().getCode()))
 						this.reader.owner.owner.titleView.setText((bookCount==1&&selectedDivision==1?"":bookName+" ") + desc);
 					else
 						this.reader.owner.owner.titleView.setText((bookCount==1&&selectedDivision==1?"":bookName+" - ") + desc);
@@ -410,15 +408,15 @@ final class ChapterAnnotationThread extends Thread {
 				
 			// The label shows the verse one lower when it is above 1, and 1 when it is 0. For
 			// example, 5 becomes 4.
-			int vNum = this.reader.owner.owner.getSelectedReference().getVerse();
+			int vNum = this.reader.owner.owner.getReference().getWord();
 			if (vNum > 1)
 				vNum--;
 			else if (vNum == 0)
 				vNum = 1;
-			((Browser)Registry.getActivity()).setLastEntryLabel(this.reader.owner.owner.getBible().getCode() + " " + 
+			((Browser)BibleUtils.getContext()).setLastEntryLabel(this.reader.owner.owner.getReader().getCode() + " " + 
 					this.reader.owner.owner.titleView.getText().toString() +
 					(this.reader.owner.hideVerseNumbers ?
-					"" : this.reader.owner.owner.getBible().getVerseSeparator() + vNum));
+					"" : this.reader.owner.owner.getReader().getVerseSeparator() + vNum));
 		}
 		
 		final int cnt = this.lines.length;
@@ -428,10 +426,10 @@ final class ChapterAnnotationThread extends Thread {
 		int vNum;
 		int rowLength;
 		
-		lineNum = this.reader.owner.owner.getBible().hasTitleLine() ? 1 : 0;
+		lineNum = this.reader.owner.owner.getReader().hasTitleLine() ? 1 : 0;
 		
-		final BibleReference selected = this.reader.owner.owner.getSelectedReference();
-		vNum = selected.getVerse();
+		final BibleReference selected = this.reader.owner.owner.getReference();
+		vNum = selected.getWord();
 
 		ArrayList<SearchResult> bookList;
 		SearchResult book;
@@ -483,7 +481,7 @@ final class ChapterAnnotationThread extends Thread {
 					builder.setSpan(new ImageSpan(d), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					builder.setSpan(new ReferenceClickSpan(this.reader.owner.bookCode, bref, Session.class), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
-				book.setSpannedText(builder); 
+				book.setText(builder); 
 			}
 			
 			if (this.reader.owner.owner.verseAdapter == null)
@@ -498,12 +496,12 @@ final class ChapterAnnotationThread extends Thread {
 				bookList.add(book);
 				this.reader.owner.owner.verseAdapter.add(bookList);
 			}
-			if (this.reader.owner.owner.getBible().showsChapterAndVerse()) {
+			if (this.reader.owner.owner.getReader().showsChapterAndVerse()) {
 				// pos becomes the adapter index of the row containing ":verse ". The trailing
 				// space keeps ":1 " from matching ":12 ".
 				if (desc.indexOf(":" + vNum + " ") >= 0) pos = this.reader.owner.owner.verseAdapter.getCount() -1;
 			}
-			else if ("WET MSG".indexOf(this.reader.owner.owner.getBible().getCode()) >= 0 && desc.trim().length()>0) {
+			else if ("WET MSG".indexOf(this.reader.owner.owner.getReader().getCode()) >= 0 && desc.trim().length()>0) {
 				final String verseLabel = desc.substring(0, desc.indexOf(" "));
 				if (verseLabel.indexOf("-")>=0) {
 					final String[] vs = verseLabel.split("-");
@@ -580,7 +578,7 @@ final class ChapterAnnotationThread extends Thread {
 					// in the constructor and is then set as that predecessor's next, which makes a
 					// two-way chain across the line.
 					span = new HighlightSpan(h, u, firstWordSpan, 
-							this.reader.owner.currentBackground, found, undFound, this.reader.owner.owner.highlightListener);
+							this.reader.owner.currentBackground, found, undFound, this.reader.owner.owner.panelListener);
 					if (firstWordSpan != null) firstWordSpan.setNext(span);
 					firstWordSpan = span;
 
@@ -601,7 +599,7 @@ final class ChapterAnnotationThread extends Thread {
 			lineNum++;
 		}
 
-		if (this.reader.owner.isNrsv && "WET MSG".indexOf(this.reader.owner.owner.getBible().getCode()) < 0) {
+		if (this.reader.owner.isNrsv && "WET MSG".indexOf(this.reader.owner.owner.getReader().getCode()) < 0) {
 			int lastSection = 0;
 			ArrayList<SearchResult> section;
 			ArrayList<SearchResult> firstVisibleSection;
@@ -612,11 +610,11 @@ final class ChapterAnnotationThread extends Thread {
 				section = (ArrayList<SearchResult>)this.reader.owner.owner.verseAdapter.getItem(i);
 				sr = (SearchResult)section.get(0);
 				
-				if (sr.getText().toString().indexOf('\u2009') >= 0 || sr.getText().toString().indexOf('\u2008') >= 0 || (sr.getTitle() != null && sr.getTitle().length() > 0)) lastSection = i;
+				if (sr.getText().toString().indexOf('\u2009') >= 0 || sr.getText().toString().indexOf('\u2008') >= 0 || (sr.getHeading() != null && sr.getHeading().length() > 0)) lastSection = i;
 				else {
-					firstVisibleSection = this.reader.owner.owner.verseAdapter.getItem(lastSection);
-					SearchResult sr_new = new SearchResult(sr.getReference(),sr.getText(),sr.getTitle(),sr.getType(),sr.getLevel(),sr.getStyle());
-					sr_new.setTag(sr.getTag());
+					firstVisibleSection = (ArrayList<SearchResult>)this.reader.owner.owner.verseAdapter.getItem(lastSection);
+					SearchResult sr_new = new SearchResult(sr.getReference(),sr.getText(),sr.getHeading(),sr.getFootnote(),sr.getExtra(),sr.getContext());
+					sr_new.setHandler(sr.getHandler());
 					firstVisibleSection.add(sr_new);
 					sr.setText("REMOVE THIS");
 				}
@@ -629,7 +627,7 @@ final class ChapterAnnotationThread extends Thread {
 			if (this.reader.owner.owner.verseAdapter.getCount() > 0) {
 				int i1 = 0; 
 				do {
-					section = this.reader.owner.owner.verseAdapter.getItem(i1);
+					section = (ArrayList<SearchResult>)this.reader.owner.owner.verseAdapter.getItem(i1);
 					int i2 = 0; 
 					do {
 						if ("REMOVE THIS".equals( section.get(i2).getText().toString())) {
@@ -652,14 +650,14 @@ final class ChapterAnnotationThread extends Thread {
 		
 		// Scrolls only when the selected verse was found, placing it 10 pixels from the top.
 		if (pos >= 0) {
-			this.reader.owner.owner.listView.setSelectionFromTop(pos, 10);
+			this.reader.owner.owner.verseList.setSelectionFromTop(pos, 10);
     	}
 		this.reader.owner.owner.getHandler().sendEmptyMessage(1);
-		this.reader.owner.owner.loadingView.setVisibility(View.GONE);
+		this.reader.owner.owner.progressBar.setVisibility(View.GONE);
 		
-		if (this.reader.owner.owner.useInAnimation) 
-			this.reader.owner.owner.listView.startAnimation(this.reader.owner.inAnimation);
+		if (this.reader.owner.owner.atStart) 
+			this.reader.owner.owner.verseList.startAnimation(this.reader.owner.inAnimation);
 		else
-			this.reader.owner.owner.listView.startAnimation(this.reader.owner.inFullAnimation);
+			this.reader.owner.owner.verseList.startAnimation(this.reader.owner.inFullAnimation);
 	}
 }

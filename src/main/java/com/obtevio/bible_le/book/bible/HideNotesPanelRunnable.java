@@ -12,6 +12,6 @@ final class HideNotesPanelRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    holder.owner.display.linkTextView.setVisibility(View.GONE);
+    holder.owner.owner.bodyText.setVisibility(View.GONE);
   }
 }

@@ -12,6 +12,6 @@ final class HideViewRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    holder.owner.linkTextView.setVisibility(View.GONE);
+    holder.owner.bodyText.setVisibility(View.GONE);
   }
 }

@@ -38,9 +38,9 @@ import com.obtevio.bible_le.util.BibleUtils;
                             // This moves back one verse, then rebuilds the last-entry label from
                             // the title, the separator and the word number. With headings, word 5
                             // is shown as 4.
-                            this.fragment.goToReference(this.fragment.getBookSource().offsetVerse(reference, -1), true);
-                            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.fragment.getBookSource().getDescription() + " " + this.fragment.titleView.getText().toString() + (this.fragment.getBookSource().hasChristWords() ?
-                                    "" : String.valueOf(this.fragment.getBookSource().getVerseSeparator()) + (this.fragment.getBookSource().hasHeadings() ?
+                            this.fragment.showReference(this.fragment.getReader().offsetVerse(reference, -1), true);
+                            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.fragment.getReader().getDescription() + " " + this.fragment.titleView.getText().toString() + (this.fragment.getReader().hasChristWords() ?
+                                    "" : String.valueOf(this.fragment.getReader().getVerseSeparator()) + (this.fragment.getReader().hasHeadings() ?
                                     this.fragment.getReference().getWord() - 1 : this.fragment.getReference().getWord())));
                         } catch (Exception e) {
                             // Exceptions from the source or navigation are swallowed, and the key
@@ -66,10 +66,10 @@ import com.obtevio.bible_le.util.BibleUtils;
                         BibleReference reference = this.fragment.getReference();
                         // Moves forward only while the word is below the count from getVerseCount
                         // for this book, chapter and verse.
-                        if(reference.getWord() < this.fragment.getBookSource().getVerseCount(reference.getBook(), reference.getChapter(), reference.getVerse())) {
-                            this.fragment.goToReference(this.fragment.getBookSource().offsetVerse(this.fragment.getReference(), 1), true);
-                            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.fragment.getBookSource().getDescription() + " " + this.fragment.titleView.getText().toString() + (this.fragment.getBookSource().hasChristWords() ?
-                                    "" : String.valueOf(this.fragment.getBookSource().getVerseSeparator()) + (this.fragment.getBookSource().hasHeadings() ?
+                        if(reference.getWord() < this.fragment.getReader().getVerseCount(reference.getBook(), reference.getChapter(), reference.getVerse())) {
+                            this.fragment.showReference(this.fragment.getReader().offsetVerse(this.fragment.getReference(), 1), true);
+                            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.fragment.getReader().getDescription() + " " + this.fragment.titleView.getText().toString() + (this.fragment.getReader().hasChristWords() ?
+                                    "" : String.valueOf(this.fragment.getReader().getVerseSeparator()) + (this.fragment.getReader().hasHeadings() ?
                                     this.fragment.getReference().getWord() - 1 : this.fragment.getReference().getWord())));
                         }
 

@@ -34,7 +34,7 @@ final class MarkToggleListener implements SelectionListener {
         if (record instanceof Highlight) {
 
             final Highlight highlight = (Highlight) record;
-            final HashMap<Integer, Highlight> innerCache = owner.highlightCache.get(highlight.getVerse());
+            final HashMap<Integer, Highlight> innerCache = owner.highlightMap.get(highlight.getVerse());
             if (innerCache != null) {
 
                 // A cached entry at that word is removed; otherwise the record is stored. The
@@ -54,14 +54,14 @@ final class MarkToggleListener implements SelectionListener {
                 // The first mark in a verse creates that verse's inner map.
                 final HashMap<Integer, Highlight> newInnerCache = new HashMap<Integer, Highlight>();
                 newInnerCache.put(highlight.getWord(), highlight);
-                owner.highlightCache.put(highlight.getVerse(), newInnerCache);
+                owner.highlightMap.put(highlight.getVerse(), newInnerCache);
 
             }
 
         } else if (record instanceof Underline) {
 
             final Underline underline = (Underline) record;
-            final HashMap<Integer, Underline> innerCache = owner.noteCache.get(underline.getVerse());
+            final HashMap<Integer, Underline> innerCache = owner.underlineMap.get(underline.getVerse());
             if (innerCache != null) {
 
                 // Same toggle rule as for highlights.
@@ -79,7 +79,7 @@ final class MarkToggleListener implements SelectionListener {
 
                 final HashMap<Integer, Underline> newInnerCache = new HashMap<Integer, Underline>();
                 newInnerCache.put(underline.getWord(), underline);
-                owner.noteCache.put(underline.getVerse(), newInnerCache);
+                owner.underlineMap.put(underline.getVerse(), newInnerCache);
 
             }
 

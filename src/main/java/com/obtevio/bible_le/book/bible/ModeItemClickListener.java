@@ -56,7 +56,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
                 reference.getWord());
         final BibleReference refText = BibleReference.parse(ref[0] + " " + ref[1] + " " + ref[2]
                 + " " + ref[3]);
-        bible.jumpTo(refText);
+        bible.navigateTo(refText);
         if (position == 2) {
             bible.optionsLayout.setVisibility(bible.suppressAnimations ? View.GONE : View.VISIBLE);
         } else {
@@ -64,7 +64,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // Keep right padding when items are selected or in mode 2
-        final RelativeLayout layout = (RelativeLayout) bible.rootView.findViewById(R.id.bibleLayout);
+        final RelativeLayout layout = (RelativeLayout) bible.rootView.findViewById(R.id.layout);
         // Right padding is 0 when nothing is selected outside mode 2, or when animations are
         // suppressed; otherwise 32. Example: no items in mode 0 gives 0, no items in mode 2 gives
         // 32.

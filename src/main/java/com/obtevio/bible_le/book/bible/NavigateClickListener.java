@@ -74,8 +74,8 @@ final class NavigateClickListener implements View.OnClickListener {
         } else {
             final int[] ref = VersificationMapper.toStandardRef(this.controller.fragment.getReader().getAbbreviation(), this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter(), this.controller.fragment.gridReference.getVerse(), this.controller.fragment.gridReference.getWord());
             // The four mapped parts are joined with spaces in the form BibleReference.parse reads.
-            this.controller.fragment.loadBook(BibleReference.parse(ref[0] + " " + ref[1] + " " + ref[2] + " " + ref[3]), false);
-            ((Panel)this.controller.fragment.rootView.findViewById(R.id.navigateEntry)).setOpen(false);
+            this.controller.fragment.loadBook(BibleReference.parse(ref[0] + " " + ref[1] + " " + ref[2] + " " + ref[3]).toString(), false);
+            ((Panel)this.controller.fragment.rootView.findViewById(R.id.top_overlay)).setOpen(false);
         }
     }
     private final int position;

@@ -14,7 +14,7 @@ import android.view.View;
         // The level stops at 3, or at 2 for sources with Christ words. Below 3 the grid is
         // repopulated even when the level can't rise.
         if(this.fragment.gridLevel < 3) {
-            if(this.fragment.getBookSource().hasChristWords() && this.fragment.gridLevel < 2 || !this.fragment.getBookSource().hasChristWords()) {
+            if(this.fragment.getReader().hasChristWords() && this.fragment.gridLevel < 2 || !this.fragment.getReader().hasChristWords()) {
                 this.fragment.gridLevel++;
             }
 

@@ -16,7 +16,7 @@ import com.obtevio.bible_le.widget.Panel;
     @Override
     public final void onClick(View v) {
         // The grid's chosen reference is shown first, and only then is the panel closed.
-        this.fragment.showReference(this.fragment.gridReference);
+        this.fragment.showReference(this.fragment.gridReference, false);
         this.panel.setOpen(false);
     }
 }

@@ -29,23 +29,23 @@ import com.obtevio.bible_le.widget.PanelListener;
         // The title and last-entry label are rebuilt only for sources without headings. After the
         // title, the label appends the separator and word number unless the source has Christ
         // words.
-        if(!this.fragment.getBookSource().hasHeadings()) {
+        if(!this.fragment.getReader().hasHeadings()) {
             int testamentCount = 0;
             int bookCount = 0;
 
             // If either lookup throws, both counts stay 0, so the book name is shown. With 1
             // testament and 1 book, the title is just the verse number.
             try {
-                testamentCount = this.fragment.getBookSource().getTestamentCount();
-                bookCount = this.fragment.getBookSource().getBookCount(this.fragment.getReference().getBook());
+                testamentCount = this.fragment.getReader().getTestamentCount();
+                bookCount = this.fragment.getReader().getBookCount(this.fragment.getReference().getBook());
             } catch (Exception e) {
             }
 
             // the book name is left out when the source has a single book
             this.fragment.titleView.setText((testamentCount == 1 && bookCount == 1 ?
-                    "" : this.fragment.getBookSource().getBookName(this.fragment.getReference().getBook(), this.fragment.getReference().getChapter()) + " ") + this.fragment.getReference().getVerse());
-            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.fragment.getBookSource().getDescription() + " " + this.fragment.titleView.getText().toString() + (this.fragment.getBookSource().hasChristWords() ?
-                    "" : String.valueOf(this.fragment.getBookSource().getVerseSeparator()) + (this.fragment.getBookSource().hasHeadings() ?
+                    "" : this.fragment.getReader().getBookName(this.fragment.getReference().getBook(), this.fragment.getReference().getChapter()) + " ") + this.fragment.getReference().getVerse());
+            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.fragment.getReader().getDescription() + " " + this.fragment.titleView.getText().toString() + (this.fragment.getReader().hasChristWords() ?
+                    "" : String.valueOf(this.fragment.getReader().getVerseSeparator()) + (this.fragment.getReader().hasHeadings() ?
                     this.fragment.getReference().getWord() - 1 : this.fragment.getReference().getWord())));
         }
 

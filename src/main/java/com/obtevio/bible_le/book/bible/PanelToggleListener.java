@@ -22,7 +22,7 @@ import com.obtevio.bible_le.widget.PanelListener;
         this.fragment.statusText.setText("◀");
         // The layout collapses on close only when nothing is selected. With any selection,
         // collapseLayout is skipped.
-        if(this.fragment.getSelectedItems().length == 0) {
+        if(this.fragment.getItems().length == 0) {
             this.fragment.collapseLayout();
         }
 

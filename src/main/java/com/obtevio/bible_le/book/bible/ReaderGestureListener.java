@@ -82,7 +82,7 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
             ((Panel) owner.rootView.findViewById(2131165233)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
             ((Panel) owner.rootView.findViewById(2131165235)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
             // The grid is only shown again when grid items exist.
-            if (owner.getGridItems().length > 0) {
+            if (owner.getItems().length > 0) {
 
                 owner.gridLayout.setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
 
@@ -98,7 +98,7 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
             // Shown: 32 top and bottom, plus 32 on the right with a grid or mode 2. Hidden: all
             // padding is 0.
             final int show = owner.suppressAnimations ? 0 : 32;
-            ((RelativeLayout) owner.rootView.findViewById(R.id.viewBookLayout)).setPadding(0, show, ((owner.getGridItems().length > 0) || (mode == 2)) && (show > 0) ? 32 : 0, show);
+            ((RelativeLayout) owner.rootView.findViewById(R.id.layout)).setPadding(0, show, ((owner.getItems().length > 0) || (mode == 2)) && (show > 0) ? 32 : 0, show);
 
         } catch (final Exception ignored) {
         }
@@ -117,7 +117,7 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
     public final boolean onSingleTapUp(final MotionEvent e) {
 
         // Returns false, so the tap is not reported as consumed.
-        owner.handleSingleTap();
+        owner.showArrows();
         return false;
 
     }

@@ -6,7 +6,7 @@ final class ReloadRunnable implements Runnable {
 	public final void run() {
 		// Clear comes first so the refresh starts from empty.
 		this.cache.owner.clear();
-		this.cache.owner.refresh();
+		this.cache.owner.loadContent();
 	}
 
 	private OverlayAnimationListener cache;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
         if(this.fragment.verseAdapter != null && this.fragment.verseAdapter.getCount() > firstVisibleItem) {
             // Each item must be a non-empty list of VerseEntry. Its first entry becomes the cached
             // reference, and an empty list would throw here.
-            this.fragment.cachedReference = ((VerseEntry) ((ArrayList) this.fragment.verseAdapter.getItem(firstVisibleItem)).get(0)).getReference();
+            this.fragment.cachedReference = ((SearchResult) ((ArrayList) this.fragment.verseAdapter.getItem(firstVisibleItem)).get(0)).getReference();
         }
 
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.Book;
+import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.Formatter;
 import com.obtevio.bible_le.util.BibleUtils;
 
@@ -25,7 +25,7 @@ final class ShareVerseTask implements Runnable
 	@Override
 	public final void run() {
 		Context context = BibleUtils.getContext();
-		Book book = BookManager.getInstance().getCurrentBook();
+		BookView book = BookManager.getInstance().getCurrentBook();
 		// Hebrew books show a toast instead of sharing.
 		if(book.getReader().isHebrew())
 			Toast.makeText(context,"Hebrew fonts not yet available on Android so send is not available",Toast.LENGTH_LONG).show();

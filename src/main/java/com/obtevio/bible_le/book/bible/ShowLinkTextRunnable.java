@@ -17,8 +17,8 @@ final class ShowLinkTextRunnable implements Runnable {
   }
   @Override
   public final void run() {
-    holder.owner.display.linkTextView.setText(text, BufferType.SPANNABLE);
-    holder.owner.display.linkTextView.setVisibility(View.VISIBLE);
-    holder.owner.display.linkTextView.setLinkTextColor(holder.owner.linkColor);
+    holder.owner.owner.bodyText.setText(text, BufferType.SPANNABLE);
+    holder.owner.owner.bodyText.setVisibility(View.VISIBLE);
+    holder.owner.owner.bodyText.setLinkTextColor(holder.owner.linkColour);
   }
 }

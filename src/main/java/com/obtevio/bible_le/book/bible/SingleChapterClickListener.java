@@ -20,7 +20,7 @@ import com.obtevio.bible_le.util.BibleUtils;
     public final void onClick(View v) {
         // Exactly one selected item is required. With zero or several, no parallel view is opened
         // and the warning toast is shown instead.
-        if(this.fragment.getSelectedItems().length == 1) {
+        if(this.fragment.getItems().length == 1) {
             this.fragment.handler2.post(new OpenParallelViewTask(this, this.prefs));
         } else {
             Toast.makeText(BibleUtils.getContext(), R.string.warning_too_many_verses_selected, Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ final class VerseAdapter extends ArrayAdapter
 	private Thread renderThread;
 	private float fontSize;
 	private int colour;
-	private final BibleBookView owner;
+	final BibleBookView owner;
 	private final SpannableStringBuilder verseText;
 	private final SpannableStringBuilder verseNumberText;
 	/**
@@ -75,12 +75,12 @@ final class VerseAdapter extends ArrayAdapter
 	StringBuilder lineBuffer;
 	private boolean showSuperscriptVerseNum;
 	/**
-	 * pageForward picks the out-animation that slides left. Otherwise the one that slides right is
+	 * atStart picks the out-animation that slides left. Otherwise the one that slides right is
 	 * used.
 	 */
 	protected final void startFadeAnimation()
 	{
-		if (this.owner.pageForward)
+		if (this.owner.atStart)
 			owner.verseList.startAnimation(outAnimation);
 		else
 			owner.verseList.startAnimation(outFullAnimation);
@@ -94,8 +94,7 @@ final class VerseAdapter extends ArrayAdapter
 	{
 		this.owner.getHandler().sendEmptyMessage(0);
 		owner.progressBar.setVisibility(View.VISIBLE);
-		owner.summaryText.setText(owner.getTextSource().getDescription());
-		owner.loadBookmarks();
+		owner.summaryText.setText(owner.getReader().getDescription());
 		
 		// FontSize is stored as a string and parsed here. A non-numeric value throws
 		// NumberFormatException.
@@ -125,23 +124,23 @@ final class VerseAdapter extends ArrayAdapter
         // of the same name.
         int book = reference.getBook(), chapter = reference.getChapter(), verse = reference.getVerse();
 
-		if (!owner.getTextSource().hasHeadings())
+		if (!owner.getReader().hasHeadings())
     	{
     		int testaments = 0, chapters = 0;
     		// If either count throws, both stay 0. The book name is then kept in the title.
     		try
     		{
-    			testaments = owner.getTextSource().getTestamentCount();
-    			chapters = owner.getTextSource().getBookCount(owner.getReference().getBook());
+    			testaments = owner.getReader().getTestamentCount();
+    			chapters = owner.getReader().getBookCount(owner.getReference().getBook());
     		}
     		catch(Exception e)
     		{
     		}
 			// The book name is dropped only when there is exactly one testament and getBookCount
 			// returns 1. Otherwise the title is "<name> <verse>".
-			String chapterAndVerse = new StringBuilder(testaments == 1 && chapters == 1 ? "" : owner.getTextSource().getBookName(book, chapter) + " ").append(verse).toString();
+			String chapterAndVerse = new StringBuilder(testaments == 1 && chapters == 1 ? "" : owner.getReader().getBookName(book, chapter) + " ").append(verse).toString();
 			owner.titleView.setText(chapterAndVerse);
-			((Browser)BibleUtils.getContext()).setLastEntryLabel(owner.getTextSource().getDescription() + " " + owner.titleView.getText().toString() + (owner.getTextSource().hasChristWords() ? "" : owner.getTextSource().getVerseSeparator() + (owner.getTextSource().hasHeadings() ? owner.getReference().getWord() - 1 : owner.getReference().getWord())));
+			((Browser)BibleUtils.getContext()).setLastEntryLabel(owner.getReader().getDescription() + " " + owner.titleView.getText().toString() + (owner.getReader().hasChristWords() ? "" : owner.getReader().getVerseSeparator() + (owner.getReader().hasHeadings() ? owner.getReference().getWord() - 1 : owner.getReference().getWord())));
     	}
 		
 		// The thread gets the reference numbers as plain ints, so a later change to the owner's
@@ -175,7 +174,7 @@ final class VerseAdapter extends ArrayAdapter
 		outAnimation.setAnimationListener(outListener);
 		inFullAnimation.setAnimationListener(inListener);
 		inAnimation.setAnimationListener(inListener);
-	    book = owner.getTextSource();
+	    book = owner.getReader();
 	    // These flags are read once per adapter. A different text source needs a new VerseAdapter.
 	    rightToLeft = book.hasStrongs();
 	    hideVerseNumbers = book.hasChristWords();
@@ -184,10 +183,17 @@ final class VerseAdapter extends ArrayAdapter
 	    lineBuffer = new StringBuilder();
 	    // Exact match on the description. The same test gates the single-TextView row layout in
 	    // getView.
-	    isNrsv = this.owner.getTextSource().getDescription().equals("NRSV-CE");
+	    isNrsv = this.owner.getReader().getDescription().equals("NRSV-CE");
 	    touchListener = new ReaderTouchListener(this);
 	}
 	
+	// The private helpers that ReloadAllRunnable reached after the in-animation are not in the
+	// tree, so its accessors have nothing left to run.
+	static void access$000(VerseAdapter adapter) {}
+	static void access$400(VerseAdapter adapter) {}
+	static void access$600(VerseAdapter adapter) {}
+	static void access$800(VerseAdapter adapter) {}
+
 	@Override
 	public final void finalize()
 	{
@@ -218,7 +224,7 @@ final class VerseAdapter extends ArrayAdapter
 		SearchResult verse;
 		
 		// The description is looked up as a substring of "WET MSG", not compared for equality.
-		if(isNrsv && "WET MSG".indexOf(this.owner.getTextSource().getDescription()) < 0)
+		if(isNrsv && "WET MSG".indexOf(this.owner.getReader().getDescription()) < 0)
 		{
 		 	TextView textView;
 		 	boolean recycle = convertView != null && convertView instanceof TextView;
@@ -576,7 +582,7 @@ final class VerseAdapter extends ArrayAdapter
 		        
 			    // The verse number is put back in front of the text only for CBF signatures when
 			    // hideVerseNumbers is false.
-			    if(!hideVerseNumbers && this.owner.getTextSource().getSignature().equals("CBF"))
+			    if(!hideVerseNumbers && this.owner.getReader().getSignature().equals("CBF"))
 			    {
 		        	if(showSuperscriptVerseNum)
 		        	{

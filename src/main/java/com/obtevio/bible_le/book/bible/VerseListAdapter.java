@@ -24,7 +24,7 @@ import com.obtevio.bible_le.util.BibleUtils;
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        BibleTextSource source = this.fragment.getBookSource();
+        BibleTextSource source = this.fragment.getReader();
         RelativeLayout layout;
         (layout = new RelativeLayout(BibleUtils.getContext())).setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         TextView label;

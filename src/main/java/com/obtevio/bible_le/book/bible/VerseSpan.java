@@ -38,7 +38,7 @@ public final class VerseSpan extends ClickableSpan {
                 verse.getBook(), verse.getChapter(), verse.getVerse(),
                 verse.getWord());
         final BibleReference refWord = BibleReference.parse(ref[0] + " " + ref[1] + " " + ref[2] + " " + ref[3]);
-        bible.loadBook(refWord, true);
+        bible.loadBook(refWord.toString(), true);
 
         // Get the current book name and chapter
         int bookCount = 0;

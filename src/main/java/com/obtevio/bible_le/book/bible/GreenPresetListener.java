@@ -3,13 +3,13 @@ package com.obtevio.bible_le.book.bible;
 import android.view.View;
 import android.widget.SeekBar;
 
-/*package*/ final class ColorPresetClickListener2 implements View.OnClickListener {
+/*package*/ final class GreenPresetListener implements View.OnClickListener {
     private BibleBookView fragment;
     private final SeekBar redBar;
     private final SeekBar greenBar;
     private final SeekBar blueBar;
 
-    ColorPresetClickListener2(BibleBookView fragment, SeekBar redBar, SeekBar greenBar, SeekBar blueBar) {
+    GreenPresetListener(BibleBookView fragment, SeekBar redBar, SeekBar greenBar, SeekBar blueBar) {
         this.fragment = fragment;
         this.redBar = redBar;
         this.greenBar = greenBar;
@@ -18,10 +18,9 @@ import android.widget.SeekBar;
 
     @Override
     public final void onClick(View v) {
-        // The preset sets red 139, green 0 and blue 255, which is RGB 0x8B00FF. Each bar takes a
-        // 0–255 channel value.
-        this.redBar.setProgress(139);
-        this.greenBar.setProgress(0);
-        this.blueBar.setProgress(255);
+        // The preset sets green to its full 255, with red and blue at 0, which is RGB 0x00FF00.
+        this.redBar.setProgress(0);
+        this.greenBar.setProgress(255);
+        this.blueBar.setProgress(0);
     }
 }
