@@ -77,6 +77,7 @@ final class ReaderGestureListener extends
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
+		DictionaryPage.showArrows(this.owner);
 		this.owner.togglePanel();
 		return false;
 	}
