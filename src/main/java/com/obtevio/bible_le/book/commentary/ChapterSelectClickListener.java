@@ -114,7 +114,7 @@ final class ChapterSelectClickListener implements View.OnClickListener
 		} else {
 			
 			owner.host.setReference(owner.host.selection, false);
-			Panel res = (Panel) owner.host.rootView.findViewById(R.id.ResultsPanel);
+			Panel res = (Panel) owner.host.rootView.findViewById(R.id.Selector);
 			res.setOpen(false);
 		}
 	}

@@ -32,14 +32,15 @@ import android.widget.TextView;
 
 import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.R;
+import com.obtevio.bible_le.book.BibleTextSource;
 import com.obtevio.bible_le.book.BookItem;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.Formatter;
 import com.obtevio.bible_le.book.ModeListAdapter;
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.ImageLinkSpan;
-import com.obtevio.bible_le.book.bible.TableData;
-import com.obtevio.bible_le.book.bible.TableSpan;
+import com.obtevio.bible_le.book.bible.SearchResult;
+import com.obtevio.bible_le.book.bible.TableViewSpan;
 import com.obtevio.bible_le.entity.Bookmark;
 import com.obtevio.bible_le.entity.Note;
 import com.obtevio.bible_le.entity.Session;
@@ -49,10 +50,10 @@ import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.widget.BackInterpolator;
 import com.obtevio.bible_le.widget.EaseType;
 import com.obtevio.bible_le.widget.Panel;
-import com.obtevio.database.Condition;
-import com.obtevio.database.Criteria;
-import com.obtevio.database.Entity;
+import com.obtevio.query.Criterion;
 import com.obtevio.query.Operator;
+import com.obtevio.query.Record;
+import com.obtevio.query.WhereClause;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,19 +125,19 @@ public final class CommentaryView extends BookView {
 		if (PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).getBoolean("BrowserArrow", true)) {
 			view.arrowLeft.setVisibility(View.VISIBLE);
 			view.arrowRight.setVisibility(View.VISIBLE);
-			new HideArrowsThread(view).start();
+			new DelayedHideThread(view).start();
 		}
 	}
 
 	// Adds a heading and the parts of one commentary section, highlighted with the colour
 	// of a note, bookmark subject or session found at the current reference
-	static void addSection(CommentaryView view, Spannable text, int section) {
+	static void appendSection(CommentaryView view, Spannable text, int section) {
 
 		// All three highlight kinds are off unless enabled in preferences.
 		boolean showBookmarks = view.preferences.getBoolean("Show_BookmarkHighlights", false);
 		boolean showNotes = view.preferences.getBoolean("Show_NoteHighlights", false);
 		boolean showSessions = view.preferences.getBoolean("Show_SessionHighlights", false);
-		Criteria criteria = new Criteria();
+		WhereClause criteria = new WhereClause();
 		// The database columns are named one level above the reference getters: Division comes
 		// from getBook, Book from getChapter, Chapter from getVerse and Verse/VerseStart from
 		// getWord.
@@ -149,13 +150,13 @@ public final class CommentaryView extends BookView {
 
 		if (showNotes) {
 			criteria.clear();
-			criteria.add(new Condition("Division", Integer.valueOf(division)));
-			criteria.add(new Condition("Book", Integer.valueOf(book)));
-			criteria.add(new Condition("Chapter", Integer.valueOf(chapter)));
-			criteria.add(new Condition("VerseStart", Integer.valueOf(verse)));
-			criteria.add(new Condition("File", view.getReader().getFileName()));
-			Entity[] notes = BibleUtils.getDatabase().select("Note", criteria, null);
-			for (Entity entity : notes) {
+			criteria.add(new Criterion("Division", Integer.valueOf(division)));
+			criteria.add(new Criterion("Book", Integer.valueOf(book)));
+			criteria.add(new Criterion("Chapter", Integer.valueOf(chapter)));
+			criteria.add(new Criterion("VerseStart", Integer.valueOf(verse)));
+			criteria.add(new Criterion("File", view.getReader().getFileName()));
+			Record[] notes = BibleUtils.getDatabase().select("Note", criteria, null);
+			for (Record entity : notes) {
 				Note note = (Note) entity;
 				// The last non-zero colour found wins. Because of the order, sessions override
 				// bookmarks, and bookmarks override notes.
@@ -165,13 +166,13 @@ public final class CommentaryView extends BookView {
 
 		if (showBookmarks) {
 			criteria.clear();
-			criteria.add(new Condition("Division", Integer.valueOf(division)));
-			criteria.add(new Condition("Book", Integer.valueOf(book)));
-			criteria.add(new Condition("Chapter", Integer.valueOf(chapter)));
-			criteria.add(new Condition("Verse", Integer.valueOf(verse)));
-			criteria.add(new Condition("File", view.getReader().getFileName()));
-			Entity[] bookmarks = BibleUtils.getDatabase().select("Bookmark", criteria, null);
-			for (Entity entity : bookmarks) {
+			criteria.add(new Criterion("Division", Integer.valueOf(division)));
+			criteria.add(new Criterion("Book", Integer.valueOf(book)));
+			criteria.add(new Criterion("Chapter", Integer.valueOf(chapter)));
+			criteria.add(new Criterion("Verse", Integer.valueOf(verse)));
+			criteria.add(new Criterion("File", view.getReader().getFileName()));
+			Record[] bookmarks = BibleUtils.getDatabase().select("Bookmark", criteria, null);
+			for (Record entity : bookmarks) {
 				long subjectId = ((Bookmark) entity).getSubject();
 				Subject subject = (Subject) BibleUtils.getDatabase().get("Subject", subjectId);
 				highlight = subject != null && subject.getHighlightColour() != 0 ? subject.getHighlightColour() : highlight;
@@ -184,16 +185,16 @@ public final class CommentaryView extends BookView {
 			// note query used VerseStart instead of Verse.
 			if (!showBookmarks) {
 				criteria.clear();
-				criteria.add(new Condition("Division", Integer.valueOf(division)));
-				criteria.add(new Condition("Book", Integer.valueOf(book)));
-				criteria.add(new Condition("Chapter", Integer.valueOf(chapter)));
-				criteria.add(new Condition("Verse", Integer.valueOf(verse)));
-				criteria.add(new Condition("File", view.getReader().getFileName()));
+				criteria.add(new Criterion("Division", Integer.valueOf(division)));
+				criteria.add(new Criterion("Book", Integer.valueOf(book)));
+				criteria.add(new Criterion("Chapter", Integer.valueOf(chapter)));
+				criteria.add(new Criterion("Verse", Integer.valueOf(verse)));
+				criteria.add(new Criterion("File", view.getReader().getFileName()));
 			}
 			// References belonging to session 1 never give a highlight.
-			criteria.add(new Condition("SessionId", Operator.NotEqual, Long.valueOf(1L)));
-			Entity[] references = BibleUtils.getDatabase().select("SessionReference", criteria, null);
-			for (Entity entity : references) {
+			criteria.add(new Criterion("SessionId", Operator.NotEqual, Long.valueOf(1L)));
+			Record[] references = BibleUtils.getDatabase().select("SessionReference", criteria, null);
+			for (Record entity : references) {
 				SessionReference sessionReference = (SessionReference) entity;
 				Session session = (Session) BibleUtils.getDatabase().get("Session", sessionReference.getSessionId());
 				highlight = session != null && session.getHighlightColour() != 0 ? session.getHighlightColour() : highlight;
@@ -259,8 +260,8 @@ public final class CommentaryView extends BookView {
 
 						// The table is built from the whole remaining part, starting at the
 						// current block.
-						TableSpan tableSpan = new TableSpan(BibleUtils.getContext(),
-								new TableData(BibleReference.parse(((VerseReference) view.getCurrent()).toString()), part),
+						TableViewSpan tableSpan = new TableViewSpan(BibleUtils.getContext(),
+								new SearchResult(BibleReference.parse(((VerseReference) view.getCurrent()).toString()), part),
 								Float.parseFloat(view.preferences.getString("FontSize", "20")));
 						String caption = "";
 						// An optional caption runs from just after "===1" (4 characters) to the
@@ -646,7 +647,7 @@ public final class CommentaryView extends BookView {
 		this.progressBar.setVisibility(View.GONE);
 		panel_top.setOnPanelListener(new ReferenceUpdateListener(this));
 		setUpPanels(this.rootView);
-		currentReference = (Panel) this.rootView.findViewById(R.id.MenuPanel);
+		currentReference = (Panel) this.rootView.findViewById(R.id.browser_slider);
 		((Panel) currentReference).setInterpolator(new BackInterpolator(EaseType.OUT));
 		((Panel) currentReference).setOnPanelListener(new ModeRefreshListener(this));
 		Panel panel = (Panel) this.rootView.findViewById(R.id.ModePanel);
@@ -676,6 +677,10 @@ public final class CommentaryView extends BookView {
 
 	public final VerseReference getReference() {
 		return (VerseReference) super.getCurrent();
+	}
+
+	final BibleTextSource getBook() {
+		return getReader();
 	}
 
 	@Override

@@ -17,8 +17,9 @@ final class HideProgressRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		// Hides the spinner and also stops the search.
+		// Hides the spinner, stops the search and ends the list refresh poll.
 		owner.search.setProgressBarIndeterminateVisibility(false);
 		owner.search.stopSearch();
+		owner.search.loaded = true;
 	}
 }

@@ -40,13 +40,13 @@ final class HistoryClickListener implements View.OnClickListener {
         {
             adapter.add(((SearchHistory)r).getTerm());
         }
-        ((LinearLayout)search.findViewById(R.id.search_query_layout)).setVisibility(View.VISIBLE);
-        ((RadioGroup)search.findViewById(R.id.search_mode)).setVisibility(View.VISIBLE);
-        ((LinearLayout)search.findViewById(R.id.search_filter_layout)).setVisibility(View.VISIBLE);
-        ((CheckBox)search.findViewById(R.id.search_case)).setVisibility(View.VISIBLE);
-        ((Spinner)search.findViewById(R.id.search_division)).setVisibility(View.VISIBLE);
-        ((LinearLayout)search.findViewById(R.id.results_layout)).setVisibility(View.GONE);
-        ((ListView)search.findViewById(R.id.results_list)).setVisibility(View.GONE);
+        ((LinearLayout)search.findViewById(R.id.search_phraserow)).setVisibility(View.VISIBLE);
+        ((RadioGroup)search.findViewById(R.id.search_filter)).setVisibility(View.VISIBLE);
+        ((LinearLayout)search.findViewById(R.id.search_scope_list)).setVisibility(View.VISIBLE);
+        ((CheckBox)search.findViewById(R.id.search_case_sensitive)).setVisibility(View.VISIBLE);
+        ((Spinner)search.findViewById(R.id.search_scope)).setVisibility(View.VISIBLE);
+        ((LinearLayout)search.findViewById(R.id.searchagain_control)).setVisibility(View.GONE);
+        ((ListView)search.findViewById(R.id.search_result)).setVisibility(View.GONE);
 
         // The query form is shown again and the results hidden, undoing the layout the search
         // button sets up; the spinner is turned off since no search is on screen.

@@ -17,7 +17,7 @@ final class ListRefresher extends Thread {
 
 		super(name);
 		this.parent = handler;
-		this.listView = ((ListView) handler.search.findViewById(R.id.results_view));
+		this.listView = ((ListView) handler.search.findViewById(R.id.search_result));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ final class LookupRunnable implements Runnable {
 	public final void run() {
 		// Clears the host's current results first, so the lookup does not show alongside the
 		// previous ones.
-		this.screen.host.clearResults();
-		this.screen.host.lookup(this.item, this.refresh);
+		this.screen.host.contentLayout.removeAllViews();
+		this.screen.host.loadReference(this.item, this.refresh);
 	}
 }

@@ -21,7 +21,7 @@ final class ModeRefreshListener implements PanelListener {
     {
         // Buttons are refreshed before the target handles the open, so its handler sees the
         // updated toggle state.
-        CommentaryView.refreshToggleButtons(target.rootView);
+        CommentaryView.setUpListView(target.rootView);
         target.onPanelOpened(panel);
     }
 

@@ -30,7 +30,7 @@ final class OccurrenceThread extends Thread {
 				// A verse or word of 0 cannot be fetched as is. A copy is widened to verse 1 (if
 				// 0) and word 1 before the passage is read.
 				if (item.getReference().getVerse() == 0 || item.getReference().getWord() == 0) {
-					VerseReference ref = VerseReference.parse(item.getReference().toString());
+					VerseReference ref = VerseReference.parse2(item.getReference().toString());
 					if (ref.getVerse() == 0) ref.setVerse(1);
 					ref.setWord(1);
 					this.passages = this.owner.search.book.getPassage(ref, ref);
@@ -42,12 +42,12 @@ final class OccurrenceThread extends Thread {
 					int index = item.getReference().getVerse() == 0 ? 0 : item.getReference().getWord() == 0 ? 1 : 2;
 					if (passages.length > index) {
 						String current = this.passages[index].getText().toString();
-						if (this.modeGroup.getCheckedRadioButtonId() == R.id.ExactPhraseRadio) {
+						if (this.modeGroup.getCheckedRadioButtonId() == R.id.search_exactphrase) {
 							while (true) {
 								// Ticking the whole-word box makes the match case-sensitive;
 								// otherwise both sides are lowercased. start begins at -1, so the
 								// first search starts at index 0.
-								start = this.wholeWordBox.isChecked() ? current.indexOf(this.owner.search.query, start + 1) : current.toLowerCase().indexOf(this.owner.search.query.toLowerCase(), start + 1);
+								start = this.wholeWordBox.isChecked() ? current.indexOf(this.owner.search.cacheKey, start + 1) : current.toLowerCase().indexOf(this.owner.search.cacheKey.toLowerCase(), start + 1);
 								if (start >= 0) {
 									// Context runs from just after the last period before the
 									// match up to the next period. With no earlier period,
@@ -62,7 +62,7 @@ final class OccurrenceThread extends Thread {
 									break;
 							}
 						} else {
-							String[] words = this.owner.search.query.split(" ");
+							String[] words = this.owner.search.cacheKey.split(" ");
 							for (String word : words) {
 								while (true) {
 									start = this.wholeWordBox.isChecked() ? current.indexOf(word, start + 1) : current.toLowerCase().indexOf(word.toLowerCase(), start + 1);

@@ -35,11 +35,11 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
 		// loaded is used as a toggle here. True hides the bars and panels, and false shows them
 		// again.
 		host.loaded = !host.loaded;
-		((Panel) host.rootView.findViewById(R.id.ResultsPanel)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
+		((Panel) host.rootView.findViewById(R.id.Selector)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
 		host.subjectLayout.setVisibility(host.loaded ? View.GONE : View.VISIBLE);
-		((Panel) host.rootView.findViewById(R.id.AudioBar)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
-		((Panel) host.rootView.findViewById(R.id.DefinitionBar)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
-		((Panel) host.rootView.findViewById(R.id.HistoryBar)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
+		((Panel) host.rootView.findViewById(R.id.browser_slider)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
+		((Panel) host.rootView.findViewById(R.id.ModePanel)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
+		((Panel) host.rootView.findViewById(R.id.slider)).setVisibility(host.loaded ? View.GONE : View.VISIBLE);
 		// 32 pixels of top and bottom padding leave room for the shown bars. The padding is 0
 		// while they are hidden.
 		int padding = host.loaded ? 0 : 32;
@@ -91,7 +91,7 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
 		// finger moved up.
 		if (distanceY > 50)
 		{
-			host.onReaderTouched();
+			CommentaryView.showArrows(host);
 		}
 		// false leaves the scroll unconsumed.
 		return false;
@@ -103,7 +103,7 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
 	@Override
 	public final boolean onSingleTapUp(final MotionEvent event)
 	{
-		host.onReaderTouched();
+		CommentaryView.showArrows(host);
 		return false;
 	}
 }

@@ -9,8 +9,8 @@ import com.obtevio.bible_le.R;
  * adapter.
  */
 final class RefreshListRunnable implements Runnable {
-	private CommentaryPollThread fragment;
-	RefreshListRunnable(CommentaryPollThread fragment) { this.fragment = fragment; }
+	private ProgressPollThread fragment;
+	RefreshListRunnable(ProgressPollThread fragment) { this.fragment = fragment; }
 	@Override
-	public final void run() { ((ListView) this.fragment.search.findViewById(R.id.SearchResultList)).invalidateViews(); }
+	public final void run() { ((ListView) this.fragment.search.findViewById(R.id.search_result)).invalidateViews(); }
 }

@@ -27,7 +27,7 @@ final class RemoveCommentFromAdapterRunnable implements Runnable
 	public final void run()
 	{
 		adapter.remove(comment);
-		TextView label = (TextView) owner.search.findViewById(R.id.CommentaryResultsLabel);
+		TextView label = (TextView) owner.search.findViewById(R.id.search_hitcount);
 		// The count is read after the removal. Only counts above 1 take the plural, e.g. 2 gives
 		// "2 comments found".
 		label.setText(adapter.getCount() + " comment" + (adapter.getCount() > 1 ? "s " : " ") + "found");

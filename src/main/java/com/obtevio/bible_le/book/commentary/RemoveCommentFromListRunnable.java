@@ -26,7 +26,7 @@ final class RemoveCommentFromListRunnable implements Runnable
 	public final void run()
 	{
 		owner.owner.results.remove(comment);
-		TextView label = (TextView) owner.owner.search.findViewById(R.id.CommentaryResultsLabel);
+		TextView label = (TextView) owner.owner.search.findViewById(R.id.search_hitcount);
 		// The count is read after the removal. Only counts above 1 take the plural, e.g. "2
 		// comments found" but "1 comment found".
 		label.setText(owner.owner.results.getCount() + " comment" + (owner.owner.results.getCount() > 1 ? "s " : " ") + "found");

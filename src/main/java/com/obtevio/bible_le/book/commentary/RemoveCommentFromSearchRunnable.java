@@ -26,7 +26,7 @@ final class RemoveCommentFromSearchRunnable implements Runnable
 	public final void run()
 	{
 		owner.owner.results.remove(comment);
-		TextView label = (TextView) owner.owner.search.findViewById(R.id.CommentaryResultsLabel);
+		TextView label = (TextView) owner.owner.search.findViewById(R.id.search_hitcount);
 		// The header is rebuilt from the count after removal. A count of 0 or 1 gets the singular
 		// form, e.g. "0 comment found".
 		label.setText(owner.owner.results.getCount() + " comment" + (owner.owner.results.getCount() > 1 ? "s " : " ") + "found");

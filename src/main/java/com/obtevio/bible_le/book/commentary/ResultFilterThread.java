@@ -33,8 +33,8 @@ final class ResultFilterThread extends Thread {
     public final void run() 
     {
         int s_index = -1;
-        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_mode);
-        CheckBox caseSensitive = (CheckBox)search.findViewById(R.id.search_case);     
+        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_filter);
+        CheckBox caseSensitive = (CheckBox)search.findViewById(R.id.search_case_sensitive);     
         // This count only bounds the skip loop. The main loop re-reads getCount because rows can
         // be removed on the UI thread while it runs.
         int count = results.getCount();
@@ -76,7 +76,7 @@ final class ResultFilterThread extends Thread {
             for(SearchResult s1 : passages)
             {
                 String ss = s1.getText().toString();
-                if(mode.getCheckedRadioButtonId() == R.id.search_mode_exact_phrase)
+                if(mode.getCheckedRadioButtonId() == R.id.search_exactphrase)
                 {
                     s_index = -1;
                     // Steps to the n-th occurrence, where n is the reference's word value; with

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BibleTextSource;
-import com.obtevio.bible_le.book.SearchScope;
+import com.obtevio.bible_le.book.SearchMode;
 import com.obtevio.bible_le.entity.SearchHistory;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ListStateRegistry;
@@ -45,15 +45,19 @@ public class Search extends Activity {
         }
     }
 
+    static void resetSearch(Search search) {
+        search.searching = false;
+    }
+
     // Clears the result count and starts a thread that looks up the term in the book
-    static void startSearch(Search search, String term, SearchScope scope, BibleTextSource book, Handler handler,
+    static void startSearch(Search search, String term, SearchMode scope, BibleTextSource book, Handler handler,
             boolean flag) {
         try {
             // Stored before the thread starts so that stopSearch can cancel this lookup.
             search.book = book;
-            ((TextView) search.findViewById(R.id.resultwords)).setText("");
+            ((TextView) search.findViewById(R.id.search_hitcount)).setText("");
             // The term goes into the thread name so that concurrent searches can be told apart.
-            new SearchResultsThread(search, "SearchResultsThread-" + term, book, term, scope, flag, handler).start();
+            new SearchThread(search, "SearchResultsThread-" + term, book, term, scope, flag, handler).start();
         } catch (Exception err) {
             Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + book.getName(), err);
         }
@@ -68,7 +72,7 @@ public class Search extends Activity {
         setContentView(R.layout.search);
 
         // Set up auto-complete for the entry box
-        AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView) findViewById(R.id.entry));
+        AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView) findViewById(R.id.phrase));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line);
         OrderClause order = new OrderClause();
         // History terms with the highest _ID come first in the suggestions.
@@ -85,9 +89,9 @@ public class Search extends Activity {
         book = BookManager.getInstance().getCurrentBook().getReader();
 
         // Configure the activity for searching
-        ((LinearLayout) findViewById(R.id.pleasewait)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.search_strongsrow)).setVisibility(8);
         setTitle(getResources().getString(R.string.search) + (book != null ? " " + book.getDescription() : ""));
-        Spinner spinner = (Spinner) findViewById(R.id.scope);
+        Spinner spinner = (Spinner) findViewById(R.id.search_scope);
         ArrayAdapter<String> scopeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
         scopeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(scopeAdapter);
@@ -123,7 +127,7 @@ public class Search extends Activity {
         }
 
         // Restore the list of results kept in the registry, if there is one
-        final ListView resultList = ((ListView) findViewById(R.id.resultlist));
+        final ListView resultList = ((ListView) findViewById(R.id.search_result));
         // A transparent hint stops the list background being painted over while scrolling.
         resultList.setCacheColorHint(Color.TRANSPARENT);
         final ListStateRegistry registry = ListStateRegistry.getInstance();
@@ -140,24 +144,24 @@ public class Search extends Activity {
         resultList.setOnItemClickListener(new ResultItemClickListener(this));
 
         // Link buttons to their listeners
-        ((RadioGroup) findViewById(R.id.searchmode)).check(R.id.search);
-        ((Button) findViewById(R.id.searchbutton)).setOnClickListener(new SearchClickListener(this, autoCompleteTextView, adapter2));
-        ((Button) findViewById(R.id.historybutton)).setOnClickListener(new HistoryClickListener(this, adapter, order));
-        ((Button) findViewById(R.id.cancelbutton)).setOnClickListener(new CancelClickListener(this));
+        ((RadioGroup) findViewById(R.id.search_filter)).check(R.id.search_anyword);
+        ((Button) findViewById(R.id.searchok)).setOnClickListener(new SearchClickListener(this, autoCompleteTextView, adapter2));
+        ((Button) findViewById(R.id.searchagain)).setOnClickListener(new HistoryClickListener(this, adapter, order));
+        ((Button) findViewById(R.id.searchres_cancel)).setOnClickListener(new CancelClickListener(this));
 
         // Display the previous result adapter, if applicable
         if ((cachedItems != null) && (cachedItems.getCount() > 0)) {
             // Restores the entry text that was stored with the cached results.
             this.cacheKey = registry.getEntryText("Commentary");
-            ((LinearLayout) findViewById(R.id.entrysection)).setVisibility(8);
-            ((RadioGroup) findViewById(R.id.searchmode)).setVisibility(8);
-            ((CheckBox) findViewById(R.id.hidebooksbox)).setVisibility(8);
-            ((LinearLayout) findViewById(R.id.historysection)).setVisibility(8);
-            ((Spinner) findViewById(R.id.scope)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.search_phraserow)).setVisibility(8);
+            ((RadioGroup) findViewById(R.id.search_filter)).setVisibility(8);
+            ((CheckBox) findViewById(R.id.search_case_sensitive)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.search_scope_list)).setVisibility(8);
+            ((Spinner) findViewById(R.id.search_scope)).setVisibility(8);
             ((LinearLayout) findViewById(2131165388)).setVisibility(0);
-            ((ListView) findViewById(R.id.resultlist)).setVisibility(0);
+            ((ListView) findViewById(R.id.search_result)).setVisibility(0);
             this.loaded = false;
-            TextView resultWords = ((TextView) findViewById(R.id.resultwords));
+            TextView resultWords = ((TextView) findViewById(R.id.search_hitcount));
             i = adapter2.getCount();
             // The plural label is used only for counts above 1.
             if (i > 1) {

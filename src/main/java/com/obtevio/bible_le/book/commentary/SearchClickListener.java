@@ -44,17 +44,17 @@ final class SearchClickListener implements View.OnClickListener {
         Search.resetSearch(search);
         
         SearchMode searchMode;
-        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_mode);
+        RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_filter);
         // Any other checked id, including none, falls back to ANY_WORD.
-        if(mode.getCheckedRadioButtonId() == R.id.search_mode_all)
+        if(mode.getCheckedRadioButtonId() == R.id.search_allwords)
         {
             searchMode = SearchMode.ALL_WORDS;
         }
-        else if(mode.getCheckedRadioButtonId() == R.id.search_mode_exact_phrase)
+        else if(mode.getCheckedRadioButtonId() == R.id.search_exactphrase)
         {
             searchMode = SearchMode.EXACT_PHRASE;
         }
-        else if(mode.getCheckedRadioButtonId() == R.id.search_mode_boolean)
+        else if(mode.getCheckedRadioButtonId() == R.id.search_boolean)
         {
             searchMode = SearchMode.BOOLEAN;
         }
@@ -63,7 +63,7 @@ final class SearchClickListener implements View.OnClickListener {
             searchMode = SearchMode.ANY_WORD;
         }
        
-        CheckBox caseSensitive = (CheckBox)search.findViewById(R.id.search_case);
+        CheckBox caseSensitive = (CheckBox)search.findViewById(R.id.search_case_sensitive);
         String query = queryField.getText().toString();
         // An empty query does nothing beyond the reset above, and the form stays shown.
         if(query != null && !"".equals(query))
@@ -85,20 +85,20 @@ final class SearchClickListener implements View.OnClickListener {
             // for both.
             results.setSearchOptions(query, searchMode == SearchMode.EXACT_PHRASE, 
                     searchMode == SearchMode.BOOLEAN, caseSensitive.isChecked());
-            ((LinearLayout)search.findViewById(R.id.search_query_layout)).setVisibility(View.GONE);
-            ((RadioGroup)search.findViewById(R.id.search_mode)).setVisibility(View.GONE);
-            ((Spinner)search.findViewById(R.id.search_division)).setVisibility(View.GONE);
-            ((LinearLayout)search.findViewById(R.id.search_filter_layout)).setVisibility(View.GONE);
-            ((CheckBox)search.findViewById(R.id.search_case)).setVisibility(View.GONE);
-            ((LinearLayout)search.findViewById(R.id.results_layout)).setVisibility(View.VISIBLE);
-            ((ListView)search.findViewById(R.id.results_list)).setVisibility(View.VISIBLE);
+            ((LinearLayout)search.findViewById(R.id.search_phraserow)).setVisibility(View.GONE);
+            ((RadioGroup)search.findViewById(R.id.search_filter)).setVisibility(View.GONE);
+            ((Spinner)search.findViewById(R.id.search_scope)).setVisibility(View.GONE);
+            ((LinearLayout)search.findViewById(R.id.search_scope_list)).setVisibility(View.GONE);
+            ((CheckBox)search.findViewById(R.id.search_case_sensitive)).setVisibility(View.GONE);
+            ((LinearLayout)search.findViewById(R.id.searchagain_control)).setVisibility(View.VISIBLE);
+            ((ListView)search.findViewById(R.id.search_result)).setVisibility(View.VISIBLE);
             // cacheKey keeps the raw query; the result filter and handler read it later to find
             // matches and record list state.
             search.cacheKey = query;
             ListStateRegistry.getInstance().putEntry("Commentary", search.cacheKey,
                     caseSensitive.isChecked(), 
-                    mode.getCheckedRadioButtonId() == R.id.search_mode_boolean,
-                    mode.getCheckedRadioButtonId() == R.id.search_mode_exact_phrase);
+                    mode.getCheckedRadioButtonId() == R.id.search_boolean,
+                    mode.getCheckedRadioButtonId() == R.id.search_exactphrase);
             // Created here on the UI thread, so its messages are handled on that thread.
             Handler searchHandler = new SearchResultHandler(search, results);
             // The spinner is shown before the search starts; the handler hides it when it receives

@@ -56,7 +56,7 @@ final class SearchResultHandler extends Handler {
         {
             // Position 0 means no filtering; other positions are compared against book and chapter
             // values below.
-            int division = ((Spinner)search.findViewById(R.id.search_division)).getSelectedItemPosition();
+            int division = ((Spinner)search.findViewById(R.id.search_scope)).getSelectedItemPosition();
             int tc;
             try {
                 tc = search.book.getTestamentCount();
@@ -113,17 +113,17 @@ final class SearchResultHandler extends Handler {
             }
             else
             {
-                ((TextView)search.findViewById(R.id.results_text)).setText(results.getCount()
+                ((TextView)search.findViewById(R.id.search_hitcount)).setText(results.getCount()
                         + " comment" + (results.getCount() > 1 ? "s " : " ")
                         + "found");
             }
-            RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_mode);
-            CheckBox caseSensitive = (CheckBox)search.findViewById(R.id.search_case);
+            RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_filter);
+            CheckBox caseSensitive = (CheckBox)search.findViewById(R.id.search_case_sensitive);
             // Recorded again now that results exist, with the options the form still shows.
             ListStateRegistry.getInstance().putEntry("Commentary", search.cacheKey,
                     caseSensitive.isChecked(), 
-                    mode.getCheckedRadioButtonId() == R.id.search_mode_boolean,
-                    mode.getCheckedRadioButtonId() == R.id.search_mode_exact_phrase);            
+                    mode.getCheckedRadioButtonId() == R.id.search_boolean,
+                    mode.getCheckedRadioButtonId() == R.id.search_exactphrase);            
             // Load the passages for each result item.
             (new OccurrenceThread(this, "PassageCacheLoader", mode, caseSensitive)).start();
             // Update the list view

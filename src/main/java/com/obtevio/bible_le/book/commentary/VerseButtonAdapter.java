@@ -47,7 +47,7 @@ final class VerseButtonAdapter extends ArrayAdapter {
             leftArrow.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
             ((RelativeLayout.LayoutParams)leftArrow.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             leftArrow.setScaleType(ImageView.ScaleType.FIT_XY);
-            leftArrow.setImageResource(R.drawable.leftbtn);
+            leftArrow.setImageResource(R.drawable.button_lt);
             // The ids let the RIGHT_OF and LEFT_OF rules below refer to the arrows.
             leftArrow.setId(leftArrow.hashCode());
 
@@ -56,12 +56,12 @@ final class VerseButtonAdapter extends ArrayAdapter {
             rightArrow.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
             ((RelativeLayout.LayoutParams)rightArrow.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rightArrow.setScaleType(ImageView.ScaleType.FIT_XY);
-            rightArrow.setImageResource(R.drawable.rightbtn);
+            rightArrow.setImageResource(R.drawable.button_rt);
             rightArrow.setId(rightArrow.hashCode());
 
             // Create the text box
             textView = new TextView(BibleUtils.getContext());
-            textView.setBackgroundResource(R.drawable.routebtn);
+            textView.setBackgroundResource(R.drawable.button_bg);
             // Row height in pixels. It is 80 for books with headings in mode 2, "DR" in mode 1, or
             // "WSGNT" in mode 1 on book 3. It is 112 for "CCE" in mode 1 on book 3, and 40
             // otherwise. The first matching branch wins.
