@@ -34,7 +34,7 @@ final class BookSelectListener implements View.OnClickListener {
 		// four numbers separated by spaces. Keys for other books are stored as they are.
 		if(book instanceof BibleBookView) {
 			BibleReference passage = BibleReference.parse(ref);
-			int[] verse = VersificationMapper.toStandardRef(book.getReader().getDescription(), passage.getBookKey(), passage.getBookNumber(), passage.getChapter(), passage.getVerse());
+			int[] verse = VersificationMapper.toStandardRef(book.getReader().getDescription(), passage.getBook(), passage.getChapter(), passage.getVerse(), passage.getWord());
 			ref = verse[0] + " " + verse[1] + " " + verse[2] + " " + verse[3];
 		}
 

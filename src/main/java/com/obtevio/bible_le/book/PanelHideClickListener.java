@@ -21,7 +21,7 @@ final class PanelHideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		((BookView) host.screen).handler.post(command.getAction());
-		((Panel) host.view.findViewById(R.id.panelButton)).setOpen(false);
+		((Panel) host.view.findViewById(R.id.slider)).setOpen(false);
 	}
 
 }
