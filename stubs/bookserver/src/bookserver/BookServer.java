@@ -4,9 +4,9 @@
  * and HTTPS on one port, since the app reaches both through the one host string installer_host:
  *   /v<N>/catalogue          the catalogue file
  *   /v<N>/<name>.zip         a zip of the book's files, for free books only
- *   /v<N>/acct_download.php  the same zip for an account (accounts, beside library/), or
- *                            "Result: -1" (book not on the account), "-2" (wrong email or
- *                            password) or "-3" (too many devices)
+ *   /v<N>/acct_download.php  the zip of the book with that short name for an account (accounts,
+ *                            beside library/), or "Result: -1" (book not on the account), "-2"
+ *                            (wrong email or password) or "-3" (too many devices)
  *   /v<N>/genpassword.php    "Result: 0" once a new password is set and mailed; the mail is
  *                            written to standard output
  * It grants no licence: the zips hold only the book files. HTTPS uses bookserver.p12, whose
@@ -63,7 +63,8 @@ public final class BookServer {
 
 	/**
 	 * Serves the folder's library/ on 127.0.0.1 at the given port until stop. The accounts file
-	 * holds one account a line: email, password, number of devices, books bought (comma separated).
+	 * holds one account a line: email, password, number of devices, short names of the books bought
+	 * (comma separated).
 	 */
 	public static BookServer start(File folder, int port) throws Exception {
 		BookServer bookServer = new BookServer(folder, port);
@@ -183,8 +184,8 @@ public final class BookServer {
 			if (account == null || !account.passwordHash.equals(query.get("password")))
 				return result(-2);
 			String product = query.get("product");
-			String price = premium(catalogue, product);
-			if (price == null || !"Free".equals(price) && !account.products.contains(product))
+			int number = find(catalogue, "shortName", product);
+			if (number < 0 || !"Free".equals(catalogue.getProperty("file" + number + ".premium")) && !account.products.contains(product))
 				return result(-1);
 			String device = query.get("deviceid");
 			if (!account.devices.contains(device)) {
@@ -195,11 +196,12 @@ public final class BookServer {
 			String newPassword = query.get("newpassword");
 			if (newPassword != null && !newPassword.isEmpty())
 				account.passwordHash = newPassword;
-			return zip(product);
+			return zip(catalogue.getProperty("file" + number + ".name"));
 		}
 		if (file.endsWith(".zip")) {
-			String product = file.substring(0, file.length() - 4);
-			return "Free".equals(premium(catalogue, product)) ? zip(product) : null;
+			String name = file.substring(0, file.length() - 4);
+			int number = find(catalogue, "name", name);
+			return number > 0 && "Free".equals(catalogue.getProperty("file" + number + ".premium")) ? zip(name) : null;
 		}
 		return null;
 	}
@@ -215,13 +217,13 @@ public final class BookServer {
 	}
 
 	/**
-	 * The book's price in the catalogue, or null when the catalogue has no such book.
+	 * The catalogue number of the book whose key ("name" or "shortName") has that value, or -1.
 	 */
-	private static String premium(Properties catalogue, String name) {
+	private static int find(Properties catalogue, String key, String value) {
 		for (int number = 1; catalogue.getProperty("file" + number + ".name") != null; number++)
-			if (catalogue.getProperty("file" + number + ".name").equals(name))
-				return catalogue.getProperty("file" + number + ".premium", "");
-		return null;
+			if (catalogue.getProperty("file" + number + "." + key, "").equals(value))
+				return number;
+		return -1;
 	}
 
 	/**

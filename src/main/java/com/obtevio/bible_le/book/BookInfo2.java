@@ -2,7 +2,8 @@ package com.obtevio.bible_le.book;
 
 /**
  * One catalogue entry. The file name is the base name of the book file and the key that the
- * downloads and the install extras use; the title is the catalogue's translation name.
+ * downloads and the install extras use; the name is the short name, by which books, translations
+ * and versifications are looked up; the title is the catalogue's translation name.
  */
 public final class BookInfo2 {
 	private final String name;
@@ -39,9 +40,6 @@ public final class BookInfo2 {
 	public final String getFileName() {
 		return name;
 	}
-	public final String getName() {
-		return name;
-	}
 	public final String getId() {
 		return name;
 	}
@@ -52,12 +50,6 @@ public final class BookInfo2 {
 		return name;
 	}
 	public final String getBookKey() {
-		return name;
-	}
-	public final String getPath() {
-		return name;
-	}
-	public final String getBookName() {
 		return name;
 	}
 	public final String getType() {
@@ -77,6 +69,15 @@ public final class BookInfo2 {
 	}
 	public final String getDisplayName() {
 		return title;
+	}
+	public final String getName() {
+		return shortName;
+	}
+	public final String getBookName() {
+		return shortName;
+	}
+	public final String getPath() {
+		return shortName;
 	}
 	public final String getAbbreviation() {
 		return shortName;
