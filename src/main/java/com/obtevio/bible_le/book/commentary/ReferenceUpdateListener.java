@@ -29,7 +29,7 @@ final class ReferenceUpdateListener implements PanelListener {
         // Opening always resets to mode 0 and seeds the selection from the current reference
         // before the grid is rebuilt.
         target.mode = 0;
-        target.selection = target.getReference();
+        target.selection = VerseReference.parse2(target.getReference().toString());
         target.populateGrid();
         
         target.onPanelOpened(panel);
