@@ -28,8 +28,8 @@ final class PlanButtonClickListener implements View.OnClickListener
         adapter.owner.handler5.post(button.getAction());
 
         // Close the panel
-        final Panel panel = (Panel) adapter.anchor.findViewById(R.id.buttonstrip);
-        // The anchor must contain a Panel with id buttonstrip, or the cast or the call fails.
+        final Panel panel = (Panel) adapter.anchor.findViewById(R.id.slider);
+        // The anchor must contain a Panel with id slider, or the cast or the call fails.
         panel.setOpen(false);
     }
 }

@@ -32,8 +32,8 @@ final class PlanDayItemClickListener implements AdapterView.OnItemClickListener 
       /* can't start after today */
       if (!fpDate.after(today)) {
         activity.planPanel.setOpen(false);
-        activity.clearSelection();
-        activity.selectDate(selectedDate);
+        activity.cancelPlanChange();
+        activity.startPendingPlan(selectedDate);
       } else {
         Toast.makeText(BibleUtils.getContext(),
             BibleUtils.getContext().getResources().getString(2131231150),

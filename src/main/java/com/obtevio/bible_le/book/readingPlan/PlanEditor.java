@@ -31,7 +31,7 @@ public class PlanEditor extends Activity
 				editor.getResources().getString(2131231148), false, false);
 		// The thread's constructor takes values, then second, first, third and then text, not
 		// submitPlan's parameter order. Keep the two in step if either signature changes.
-		new PlanBuilderThread(editor, title, values, second, first, third, text).start();
+		new PlanFileCreator(editor, title, values, second, first, third, text).start();
 	}
 
 	@Override

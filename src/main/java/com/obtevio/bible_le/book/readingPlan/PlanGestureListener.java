@@ -16,8 +16,8 @@ final class PlanGestureListener extends GestureDetector.SimpleOnGestureListener 
   }
 
   public final boolean onSingleTapUp(MotionEvent e) {
-    activity.toggleChrome();
-    // Returns false, leaving the tap unconsumed after the chrome is toggled.
+    activity.showArrows();
+    // Returns false, leaving the tap unconsumed after the arrows are shown.
     return false;
   }
 
@@ -26,15 +26,15 @@ final class PlanGestureListener extends GestureDetector.SimpleOnGestureListener 
     // padding.
     activity.pendingRefresh = !activity.pendingRefresh;
     // toggle chrome
-    ((Panel) activity.rootView.findViewById(R.id.topBar))
+    ((Panel) activity.rootView.findViewById(R.id.right_segue))
         .setVisibility(activity.pendingRefresh ? View.GONE : View.VISIBLE);
     activity.panelLayout
         .setVisibility(activity.pendingRefresh ? View.GONE : View.VISIBLE);
-    ((Panel) activity.rootView.findViewById(R.id.calendarMonthPicker))
+    ((Panel) activity.rootView.findViewById(R.id.slider))
         .setVisibility(activity.pendingRefresh ? View.GONE : View.VISIBLE);
-    ((Panel) activity.rootView.findViewById(R.id.translationMenuFile))
+    ((Panel) activity.rootView.findViewById(R.id.export_panel))
         .setVisibility(activity.pendingRefresh ? View.GONE : View.VISIBLE);
-    ((Panel) activity.rootView.findViewById(R.id.planRefMenuFile))
+    ((Panel) activity.rootView.findViewById(R.id.browser_slider))
         .setVisibility(activity.pendingRefresh ? View.GONE : View.VISIBLE);
 
     // Padding is 32 px top and bottom while the bars show, and 0 while they are hidden.

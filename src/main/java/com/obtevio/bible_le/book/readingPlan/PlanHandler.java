@@ -37,8 +37,8 @@ final class PlanHandler extends Handler
             CatalogueManager.getInstance().loadCatalogue();
 
             // The catalogue is reloaded first, so the day opens against the fresh catalogue. The
-            // panel is closed only when openDay returns true.
-            if(  ReadingPlanBook.openDay(host.activity,plan, item))
+            // panel is closed only when checkPlanChange returns true.
+            if(  host.activity.checkPlanChange(plan, item))
                 host.activity.planPanel.setOpen(false);
         }
     }

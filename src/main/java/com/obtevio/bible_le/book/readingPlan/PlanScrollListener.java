@@ -10,13 +10,13 @@ final class PlanScrollListener implements AbsListView.OnScrollListener {
   }
 
   /**
-   * Toggles the chrome only when the first visible row changes, then records that row in
+   * Shows the arrows only when the first visible row changes, then records that row in
    * selectedDay.
    */
   public final void onScroll(AbsListView view, int firstVisibleItem,
       int visibleItemCount, int totalItemCount) {
     if (activity.selectedDay != firstVisibleItem) {
-      activity.toggleChrome();
+      activity.showArrows();
     }
     activity.selectedDay = firstVisibleItem;
   }

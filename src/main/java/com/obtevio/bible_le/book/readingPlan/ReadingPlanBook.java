@@ -717,7 +717,7 @@ public final class ReadingPlanBook extends BookView {
 		    BibleUtils.getContext()).getBoolean("BrowserArrow", true)) {
 			leftArrow.setVisibility(View.VISIBLE);
 			rightArrow.setVisibility(View.VISIBLE);
-			new ArrowThread(this).start();
+			new DelayedRefreshThread(this).start();
 		}
 	}
 
@@ -755,7 +755,7 @@ public final class ReadingPlanBook extends BookView {
 
 	@Override
 	protected final void setUpPanels(View rootView) {
-		Panel panel = (Panel) rootView.findViewById(R.id.toolstartbuttonpanel);
+		Panel panel = (Panel) rootView.findViewById(R.id.slider);
 		panel.setInterpolator(new BackInterpolator(EaseType.OUT));
 		PlanButtonAdapter tav = new PlanButtonAdapter(this, rootView);
 		// Buttons appear in the grid in the order they are added.
@@ -776,7 +776,7 @@ public final class ReadingPlanBook extends BookView {
 		tav.add(new PlanButtonItem(this, R.drawable.help, R.string.help,
 		    new ShowDialogTask(this)));
 		tav.add(new PlanButtonItem(this, R.drawable.user_guide,
-		    R.string.user_guide, new InvokeAjTask(this)));
+		    R.string.user_guide, new ShowSyncDialogTask(this)));
 		tav.add(new PlanButtonItem(this, R.drawable.info, R.string.info,
 		    new ShowAboutDialogTask(this)));
 		tav.add(new PlanButtonItem(this, R.drawable.contents,
@@ -845,7 +845,7 @@ public final class ReadingPlanBook extends BookView {
 		/*
 		 * Set up the reset panel
 		 */
-		Panel resetPanel = (Panel) rootView.findViewById(R.id.reset_panel);
+		Panel resetPanel = (Panel) rootView.findViewById(R.id.browser_slider);
 		resetPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
 		resetPanel.setOnPanelListener(new ResetPanelListener(this));
 		/*

@@ -15,7 +15,7 @@ final class ReloadPlanClickListener implements View.OnClickListener {
    * Selects the named plan first, then installs a fresh BookListAdapter so the list is rebuilt.
    */
   public final void onClick(final View srcView) {
-    activity.selectPlan(name);
+    activity.beginPlanChange(name);
     BookListAdapter bookListAdapter = new BookListAdapter(activity);
     activity.planList.setAdapter(bookListAdapter);
   }

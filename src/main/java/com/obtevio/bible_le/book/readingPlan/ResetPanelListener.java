@@ -28,7 +28,7 @@ final class ResetPanelListener implements PanelListener
     {
         // The panel is reset before the plan book hears of the open, so the host always sees the
         // panel in its reset state.
-        ReadingPlanBook.resetPanel(host.rootView);
+        ReadingPlanBook.setUpListView(host.rootView);
         //Forward open event to the plan book
         host.onPanelOpened(panel);
     }

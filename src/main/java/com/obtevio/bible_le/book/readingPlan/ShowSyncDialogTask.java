@@ -1,6 +1,6 @@
 package com.obtevio.bible_le.book.readingPlan;
 
-import com.obtevio.bible_le.util.SyncUtils;
+import com.obtevio.bible_le.util.EvernoteSync;
 
 final class ShowSyncDialogTask implements Runnable {
   private ReadingPlanBook activity;
@@ -10,9 +10,9 @@ final class ShowSyncDialogTask implements Runnable {
   }
 
   /**
-   * Opens the sync dialog; all the work is left to SyncUtils.
+   * Opens the sync dialog; all the work is left to EvernoteSync.
    */
   public final void run() {
-    SyncUtils.showSyncDialog();
+    EvernoteSync.showSyncDialog();
   }
 }
