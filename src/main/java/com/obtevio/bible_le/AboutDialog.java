@@ -23,7 +23,7 @@ public final class AboutDialog extends Dialog {
 	 * Passing null selects the Button[] overload, since byte cannot be null. The result is a
 	 * dialog with no extra buttons.
 	 */
-	private AboutDialog(Context context, Drawable icon, String title, String version, String copyright) {
+	public AboutDialog(Context context, Drawable icon, String title, String version, String copyright) {
 		this(context, icon, title, version, copyright, null);
 	}
 

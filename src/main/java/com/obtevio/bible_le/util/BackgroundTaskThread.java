@@ -11,7 +11,7 @@ final class BackgroundTaskThread extends Thread {
 	@Override
 	public void run() {
 		// This runs on the new thread once start() is called.
-		EvernoteSync.access$300();
+		EvernoteSync.sync();
 	}
 
 }

@@ -8,10 +8,10 @@ import android.preference.Preference;
  * Opens the colour picker activity by its custom intent action.
  */
 final class ColourPickerLauncher implements Preference.OnPreferenceClickListener {
-	private EvernotePreference settings;
+	private ColourPreference settings;
 	private final Context context;
 
-	ColourPickerLauncher(EvernotePreference settings, Context context) {
+	ColourPickerLauncher(ColourPreference settings, Context context) {
 		this.settings = settings;
 		this.context = context;
 	}

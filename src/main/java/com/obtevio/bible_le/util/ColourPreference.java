@@ -3,9 +3,9 @@ package com.obtevio.bible_le.util;
 import android.content.Context;
 import android.preference.Preference;
 
-public final class EvernotePreference extends Preference {
+public final class ColourPreference extends Preference {
 	
-    public EvernotePreference(Context context) {
+    public ColourPreference(Context context) {
     	
         super(context);
         setOnPreferenceClickListener(new ColourPickerLauncher(this, context));
