@@ -1894,10 +1894,6 @@ public class BibleTextSource {
         return getBookCount(testament);
     }
 
-    public final int getDivision(int testament) {
-        return getBookCount(testament);
-    }
-
     public final int getVerseCount(int book, int chapter) throws IOException {
         return getChapterCount(book, chapter);
     }
@@ -1928,10 +1924,6 @@ public class BibleTextSource {
 
     public final SearchResult[] loadPassages(BibleReference start, BibleReference end) {
         return getPassage(start, end);
-    }
-
-    public final SearchResult[] getVerses(BibleReference start, BibleReference end, boolean wait, boolean isChapter) {
-        return getPassage(start, end, wait, isChapter);
     }
 
     public final BibleReference offset(BibleReference start, int offset) throws IOException {
