@@ -20,7 +20,7 @@ public class Synchronise
 		super.onCreate(icicle);
 		
 		try {
-			Socket socket = new Socket(InetAddress.getByName("10.0.2.2"), 7777);
+			Socket socket = new Socket(InetAddress.getByName(getString(R.string.sync_host)), 7777);
 
 			OutputStream os = socket.getOutputStream();
 			OutputStreamWriter osw = new OutputStreamWriter(os);

@@ -2,6 +2,8 @@ package com.obtevio.bible_le.util;
 
 import android.util.Log;
 
+import com.obtevio.bible_le.R;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -30,7 +32,7 @@ public class ErrorReporter {
 			}
 			data += "&" + URLEncoder.encode("Stack", "UTF-8") + "=" + URLEncoder.encode(sb.toString(), "UTF-8");
 			// Send data 
-			URL url = new URL("http://reports.example/ErrorReport.php");
+			URL url = new URL(BibleUtils.getContext().getString(R.string.error_report_url));
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
 			OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
