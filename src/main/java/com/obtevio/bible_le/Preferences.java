@@ -240,6 +240,13 @@ public class Preferences extends PreferenceActivity {
             lp.setSummary(R.string.hint_max_history_size_hint);
             prefCat.addPreference(lp);
 
+            cbpref = new CheckBoxPreference(this);
+            cbpref.setKey("ShowHelp");
+            cbpref.setDefaultValue(false);
+            cbpref.setTitle(R.string.show_help_hint);
+            cbpref.setSummary(R.string.hint_show_help_hint);
+            prefCat.addPreference(cbpref);
+
         }
 
 
@@ -282,6 +289,13 @@ public class Preferences extends PreferenceActivity {
             cbpref.setTitle(R.string.automatic_update_hint);
             cbpref.setSummary(R.string.hint_automatic_update_hint);
             cbpref.setDefaultValue(true);
+            prefCat.addPreference(cbpref);
+
+            cbpref = new CheckBoxPreference(this);
+            cbpref.setKey("ReportErrors");
+            cbpref.setDefaultValue(false);
+            cbpref.setTitle(R.string.report_errors_hint);
+            cbpref.setSummary(R.string.hint_report_errors_hint);
             prefCat.addPreference(cbpref);
         }
 

@@ -12,7 +12,7 @@ final class ContextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Any click writes a backup for the stored context; the view is ignored.
-		SdCardBackup.writeBackup(context);
+		// Any click restores the backup for the stored context; the view is ignored.
+		SdCardBackup.restoreBackup(context);
 	}
 }

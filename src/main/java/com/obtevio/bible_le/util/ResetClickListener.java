@@ -15,8 +15,8 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Message 0 is sent after restoreBackup returns; it is skipped when there is no handler.
-		SdCardBackup.restoreBackup(context);
+		// Message 0 is sent after writeBackup returns; it is skipped when there is no handler.
+		SdCardBackup.writeBackup(context);
 		if (handler != null) {
 			handler.sendEmptyMessage(0);
 		}

@@ -46,13 +46,13 @@ public final class SdCardBackup
 {
  
   /**
-   * Ask for confirmation when a backup file already exists, otherwise write the backup straight away.
+   * Ask for confirmation when a backup file exists, otherwise report that there is none.
    * 
    * @param context Activity context from calling function.
    */
   public static void promptRestore(Context context)
   {
-    // When no backup file exists there is nothing to confirm, so a backup is written at once.
+    // When no backup file exists there is nothing to confirm, and restoreBackup says so.
     File file = getBackupFile(context);
     if (file.exists())
     {
@@ -63,7 +63,7 @@ public final class SdCardBackup
     }
     else
     {
-      writeBackup(context);   
+      restoreBackup(context);   
     }
 
   }
