@@ -3,6 +3,7 @@ package com.obtevio.bible_le;
 import android.os.Looper;
 
 import com.obtevio.bible_le.util.BibleUtils;
+import com.obtevio.bible_le.util.ListStateRegistry;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,7 @@ public abstract class AppTestCase {
     clearStatic(BibleUtils.class, "database");
     clearStatic(BookManager.class, "instance");
     clearStatic(CatalogueManager.class, "instance");
+    clearStatic(ListStateRegistry.class, "instance");
     books = new File(RuntimeEnvironment.getApplication().getString(R.string.library_local_path));
     delete(books);
     copy(new File("stubs/bookserver/library"), books);

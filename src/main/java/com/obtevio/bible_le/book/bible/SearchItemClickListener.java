@@ -36,7 +36,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		SharedPreferences.Editor lastChoiceEditor = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).edit();
 		// The position is saved under the current book's title as four space-separated numbers.
 		// They are converted from the search scope's versification by VersificationMapper.
-		int[] equivalentVersification = VersificationMapper.toStandardRef(this.search.scope.getTitle(), selectedVerse.getReference().getBook(), selectedVerse.getReference().getChapter(), selectedVerse.getReference().getVerse(), selectedVerse.getReference().getWord());
+		int[] equivalentVersification = VersificationMapper.toStandardRef(this.search.scope.getDescription(), selectedVerse.getReference().getBook(), selectedVerse.getReference().getChapter(), selectedVerse.getReference().getVerse(), selectedVerse.getReference().getWord());
 		lastChoiceEditor.putString(currentBook.getTitle(), equivalentVersification[0] + " " + equivalentVersification[1] + " " + equivalentVersification[2] + " " + equivalentVersification[3]);
 		// commit writes synchronously, so the stored position is in place before finish is called.
 		lastChoiceEditor.commit();
