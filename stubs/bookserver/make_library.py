@@ -9,6 +9,8 @@ in the book format that com.obtevio.bible_le.book.BibleTextSource reads (format 
   WEB/creation.png  the image that link opens (<imagesPath>/<description>/<name>)
   KJV.cbf           second Bible, for the parallel view (italics in braces, words of Christ)
   SHD.cdf           Strong's dictionary (title holds "Strongs": keypad lookup; entry N is 1 N/100+1 1 N%100)
+  TOP.cdf           topical dictionary (format 4): topic N is chapter N, verse 1, of its one book; the chapter
+                    after the last topic is the A to Z index
   SCN.ccf           commentary, one note a verse
   STN.ccf           a second commentary, the paid book (premium=Premium)
   catalogue         the list of books (premium=Free for the free ones)
@@ -51,8 +53,10 @@ def at(text, word, nth=1):
     return found[nth - 1]
 
 
-def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, strongs=None, entries=None):
-    """testaments: [(name, [(book, [[verse, ...] per chapter])])] in data order (testament 1 first).
+def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, strongs=None, entries=None, version=2):
+    """version: 2, or 4 for a topical dictionary (a Strong's link's byte is its division, 1 Hebrew or 2 Greek, and
+    an occurrence gives the chapter in two bytes in place of chapter and verse).
+    testaments: [(name, [(book, [[verse, ...] per chapter])])] in data order (testament 1 first).
     notes: {(t,b,c,v): [(raw u16 position, label, text)]}; xrefs: {(t,b,c,v): [(pos, label, t, b, c, v, last)]};
     strongs: {(t,b,c,v): [(pos, number)]} with entries {('H'|'G', number): (word, transliteration, definition, [(rendering, count)])}.
     Returns the file offsets of the dictionary entries."""
@@ -73,7 +77,7 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
     vocab = sorted(set(w for _, text in keys for w in text.split(' ')) | set(extra_words))
     widx = {w: i + PAD for i, w in enumerate(vocab)}
 
-    hdr = sig.encode() + u8(2) + pstr(title) + pstr(desc) + b'\0' * 20 + b'\0' + u8(flags) + i8(len(testaments))
+    hdr = sig.encode() + u8(version) + pstr(title) + pstr(desc) + b'\0' * 20 + b'\0' + u8(flags) + i8(len(testaments))
     for tname, books in reversed(testaments):
         hdr += pstr(tname) + i8(len(books))
         for bname, _ in books: hdr += pstr(bname)
@@ -123,7 +127,8 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
             blocks += u8(len(strongs[key]))
             prefix = 'H' if key[0] == 1 else 'G'
             for p, number in strongs[key]:
-                blocks += u16(p) + i32(number) + b' ' + i64(entry_off[(prefix, number)])
+                op = b' ' if version < 4 else u8(1 if prefix == 'H' else 2)
+                blocks += u16(p) + i32(number) + op + i64(entry_off[(prefix, number)])
     for i, (key, _) in enumerate(keys):
         out += i64(list_off[i])
         if has_notes: out += i64(note_off.get(key, 0))
@@ -142,7 +147,7 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
         refs = sorted(extra_words.get(w, set()) | set(key for key, text in keys if w in text.split(' ')))
         occ_ptr[w] = occ_start + len(occ)
         occ += i32(len(refs))
-        for r in refs: occ += bytes(r)
+        for r in refs: occ += bytes(r) if version < 4 else bytes([r[0], r[1], r[2] >> 8, r[2] & 255])
     for w, p in [('', occ_start)] * PAD + [(w, occ_ptr[w]) for w in vocab] + [('\uffff', occ_start)] * PAD:
         rec = u8(len(w.encode())) + w.encode() + i64(p)
         out += rec + b'\0' * (rec_size - len(rec))
@@ -267,6 +272,28 @@ DICT = [("H1-H99", [["H1 ab father; also a forefather or the founder of a family
                      "H5 Abagtha a servant at the court of king Xerxes.",
                      "H6 abad to wander off, to be lost, to perish; also to destroy."]])]
 
+# Topic text: "title~section~section", each section's entries joined by "_"; "b;c;v;" is a verse row (canonical
+# book number), "{ See X}" a link to topic X. The index lists each "title=number_".
+TOPICS = [("Abraham~ Father of the people of Israel, named in the first verse of the New Testament._ 40;1;1;", None),
+          ("Cana~ A town of Galilee where Jesus and his disciples went to a wedding._ 43;2;1-4;", None),
+          ("Creation~ God made the heavens and the earth and all that is in them._ 1;1;1-3;_ 1;2;1-3;_ 43;1;3;"
+           "~ { See Light}", "Light"),
+          ("God~ The maker of all things, who was in the beginning._ 1;1;1;_ 43;1;1-2;", None),
+          ("Light~ The first thing God made; in the Word was the light of men._ 1;1;3-5;_ 43;1;4-5;~ { See Creation}",
+           "Creation"),
+          ("Word~ John names Jesus the Word, who was with God and was God._ 43;1;1-3;~ { See God}", "God")]
+
+
+def topical(out, entries):
+    """TOP.cdf: one topic a chapter, with its "See" link (a cross reference to the topic's chapter) and a Strong's
+    link on the topic God; the last chapter is the index."""
+    names = [text.split('~')[0] for text, _ in TOPICS]
+    chapters = [[text] for text, _ in TOPICS] + [[' '.join('%s=%d_' % (n, i) for i, n in enumerate(names, 1))]]
+    xrefs = {(1, 1, i, 1): [(0, ' ', 1, 1, 0, names.index(see) + 1, 1)]
+             for i, (_, see) in enumerate(TOPICS, 1) if see}
+    build(os.path.join(out, 'TOP.cdf'), 'CDF', 'Sample Topical Dictionary', 'TOP', [('Topics', [('Topics', chapters)])],
+          3, None, xrefs, {(1, 1, names.index('God') + 1, 1): [(0, 430)]}, entries, 4)
+
 
 def main(out):
     os.makedirs(os.path.join(out, 'WEB'), exist_ok=True)
@@ -302,6 +329,7 @@ def main(out):
     build(os.path.join(out, 'KJV.cbf'), 'CBF', 'King James Version (sample)', 'KJV',
           [('Old Testament', [('Genesis', KJV_GEN)]), ('New Testament', list(zip(BOOKS, KJV_NT)))])
     build(os.path.join(out, 'SHD.cdf'), 'CDF', 'Strongs Hebrew Dictionary (sample)', 'SHD', [('Hebrew', DICT)])
+    topical(out, {('H', 430): entries[('H', 430)]})
     build(os.path.join(out, 'SCN.ccf'), 'CCF', 'Sample Commentary', 'SCN',
           [('Old Testament', [('Genesis', NOTES_GEN)]), ('New Testament', list(zip(BOOKS, NOTES_NT)))])
     build(os.path.join(out, 'STN.ccf'), 'CCF', 'Sample Study Notes', 'STN',
@@ -316,7 +344,9 @@ def main(out):
               ('SCN', 'commentary', 'Sample Commentary', 'Written for this project', 'English', 'Free',
                'A short note on each verse of the sample Bibles.'),
               ('STN', 'commentary', 'Sample Study Notes', 'Written for this project', 'English', 'Premium',
-               'Study notes on the first verses of Genesis and John.')]
+               'Study notes on the first verses of Genesis and John.'),
+              ('TOP', 'dictionary', 'Sample Topical Dictionary', 'Written for this project', 'English', 'Free',
+               'A few topics with the verses of the sample Bibles that speak of them.')]
     lines = ['version=1']
     for n, (name, kind, title, copyright, language, premium, intro) in enumerate(listed, 1):
         size = os.path.getsize(os.path.join(out, name + '.c' + kind[0] + 'f'))

@@ -540,8 +540,9 @@ final class VerseFormatter extends Thread {
             i++;
         }
 
-        // Italicise words enclosed in braces
-        while ((j = text.toString().indexOf("{")) >= 0) {
+        // Italicise words enclosed in braces; formats 4 to 6 keep theirs, which mark "{ See" links
+        final int format = this.settings.getFormat();
+        while (format != 4 && format != 5 && format != 6 && (j = text.toString().indexOf("{")) >= 0) {
             // The '{' is deleted before anything here can throw, so every pass removes one brace
             // and the loop always ends, even when no '}' follows.
             try {
