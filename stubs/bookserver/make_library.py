@@ -11,7 +11,9 @@ in the book format that com.obtevio.bible_le.book.BibleTextSource reads (format 
   SHD.cdf           Strong's dictionary (title holds "Strongs": keypad lookup; entry N is 1 N/100+1 1 N%100)
   TOP.cdf           topical dictionary (format 4): topic N is chapter N, verse 1, of its one book; the chapter
                     after the last topic is the A to Z index
-  SCN.ccf           commentary, one note a verse
+  SCN.ccf           commentary: a note on each book ("!!!": none on Mark), chapter and verse, a table
+                    (Genesis 2) and an image link (Gen 2:1)
+  SCN/creation.png  the image that link opens
   STN.ccf           a second commentary, the paid book (premium=Premium)
   catalogue         the list of books (premium=Free for the free ones)
 
@@ -77,11 +79,7 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
     vocab = sorted(set(w for _, text in keys for w in text.split(' ')) | set(extra_words))
     widx = {w: i + PAD for i, w in enumerate(vocab)}
 
-    hdr = sig.encode() + u8(version) + pstr(title) + pstr(desc) + b'\0' * 20 + b'\0' + u8(flags) + i8(len(testaments))
-    for tname, books in reversed(testaments):
-        hdr += pstr(tname) + i8(len(books))
-        for bname, _ in books: hdr += pstr(bname)
-    index_off_pos = len(hdr); hdr += i64(0)
+    hdr, index_off_pos = header(sig, version, title, desc, flags, testaments)
     data_off = len(hdr)
 
     nbooks = [len(books) for _, books in testaments]
@@ -137,6 +135,23 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
     assert len(out) == words_start
     out += lists + blocks
 
+    word_index(out, index_off_pos, vocab,
+               lambda w: extra_words.get(w, set()) | set(key for key, text in keys if w in text.split(' ')), version)
+    with open(path, 'wb') as f: f.write(out)
+    return entry_off
+
+
+def header(sig, version, title, desc, flags, testaments):
+    """The header up to the index offset, which stays 0 until word_index fills it in."""
+    hdr = sig.encode() + u8(version) + pstr(title) + pstr(desc) + b'\0' * 20 + b'\0' + u8(flags) + i8(len(testaments))
+    for tname, books in reversed(testaments):
+        hdr += pstr(tname) + i8(len(books))
+        for bname, _ in books: hdr += pstr(bname)
+    return hdr + i64(0), len(hdr)
+
+
+def word_index(out, index_off_pos, vocab, refs_of, version=2):
+    """Appends the word index (vocab sorted, its words numbered from PAD) and the occurrence lists."""
     index_off = len(out)
     rec_size = 1 + max(len(w.encode()) for w in vocab + ['\uffff']) + 8
     assert rec_size < 256
@@ -144,7 +159,7 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
     occ_start = index_off + 6 + rec_size * (len(vocab) + 2 * PAD)
     occ = bytearray(i32(0)); occ_ptr = {}
     for w in vocab:
-        refs = sorted(extra_words.get(w, set()) | set(key for key, text in keys if w in text.split(' ')))
+        refs = sorted(refs_of(w))
         occ_ptr[w] = occ_start + len(occ)
         occ += i32(len(refs))
         for r in refs: occ += bytes(r) if version < 4 else bytes([r[0], r[1], r[2] >> 8, r[2] & 255])
@@ -153,8 +168,54 @@ def build(path, sig, title, desc, testaments, flags=0, notes=None, xrefs=None, s
         out += rec + b'\0' * (rec_size - len(rec))
     out += occ
     struct.pack_into('>q', out, index_off_pos, index_off)
+
+
+def build_commentary(path, sig, title, desc, testaments):
+    """A commentary of long entries (flags 32, and 64 for 4-byte word numbers): a note on each book,
+    chapter and verse; getPassage of a verse gives the three, book first.
+    testaments: [(name, [(book, book note, [(chapter note, [verse note, ...])])])]; a note's words are
+    split at single spaces (a word may end in a newline), '|' parts it. Tables: each testament's
+    books (n+1 entries: start of the book's words, its chapter pairs + 8); the chapter pairs (start
+    of the chapter's words, its verse table), one more at the end; the verse tables (start of each
+    verse's words), then the end; the words, in reading order. Search finds a book note at
+    (t, b, 0, 0) and a chapter note at (t, b, c, 0)."""
+    keys = []
+    for t, (_, books) in enumerate(testaments, 1):
+        for b, (_, note, chapters) in enumerate(books, 1):
+            keys.append(((t, b, 0, 0), note))
+            for c, (cnote, verses) in enumerate(chapters, 1):
+                keys.append(((t, b, c, 0), cnote))
+                keys += [((t, b, c, v), text) for v, text in enumerate(verses, 1)]
+    vocab = sorted(set(w for _, text in keys for w in text.split(' ')))
+    widx = {w: i + PAD for i, w in enumerate(vocab)}
+    hdr, index_off_pos = header(sig, 2, title, desc, 96, [(n, [(bn, 0) for bn, _, _ in bs]) for n, bs in testaments])
+
+    chapters = [k for k, _ in keys if k[2] and not k[3]]
+    verses = [k for k, _ in keys if k[3]]
+    book_tab, pos = [], len(hdr) + 8 * len(testaments)
+    for _, books in testaments: book_tab.append(pos); pos += 16 * (len(books) + 1)
+    pairs = pos; tables = pairs + 16 * (len(chapters) + 1); words = tables + 8 * (len(verses) + 1)
+    start, pos = {}, words
+    for key, text in keys: start[key] = pos; pos += 4 * len(text.split(' '))
+    end = pos
+    ct = {k[:2]: pairs + 16 * chapters.index(k) + 8 for k in chapters if k[2] == 1}
+    books = [k for k, _ in keys if not k[2]] + [None]
+
+    out = bytearray(hdr)
+    for p in book_tab: out += i64(p)
+    for t, (_, bs) in enumerate(testaments, 1):
+        for b in range(1, len(bs) + 2):
+            nxt = books[books.index((t, b - 1, 0, 0)) + 1] if b > len(bs) else (t, b, 0, 0)
+            out += i64(start[nxt] if nxt else end) + i64(ct[nxt[:2]] if nxt else pairs + 16 * len(chapters) + 8)
+    for k in chapters: out += i64(start[k]) + i64(tables + 8 * verses.index(k[:3] + (1,)))
+    out += i64(end) + i64(tables + 8 * len(verses))
+    for k in verses: out += i64(start[k])
+    out += i64(end)
+    assert len(out) == words
+    for _, text in keys:
+        for w in text.split(' '): out += i32(widx[w])
+    word_index(out, index_off_pos, vocab, lambda w: set(key for key, text in keys if w in text.split(' ')))
     with open(path, 'wb') as f: f.write(out)
-    return entry_off
 
 
 def write_cif(path, entry_off):
@@ -235,31 +296,39 @@ KJV_NT = [
       "And when they wanted wine, the mother of Jesus saith unto him, They have no wine.",
       "Jesus saith unto her, |Woman, what have I to do with thee? mine hour is not yet come.|"]],
 ]
-NOTES_GEN = [
-    ["The first words name God as the maker of all that is, before anything else existed.",
-     "Before God shapes the world it is without form and empty; the next days give it form and then fill it.",
-     "God speaks and it is done: the first thing made is light.",
-     "Light is called good, and it is set apart from the darkness.",
-     "Naming day and night marks them as God's; evening comes before morning in the count of the days."],
-    ["The work of the six days is complete.",
-     "The seventh day is marked by rest, not by more work.",
-     "The day of rest is blessed and made holy.",
-     "The days of creation are listed side by side in the table of this verse."],
-]
-NOTES_NT = [
-    [["The gospel opens with a family line that ties Jesus to David and to Abraham."]],
-    [["Mark begins at once with the good news itself."]],
-    [["Luke writes as one who has looked into the accounts with care."]],
-    [["John starts where Genesis starts, in the beginning, and names the Word as God.",
-      "The Word was with God from the very beginning.",
-      "Everything that was made came into being through the Word.",
-      "Life and light are found in the Word.",
-      "The light is still shining and the darkness has not put it out."],
-     ["A wedding in Cana is the setting of the first sign.",
-      "Jesus and his disciples are among the guests.",
-      "When the wine runs out, his mother brings the need to him.",
-      "Jesus answers that his hour has not yet come."]],
-]
+SCN = [('Old Testament', [
+    ('Genesis', 'Genesis is the book of beginnings: the world, humankind and the people of Israel.', [
+        ('The first chapter tells the six days of making, one day after another.',
+         ["The first words name God as the maker of all that is, before anything else existed.",
+          "Before God shapes the world it is without form and empty; the next days give it form and then fill it.",
+          "God speaks and it is done: the first thing made is light.",
+          "Light is called good, and it is set apart from the darkness.",
+          "Naming day and night marks them as God's; evening comes before morning in the count of the days."]),
+        ('The seventh day ends the account of the days of making. | The days side by side: ' + WEB_GEN[1][3] + '===.',
+         ["The work of the six days is complete. [img:creation.png] See the picture of the finished heavens and earth.\n",
+          "The seventh day is marked by rest, not by more work.",
+          "The day of rest is blessed and made holy.",
+          "The days of creation are listed side by side in the table of this chapter."])])]),
+    ('New Testament', [
+        ('Matthew', 'Matthew shows Jesus as the promised king, the son of David.', [
+            ('The first chapter gives the family line of Jesus.',
+             ["The gospel opens with a family line that ties Jesus to David and to Abraham."])]),
+        ('Mark', '!!!', [
+            ('The first chapter opens with the good news at once.', ["Mark begins at once with the good news itself."])]),
+        ('Luke', 'Luke writes an ordered account of what Jesus did and taught.', [
+            ('The first chapter gives the reason for the account.', ["Luke writes as one who has looked into the accounts with care."])]),
+        ('John', 'John writes so that the reader may believe that Jesus is the Christ.', [
+            ('The first chapter names the Word.',
+             ["John starts where Genesis starts, in the beginning, and names the Word as God.",
+              "The Word was with God from the very beginning.",
+              "Everything that was made came into being through the Word.",
+              "Life and light are found in the Word.",
+              "The light is still shining and the darkness has not put it out."]),
+            ('The second chapter tells of the first sign, at Cana.',
+             ["A wedding in Cana is the setting of the first sign.",
+              "Jesus and his disciples are among the guests.",
+              "When the wine runs out, his mother brings the need to him.",
+              "Jesus answers that his hour has not yet come."])])])]
 STUDY_GEN = [["Study notes: the opening verse is a summary of the whole account that follows.",
               "Study notes: the deep and the waters set the scene for the work of the first day.",
               "Study notes: light comes first, before the sun of the fourth day."]]
@@ -330,8 +399,9 @@ def main(out):
           [('Old Testament', [('Genesis', KJV_GEN)]), ('New Testament', list(zip(BOOKS, KJV_NT)))])
     build(os.path.join(out, 'SHD.cdf'), 'CDF', 'Strongs Hebrew Dictionary (sample)', 'SHD', [('Hebrew', DICT)])
     topical(out, {('H', 430): entries[('H', 430)]})
-    build(os.path.join(out, 'SCN.ccf'), 'CCF', 'Sample Commentary', 'SCN',
-          [('Old Testament', [('Genesis', NOTES_GEN)]), ('New Testament', list(zip(BOOKS, NOTES_NT)))])
+    build_commentary(os.path.join(out, 'SCN.ccf'), 'CCF', 'Sample Commentary', 'SCN', SCN)
+    os.makedirs(os.path.join(out, 'SCN'), exist_ok=True)
+    write_png(os.path.join(out, 'SCN', 'creation.png'), 96, 64)
     build(os.path.join(out, 'STN.ccf'), 'CCF', 'Sample Study Notes', 'STN',
           [('Old Testament', [('Genesis', STUDY_GEN)]), ('New Testament', [('John', STUDY_NT)])])
 

@@ -289,11 +289,11 @@ public class BibleTextSource {
                         SearchResult[] results = getPassage(ref, ref);
                         if (results.length > 0) {
                             if (caseSensitive) {
-                                if (results[0].getText().toString().indexOf(query) < 0) {
+                                if (results[results.length - 1].getText().toString().indexOf(query) < 0) {
                                     invalidRefs.add(ref);
                                 }
                             } else {
-                                if (results[0].getText().toString().toLowerCase().indexOf(query.toLowerCase()) < 0) {
+                                if (results[results.length - 1].getText().toString().toLowerCase().indexOf(query.toLowerCase()) < 0) {
                                     invalidRefs.add(ref);
                                 }
                             }
@@ -314,11 +314,11 @@ public class BibleTextSource {
                             for (Object tmpObj : notWords) {
                                 String notWord = (String) tmpObj;
                                 if (caseSensitive) {
-                                    if (results[0].getText().toString().indexOf(notWord) >= 0) {
+                                    if (results[results.length - 1].getText().toString().indexOf(notWord) >= 0) {
                                         invalidRefs.add(ref);
                                     }
                                 } else {
-                                    if (results[0].getText().toString().toLowerCase().indexOf(notWord.toLowerCase()) >= 0) {
+                                    if (results[results.length - 1].getText().toString().toLowerCase().indexOf(notWord.toLowerCase()) >= 0) {
                                         invalidRefs.add(ref);
                                     }
                                 }
