@@ -96,6 +96,6 @@ public class BibleTextSourceTest extends AppTestCase {
     assertTrue(entry[0].getText().toString(), entry[0].getText().toString().contains("H1 ab father"));
 
     SearchResult[] note = open("SCN.ccf").getPassage(new BibleReference(1, 1, 1, 3), new BibleReference(1, 1, 1, 3));
-    assertTrue(note[0].getText().toString(), note[0].getText().toString().contains("the first thing made is light"));
+    assertTrue(note[2].getText().toString(), note[2].getText().toString().contains("the first thing made is light"));
   }
 }
