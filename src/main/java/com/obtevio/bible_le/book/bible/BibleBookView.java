@@ -197,7 +197,9 @@ public final class BibleBookView extends BookView {
 			
 		}
 		
-		// Preferences are written off the UI thread after every reference change.
+		// Preferences are written off the UI thread after every reference change, from the new
+		// reference rather than the row cached for the previous one.
+		this.cachedReference = null;
 		PrefsSaveThread saveThread = new PrefsSaveThread(this);
 		saveThread.start();
 		

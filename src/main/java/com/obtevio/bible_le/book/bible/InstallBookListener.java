@@ -22,7 +22,7 @@ final class InstallBookListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Existing files are deleted before the library is asked to install the book by name.
-		BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getName(), book.getFileName());
+		BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getName(), book.getType());
 		Intent newIntent= new Intent("com.obtevio.intent.action.LIBRARY");
 		newIntent.putExtra("InstallBook", book.getName());
 		BibleUtils.getContext().startActivity(newIntent);
