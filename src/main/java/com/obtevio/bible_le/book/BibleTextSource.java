@@ -1907,7 +1907,7 @@ public class BibleTextSource {
     }
 
     public final SearchResult[] search(BibleReference start, BibleReference end) {
-        return getPassage(start, end);
+        return getPassage2(start, end);
     }
 
     public final SearchResult[] readPassage(BibleReference start, BibleReference end) {

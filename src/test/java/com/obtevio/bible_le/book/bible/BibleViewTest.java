@@ -1,14 +1,18 @@
 package com.obtevio.bible_le.book.bible;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.ClipboardManager;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +26,7 @@ import com.obtevio.bible_le.widget.Panel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +120,161 @@ public class BibleViewTest extends AppTestCase {
     assertEquals("com.obtevio.intent.action.LIBRARY", install.getAction());
     assertEquals("WEB", install.getStringExtra("InstallBook"));
     assertFalse(new File(books(), "WEB.cbf").exists());
+  }
+
+  @Test
+  public void modeDrawerSwitchesBetweenPlainLinksHighlightAndUnderline() {
+    startBrowser();
+    chooseMode(0);
+    assertEquals("Plain text", view().rootView.<TextView>findViewById(R.id.modeView).getText().toString());
+    String text = screen();
+    assertTrue(text, text.contains("In the beginning, God created the heavens and the earth."));
+    assertFalse(text, text.contains("(1)"));
+    chooseMode(2);
+    assertEquals(View.VISIBLE, view().optionsLayout.getVisibility());
+    assertTrue(screen().contains("God created the heavens"));
+    chooseMode(3);
+    assertEquals(View.GONE, view().optionsLayout.getVisibility());
+    chooseMode(1);
+    assertTrue(screen().contains("God430 created1254"));
+    assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("Mode", 0));
+  }
+
+  @Test
+  public void selectionBarActsOnTheTappedVerses() {
+    startBrowser();
+    tap(row(3), VerseSpan.class);
+    assertEquals(View.VISIBLE, view().gridLayout.getVisibility());
+    assertEquals("1 1 1 3", view().getReference().toString());
+
+    selectionButton("Copy");
+    ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    assertTrue(clipboard.getText().toString(), clipboard.getText().toString().startsWith("Genesis 1:3 God said, \"Let there be light,\" and there was light."));
+    selectionButton("Share");
+    Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Genesis 1:3 God said"));
+    selectionButton("Bookmark");
+    Intent bookmark = nextIntent();
+    assertEquals("com.obtevio.intent.action.EDITBOOKMARK", bookmark.getAction());
+    assertEquals(0, bookmark.getIntExtra("Mode", -1));
+    assertEquals("1 1 1 3", bookmark.getStringExtra("Reference"));
+    selectionButton("New note");
+    Intent note = nextIntent();
+    assertEquals("com.obtevio.intent.action.EDITNOTE", note.getAction());
+    assertEquals(1, note.getIntExtra("Mode", -1));
+    assertEquals("1 1 1 3", note.getStringExtra("Reference"));
+    selectionButton("Parallel view");
+    Intent parallel = nextIntent();
+    assertEquals("com.obtevio.intent.action.PARALLELVIEW", parallel.getAction());
+    assertEquals("1 1 1 3", parallel.getStringExtra("Reference"));
+    selectionButton("Commentary");
+    Intent commentary = nextIntent();
+    assertEquals("com.obtevio.intent.action.LIBRARY", commentary.getAction());
+    assertEquals("commentary", commentary.getStringExtra("Type"));
+    assertEquals("1 1 1 3 ", commentary.getStringExtra("Reference"));
+    selectionButton("Edit session");
+    assertEquals("com.obtevio.intent.action.EDITSESSION", nextIntent().getAction());
+    selectionButton("Selected verses");
+    assertEquals("com.obtevio.intent.action.SELECTEDVERSES", nextIntent().getAction());
+
+    // A second tapped verse joins the selection; the parallel view then wants one verse.
+    tap(row(4), VerseSpan.class);
+    assertEquals(2, view().getItems().length);
+    selectionButton("Parallel view");
+    assertEquals(null, nextIntent());
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_too_many_verses_selected), ShadowToast.getTextOfLatestToast());
+    selectionButton("Close");
+    assertEquals(0, view().getItems().length);
+  }
+
+  @Test
+  public void linksToggleFootnotesAndOpenCrossReferencesStrongsIntroTablesAndImages() {
+    startBrowser();
+    TextView verse = row(2);
+    ReferenceLinkSpan footnote = tap(verse, ReferenceLinkSpan.class);
+    assertTrue(verse.getText().toString(), verse.getText().toString().contains("Spirit (2)Or, breath, or wind. was hovering"));
+    footnote.onClick(verse);
+    assertTrue(verse.getText().toString(), verse.getText().toString().contains("Spirit (2)was hovering"));
+
+    tap(row(1), CrossReferenceSpan.class);
+    Intent crossReferences = nextIntent();
+    assertEquals("com.obtevio.intent.action.CROSSREFVIEW", crossReferences.getAction());
+    assertEquals(new File(books, "WEB.cbf").getPath(), crossReferences.getStringExtra("Book"));
+    assertEquals("1 1 1 1", crossReferences.getStringExtra("Reference"));
+    assertEquals("[2 4 1 1]", Arrays.toString(crossReferences.getStringArrayExtra("CrossRefs")));
+
+    tap(row(1), DictionaryWordSpan.class);
+    Intent strongs = nextIntent();
+    assertEquals("com.obtevio.intent.action.DICTIONARYWORDVIEW", strongs.getAction());
+    assertEquals(1, strongs.getIntExtra("Division", 0));
+    assertEquals(430, strongs.getIntExtra("Reference", 0));
+    assertEquals(new File(books, "WEB.cbf").getPath(), strongs.getStringExtra("File"));
+
+    assertEquals("Chapter introduction", view().bodyText.getText().toString());
+    tap(view().bodyText, BookIntroSpan.class);
+    Intent intro = nextIntent();
+    assertEquals("com.obtevio.intent.action.BOOKINTROVIEW", intro.getAction());
+    assertEquals("Genesis", intro.getStringExtra("BookName"));
+    assertTrue(intro.getStringExtra("BookIntro").startsWith("Genesis is the book of beginnings"));
+
+    view().nextArrow.performClick();
+    idle();
+    tap(row(1), ImageLinkSpan.class);
+    Intent image = nextIntent();
+    assertEquals("com.obtevio.intent.action.IMAGEVIEW", image.getAction());
+    assertEquals("WEB/.creation.png", image.getStringExtra("ImageName"));
+    assertEquals("See table: The days of creation ", row(4).getText().toString());
+    tap(row(4), TableViewSpan.class);
+    Intent table = nextIntent();
+    assertEquals("com.obtevio.intent.action.TABLEVIEW", table.getAction());
+    assertTrue(table.getStringArrayExtra("Data")[0].contains("===1The days of creation ===2Day"));
+    assertEquals(20f, table.getFloatExtra("FontSize", 0), 0);
+  }
+
+  private static void selectionButton(String label) {
+    open(view().gridLayout);
+    GridView buttons = (GridView) ((Panel) view().gridLayout.getParent()).getContent();
+    for (int i = 0; i < buttons.getAdapter().getCount(); i++) {
+      Button button = (Button) buttons.getAdapter().getItem(i);
+      if (label.equals(button.getText().toString())) {
+        button.performClick();
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError("no button " + label);
+  }
+
+  private static void open(View handle) {
+    if (!((Panel) handle.getParent()).isOpen()) {
+      handle.performClick();
+      idle();
+    }
+  }
+
+  /** The verse text view of the row that shows the given verse of the chapter. */
+  private static TextView row(int verse) {
+    ViewGroup row = (ViewGroup) view().verseList.getChildAt(verse - 1);
+    return (TextView) ((ViewGroup) row.getChildAt(4)).getChildAt(0);
+  }
+
+  /** Clicks the first span of the given kind in the text view, as a tap on it does. */
+  private static <T extends ClickableSpan> T tap(TextView text, Class<T> kind) {
+    T span = ((Spanned) text.getText()).getSpans(0, text.length(), kind)[0];
+    span.onClick(text);
+    idle();
+    return span;
+  }
+
+  private void chooseMode(int mode) {
+    Panel panel = (Panel) view().rootView.findViewById(R.id.right_expander);
+    panel.getHandle().performClick();
+    idle();
+    ListView modes = (ListView) panel.getContent();
+    modes.performItemClick(null, mode, mode);
+    idle();
+    assertFalse(panel.isOpen());
   }
 
   private ExpandableListView openBookList() {
