@@ -7,7 +7,9 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +24,21 @@ import com.obtevio.bible_le.AppTestCase;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.R;
+import com.obtevio.bible_le.entity.Bookmark;
+import com.obtevio.bible_le.entity.Highlight;
+import com.obtevio.bible_le.entity.Note;
+import com.obtevio.bible_le.entity.Session;
+import com.obtevio.bible_le.entity.SessionReference;
+import com.obtevio.bible_le.entity.Underline;
+import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.widget.Panel;
+import com.obtevio.query.EntityStore;
+import com.obtevio.query.Record;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +71,8 @@ public class BibleViewTest extends AppTestCase {
   public void movesByArrowsSwipeVolumeKeysAndGridAndKeepsThePosition() {
     ActivityController<Browser> browser = startBrowser();
     BibleBookView view = view();
+    tapScreen(view);
+    assertEquals(View.VISIBLE, view.nextArrow.getVisibility());
     view.nextArrow.performClick();
     idle();
     assertEquals("Genesis 2", view.titleView.getText().toString());
@@ -120,6 +134,31 @@ public class BibleViewTest extends AppTestCase {
     assertEquals("com.obtevio.intent.action.LIBRARY", install.getAction());
     assertEquals("WEB", install.getStringExtra("InstallBook"));
     assertFalse(new File(books(), "WEB.cbf").exists());
+  }
+
+  @Test
+  public void savedPositionBeyondTheBibleOpensAtItsStart() {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("BibleReference", "2 4 9 1").commit();
+    startBrowser();
+    assertEquals("Genesis 1", view().titleView.getText().toString());
+  }
+
+  @Test
+  public void bibleWithoutNotesRefusesTheLinksMode() {
+    startBrowser();
+    ExpandableListView books = openBookList();
+    books.performItemClick(null, 0, 0);
+    books.performItemClick(null, 2, 0);
+    idle();
+    TextView mode = view().rootView.findViewById(R.id.modeView);
+    assertEquals("Plain text", mode.getText().toString());
+    Panel panel = (Panel) view().rootView.findViewById(R.id.right_expander);
+    open(panel.getHandle());
+    ((ListView) panel.getContent()).performItemClick(null, 1, 1);
+    idle();
+    assertEquals("Plain text", mode.getText().toString());
+    assertEquals(0, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("Mode", -1));
   }
 
   @Test
@@ -186,6 +225,7 @@ public class BibleViewTest extends AppTestCase {
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_too_many_verses_selected), ShadowToast.getTextOfLatestToast());
     selectionButton("Close");
     assertEquals(0, view().getItems().length);
+    assertEquals(View.GONE, view().gridLayout.getVisibility());
   }
 
   @Test
@@ -230,6 +270,101 @@ public class BibleViewTest extends AppTestCase {
     assertEquals("com.obtevio.intent.action.TABLEVIEW", table.getAction());
     assertTrue(table.getStringArrayExtra("Data")[0].contains("===1The days of creation ===2Day"));
     assertEquals(20f, table.getFloatExtra("FontSize", 0), 0);
+  }
+
+  @Test
+  public void verseIconsOpenTheirNoteBookmarkAndSession() {
+    startBrowser();
+    String file = new File(books, "WEB.cbf").getPath();
+    EntityStore db = BibleUtils.getDatabase();
+    Note note = new Note();
+    note.setFile(file);
+    note.setDivision(1);
+    note.setBook(1);
+    note.setChapter(1);
+    note.setVerseStart(2);
+    note.setVerseEnd(2);
+    note.setDateCreated(new Date());
+    note = (Note) db.save(note);
+    Bookmark bookmark = new Bookmark();
+    bookmark.setFile(file);
+    bookmark.setDivision(1);
+    bookmark.setBook(1);
+    bookmark.setChapter(1);
+    bookmark.setVerse(3);
+    bookmark = (Bookmark) db.save(bookmark);
+    Session session = new Session(-1);
+    session.setTitle("Creation");
+    session.setDateCreated(new Date());
+    session = (Session) db.save(session);
+    SessionReference reference = new SessionReference(-1);
+    reference.setFile(file);
+    reference.setDivision(1);
+    reference.setBook(1);
+    reference.setChapter(1);
+    reference.setVerse(4);
+    reference.setSessionId(session.getId());
+    db.save(reference);
+    view().nextArrow.performClick();
+    idle();
+    view().prevArrow.performClick();
+    idle();
+
+    assertEquals(1, ((Spanned) row(2).getText()).getSpans(0, row(2).length(), ImageSpan.class).length);
+    tap(row(2), ReferenceClickSpan.class);
+    Intent viewNote = nextIntent();
+    assertEquals("com.obtevio.intent.action.VIEWNOTE", viewNote.getAction());
+    assertEquals(note.getId(), viewNote.getLongExtra("NoteId", 0));
+    tap(row(3), ReferenceClickSpan.class);
+    Intent editBookmark = nextIntent();
+    assertEquals("com.obtevio.intent.action.EDITBOOKMARK", editBookmark.getAction());
+    assertEquals(bookmark.getId(), editBookmark.getLongExtra("BookmarkId", 0));
+    tap(row(4), ReferenceClickSpan.class);
+    Intent editSession = nextIntent();
+    assertEquals("com.obtevio.intent.action.EDITSESSION", editSession.getAction());
+    assertEquals(session.getId(), editSession.getLongExtra("SessionId", 0));
+    assertEquals(0, ((Spanned) row(5).getText()).getSpans(0, row(5).length(), ReferenceClickSpan.class).length);
+  }
+
+  @Test
+  public void highlightsAndUnderlinesWordsInTheChosenColourAndKeepsThem() {
+    startBrowser();
+    chooseMode(2);
+    open(view().optionsLayout);
+    ((Panel) view().optionsLayout.getParent()).getContent().findViewById(R.id.greenButton).performClick();
+    HighlightSpan[] words = spans(row(3), HighlightSpan.class);
+    words[0].onClick(row(3));
+    words[3].onClick(row(3));
+    ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+    Record[] highlights = BibleUtils.getDatabase().find("Highlight", null, null);
+    assertEquals(4, highlights.length);
+    for (Record record : highlights) {
+      assertEquals(0xFF00FF00, ((Highlight) record).getColour());
+    }
+
+    view().nextArrow.performClick();
+    idle();
+    view().prevArrow.performClick();
+    idle();
+    words = spans(row(3), HighlightSpan.class);
+    assertEquals(0xFF00FF00, background(words[2]));
+    assertEquals(view().verseAdapter.background, background(words[4]));
+
+    chooseMode(3);
+    spans(row(1), HighlightSpan.class)[1].onClick(row(1));
+    Underline underline = (Underline) BibleUtils.getDatabase().find("Underline", null, null)[0];
+    assertEquals(1, underline.getWord());
+    assertEquals(0, underline.getVerse());
+  }
+
+  private static int background(HighlightSpan span) {
+    TextPaint paint = new TextPaint();
+    span.updateDrawState(paint);
+    return paint.bgColor;
+  }
+
+  private static <T> T[] spans(TextView text, Class<T> kind) {
+    return ((Spanned) text.getText()).getSpans(0, text.length(), kind);
   }
 
   private static void selectionButton(String label) {
@@ -319,6 +454,12 @@ public class BibleViewTest extends AppTestCase {
         collect(((ViewGroup) view).getChildAt(i), text);
       }
     }
+  }
+
+  private static void tapScreen(BibleBookView view) {
+    long t = SystemClock.uptimeMillis();
+    view.verseList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+    view.verseList.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 300, 0));
   }
 
   private static void swipe(BibleBookView view, float dx) {
