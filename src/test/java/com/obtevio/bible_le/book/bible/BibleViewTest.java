@@ -68,7 +68,7 @@ public class BibleViewTest extends AppTestCase {
   }
 
   @Test
-  public void movesByArrowsSwipeVolumeKeysAndGridAndKeepsThePosition() {
+  public void movesByArrowsSwipeVolumeKeysAndGridAndKeepsThePosition() throws Exception {
     ActivityController<Browser> browser = startBrowser();
     BibleBookView view = view();
     tapScreen(view);
@@ -102,7 +102,7 @@ public class BibleViewTest extends AppTestCase {
 
     // The system ends the app without Back: the position saved on the move is the one it opens at.
     browser.pause().stop().destroy();
-    restartApp();
+    installSampleLibrary();
     startBrowser();
     assertEquals("John 2", view().titleView.getText().toString());
     assertEquals("2 4 2 3", view().getReference().toString());
@@ -126,14 +126,14 @@ public class BibleViewTest extends AppTestCase {
     assertEquals("com.obtevio.intent.action.LIBRARY", nextIntent().getAction());
 
     // A Bible whose file cannot be read is deleted and installed again from the library.
-    new FileOutputStream(new File(books(), "WEB.cbf")).close();
+    new FileOutputStream(new File(books, "WEB.cbf")).close();
     books.performItemClick(null, 0, 0);
     books.performItemClick(null, 1, 0);
     ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     Intent install = nextIntent();
     assertEquals("com.obtevio.intent.action.LIBRARY", install.getAction());
     assertEquals("WEB", install.getStringExtra("InstallBook"));
-    assertFalse(new File(books(), "WEB.cbf").exists());
+    assertFalse(new File(books, "WEB.cbf").exists());
   }
 
   @Test
@@ -423,20 +423,8 @@ public class BibleViewTest extends AppTestCase {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
-  private File books() {
-    return books;
-  }
-
   private static BibleBookView view() {
     return (BibleBookView) BookManager.getInstance().getCurrentBook();
-  }
-
-  private void restartApp() {
-    try {
-      installSampleLibrary();
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
   }
 
   /** The text of every row the verse list shows. */
