@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -59,6 +60,7 @@ public class Browser extends Activity {
 		if (BookManager.getInstance().getCurrentBook() == null) {
 			startActivity(new Intent("com.obtevio.intent.action.LIBRARY"));
 		}
+		BibleUtils.showHelp(this, "welcome", new Handler());
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collection;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ public abstract class AppTestCase {
     clearStatic(BookManager.class, "instance");
     clearStatic(CatalogueManager.class, "instance");
     clearStatic(ListStateRegistry.class, "instance");
+    Field helpQueue = BibleUtils.class.getDeclaredField("helpQueue");
+    helpQueue.setAccessible(true);
+    ((Collection) helpQueue.get(null)).clear();
     books = new File(RuntimeEnvironment.getApplication().getString(R.string.library_local_path));
     delete(books);
     copy(new File("stubs/bookserver/library"), books);
