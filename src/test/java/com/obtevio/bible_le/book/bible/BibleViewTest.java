@@ -111,24 +111,24 @@ public class BibleViewTest extends AppTestCase {
   @Test
   public void bookListSwitchesBooksAndOffersTheLibraryForAMissingOne() throws Exception {
     startBrowser();
-    ExpandableListView books = openBookList();
-    books.performItemClick(null, 0, 0);
-    books.performItemClick(null, 2, 0);
+    ExpandableListView list = openBookList();
+    list.performItemClick(null, 0, 0);
+    list.performItemClick(null, 2, 0);
     idle();
     assertEquals("KJV", view().summaryText.getText().toString());
     assertTrue(screen(), screen().contains("In the beginning God created the heaven and the earth."));
 
     // A group with no book asks to open the library.
-    books = openBookList();
-    books.performItemClick(null, books.getCount() - 1, 0);
+    list = openBookList();
+    list.performItemClick(null, list.getCount() - 1, 0);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
     assertEquals("com.obtevio.intent.action.LIBRARY", nextIntent().getAction());
 
     // A Bible whose file cannot be read is deleted and installed again from the library.
     new FileOutputStream(new File(books, "WEB.cbf")).close();
-    books.performItemClick(null, 0, 0);
-    books.performItemClick(null, 1, 0);
+    list.performItemClick(null, 0, 0);
+    list.performItemClick(null, 1, 0);
     ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     Intent install = nextIntent();
     assertEquals("com.obtevio.intent.action.LIBRARY", install.getAction());
