@@ -132,11 +132,12 @@ public class Browser extends Activity {
 		book.setHandler(this.messageHandler);
 		View view = book.createPanelView();
 		setContentView(view);
-		BookView.setUpListView(view);
 		BookItem current = book.getCurrent();
 		String position = PreferenceManager.getDefaultSharedPreferences(this).getString(book.getTitle(),
 				current != null ? current.toString() : "");
 		book.loadBook(position, false);
+		// Filled after the load, so that the visit it records is listed and gets its label.
+		BookView.setUpListView(view);
 	}
 
 	public BrowserAdapter createHistoryMenu() {
