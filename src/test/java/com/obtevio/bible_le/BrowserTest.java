@@ -1,6 +1,8 @@
 package com.obtevio.bible_le;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
@@ -119,6 +121,8 @@ public class BrowserTest extends AppTestCase {
   @Test
   public void eachToolButtonStartsItsJob() {
     Browser browser = startBrowser().get();
+    // The welcome help of the first start is closed first.
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Class[] screens = { Library.class, com.obtevio.bible_le.book.bible.Search.class, BookmarkPicker.class,
         NotePicker.class, SessionPicker.class, Preferences.class };
     for (int i = 0; i < screens.length; i++) {

@@ -1,5 +1,6 @@
 package com.obtevio.bible_le;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of a start, not a test: with the book server stand-in running and the sample
@@ -36,7 +38,19 @@ public class Start extends AppTestCase {
       screen.layout(0, 0, screen.getWidth(), screen.getHeight());
       printText(screen);
       Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-      screen.draw(new Canvas(bitmap));
+      Canvas canvas = new Canvas(bitmap);
+      screen.draw(canvas);
+      // A dialog that is showing, such as the welcome help of the first start, is drawn over the middle.
+      for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        if (dialog.isShowing()) {
+          View window = dialog.getWindow().getDecorView();
+          printText(window);
+          canvas.save();
+          canvas.translate((screen.getWidth() - window.getWidth()) / 2, (screen.getHeight() - window.getHeight()) / 2);
+          window.draw(canvas);
+          canvas.restore();
+        }
+      }
       try (OutputStream out = new FileOutputStream("target/browser.png")) {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       }
