@@ -42,6 +42,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import sync.SyncListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import sync.SyncListener;
 
 /**
  * Evernote sync against the Evernote stand-in, the Synchronise record to the sync listener
@@ -170,7 +171,7 @@ public class SyncTest extends AppTestCase {
       idle();
       click(settings, "ReportErrors");
       restore(browser);
-      assertTrue(reports.poll(5, java.util.concurrent.TimeUnit.SECONDS).startsWith("Class=java.lang.NumberFormatException&Message="));
+      assertTrue(reports.poll(5, TimeUnit.SECONDS).startsWith("Class=java.lang.NumberFormatException&Message="));
     } finally {
       server.stop(0);
     }
