@@ -15,6 +15,8 @@ in the book format that com.obtevio.bible_le.book.BibleTextSource reads (format 
                     (Genesis 2) and an image link (Gen 2:1)
   SCN/creation.png  the image that link opens
   STN.ccf           a second commentary, the paid book (premium=Premium)
+  Beginnings.crf    reading plan (its name and title alike: plans are found by either): four days of Genesis
+                    and the Gospels
   catalogue         the list of books (premium=Free for the free ones)
 
 Usage: make_library.py [OUTDIR]   (default: library/ beside this file)
@@ -364,6 +366,20 @@ def topical(out, entries):
           3, None, xrefs, {(1, 1, names.index('God') + 1, 1): [(0, 430)]}, entries, 4)
 
 
+# Each day: the ranges of each reading, (start book, start chapter, end book, end chapter) in canonical book numbers.
+PLAN = [[[(1, 1, 1, 1)], [(40, 1, 40, 1)]], [[(1, 2, 1, 2)], [(41, 1, 41, 1)]],
+        [[(1, 1, 1, 2)], [(42, 1, 42, 1)]], [[(1, 1, 1, 1)], [(43, 1, 43, 2)]]]
+
+
+def reading_plan(path, days):
+    """A .crf plan: the readings a day, the number of days, each day's offset from the end of that table, then
+    each day's readings, each a count of ranges and four bytes a range."""
+    records = [b''.join(u8(len(ranges)) + b''.join(bytes(r) for r in ranges) for ranges in day) for day in days]
+    out = u8(len(days[0])) + u16(len(days))
+    for i in range(len(days)): out += i64(sum(len(r) for r in records[:i]))
+    with open(path, 'wb') as f: f.write(out + b''.join(records))
+
+
 def main(out):
     os.makedirs(os.path.join(out, 'WEB'), exist_ok=True)
     g1, g2 = WEB_GEN
@@ -404,6 +420,7 @@ def main(out):
     write_png(os.path.join(out, 'SCN', 'creation.png'), 96, 64)
     build(os.path.join(out, 'STN.ccf'), 'CCF', 'Sample Study Notes', 'STN',
           [('Old Testament', [('Genesis', STUDY_GEN)]), ('New Testament', [('John', STUDY_NT)])])
+    reading_plan(os.path.join(out, 'Beginnings.crf'), PLAN)
 
     listed = [('WEB', 'bible', 'World English Bible (sample)', 'Public domain', 'English', 'Free',
                'A few chapters of the World English Bible with notes, cross references and Strong\'s numbers.'),
@@ -416,7 +433,9 @@ def main(out):
               ('STN', 'commentary', 'Sample Study Notes', 'Written for this project', 'English', 'Premium',
                'Study notes on the first verses of Genesis and John.'),
               ('TOP', 'dictionary', 'Sample Topical Dictionary', 'Written for this project', 'English', 'Free',
-               'A few topics with the verses of the sample Bibles that speak of them.')]
+               'A few topics with the verses of the sample Bibles that speak of them.'),
+              ('Beginnings', 'readingplan', 'Beginnings', 'Written for this project', 'English', 'Free',
+               'Genesis and the Gospels side by side in four days.')]
     lines = ['version=1']
     for n, (name, kind, title, copyright, language, premium, intro) in enumerate(listed, 1):
         size = os.path.getsize(os.path.join(out, name + '.c' + kind[0] + 'f'))

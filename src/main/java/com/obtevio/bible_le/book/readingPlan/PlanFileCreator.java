@@ -381,7 +381,7 @@ final class PlanFileCreator extends Thread
                                     // block therefore never crosses a book boundary or wraps.
                                     while
                                     (
-                                        (freqPos[ppos] < (stepCount[ppos] - 1))
+                                        (freqPos[ppos] < stepCount[ppos])
                                         &&
                                         (listPos[ppos] < (refList.size() - 1))
                                         &&
@@ -409,7 +409,7 @@ final class PlanFileCreator extends Thread
                                     endList.get(interBooks - 1)[1] = refList.get(listPos[ppos])[1];
                                     
                                     //Increment read block book count if not finished with current step
-                                    if (freqPos[ppos] < (stepCount[ppos] - 1))
+                                    if (freqPos[ppos] < stepCount[ppos])
                                     {
                                         interBooks++;
                                     }
@@ -423,7 +423,7 @@ final class PlanFileCreator extends Thread
                                         listPos[ppos] = 0;
                                     }
                                     
-                                    if (freqPos[ppos] >= (stepCount[ppos] - 1))
+                                    if (freqPos[ppos] >= stepCount[ppos])
                                     {
                                         break;
                                     }
