@@ -10,7 +10,8 @@
  *   /v<N>/genpassword.php    "Result: 0" once a new password is set and mailed; the mail is
  *                            written to standard output
  * It grants no licence: the zips hold only the book files. HTTPS uses bookserver.p12, whose
- * certificate the app trusts through res/raw/mystore.
+ * certificate (for 127.0.0.1 and localhost, the name the app's client looks that address up as)
+ * the app trusts through res/raw/mystore.
  */
 package bookserver;
 
@@ -18,8 +19,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -40,6 +43,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public final class BookServer {
@@ -117,7 +121,9 @@ public final class BookServer {
 			int first = in.read();
 			Socket conversation = socket;
 			if (first == 0x16) {
-				conversation = ssl.createSocket(socket, new ByteArrayInputStream(new byte[] { (byte) first }), true);
+				SSLSocket secure = (SSLSocket) ssl.createSocket(new Replayed(socket, first), "127.0.0.1", socket.getPort(), true);
+				secure.setUseClientMode(false);
+				conversation = secure;
 				in = conversation.getInputStream();
 			}
 			StringBuilder line = new StringBuilder(first == 0x16 || first < 0 ? "" : String.valueOf((char) first));
@@ -148,6 +154,44 @@ public final class BookServer {
 			conversation.close();
 		} catch (Exception e) {
 			System.err.println("book server: " + e);
+		}
+	}
+
+	/**
+	 * The connection with the byte already read put back in front, for the TLS layer: the one
+	 * that Robolectric installs (Conscrypt) can't be handed that byte otherwise.
+	 */
+	private static final class Replayed extends Socket {
+		private final Socket socket;
+		private final InputStream in;
+
+		Replayed(Socket socket, int first) throws Exception {
+			this.socket = socket;
+			this.in = new SequenceInputStream(new ByteArrayInputStream(new byte[] { (byte) first }), socket.getInputStream());
+		}
+
+		public InputStream getInputStream() {
+			return in;
+		}
+
+		public OutputStream getOutputStream() throws IOException {
+			return socket.getOutputStream();
+		}
+
+		public boolean isConnected() {
+			return true;
+		}
+
+		public InetAddress getInetAddress() {
+			return socket.getInetAddress();
+		}
+
+		public int getPort() {
+			return socket.getPort();
+		}
+
+		public synchronized void close() throws IOException {
+			socket.close();
 		}
 	}
 

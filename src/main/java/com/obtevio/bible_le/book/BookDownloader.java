@@ -190,7 +190,7 @@ final class BookDownloader extends Thread {
 										2131231122));
 						PendingIntent pendingIntent = PendingIntent
 								.getActivity(this.manager.context, 1, intent,
-										16);
+										PendingIntent.FLAG_CANCEL_CURRENT);
 						BookInstaller.setLatestEventInfo(notification2,
 										this.manager.context,
 										this.manager.context.getResources()
@@ -291,7 +291,7 @@ final class BookDownloader extends Thread {
 												this.manager.context,
 												1,
 												intent,
-												16);
+												PendingIntent.FLAG_CANCEL_CURRENT);
 								BookInstaller.setLatestEventInfo(notification,
 												this.manager.context,
 												this.manager.context
@@ -333,7 +333,7 @@ final class BookDownloader extends Thread {
 						PendingIntent pendingIntent = PendingIntent
 								.getActivity(this.manager.context, 1,
 										intent,
-										16);
+										PendingIntent.FLAG_CANCEL_CURRENT);
 						BookInstaller.setLatestEventInfo(n,
 								this.manager.context,
 								this.manager.context.getResources()
@@ -389,7 +389,7 @@ final class BookDownloader extends Thread {
 							2131231108));
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					this.manager.context, 1, intent,
-					16);
+					PendingIntent.FLAG_CANCEL_CURRENT);
 			BookInstaller.setLatestEventInfo(notification,
 							this.manager.context,
 							this.manager.context.getResources().getString(
@@ -492,7 +492,7 @@ final class BookDownloader extends Thread {
 						this.manager.context.getResources().getString(2131231114));
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						this.manager.context, 1, intent,
-						16);
+						PendingIntent.FLAG_CANCEL_CURRENT);
 				BookInstaller.setLatestEventInfo(n,
 						this.manager.context,
 						this.manager.context.getResources().getString(2131231113),
@@ -524,7 +524,7 @@ final class BookDownloader extends Thread {
 								2131231112));
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						this.manager.context, 1, intent,
-						16);
+						PendingIntent.FLAG_CANCEL_CURRENT);
 				BookInstaller.setLatestEventInfo(n,
 						this.manager.context,
 						this.manager.context.getResources().getString(
