@@ -1939,7 +1939,10 @@ public class BibleTextSource {
     }
 
     public final BibleReference offsetChapter(BibleReference start, int offset) throws IOException {
-        return offsetVerse(start, offset);
+        BibleReference result = offsetVerse(new BibleReference(start.getBook(), start.getChapter(), start.getVerse(), 1),
+                offset > 0 ? getVerseCount(start.getBook(), start.getChapter(), start.getVerse()) : -1);
+        result.setWord(1);
+        return result;
     }
 
     public final String getFile() {

@@ -1052,7 +1052,7 @@ public final class BibleBookView extends BookView {
 	@Override
 	public final BibleReference getDefaultItem() {
 
-		// The first call copies the current reference. Every later call moves the cached word on
+		// The first call after a reference change copies it. Every later call moves the cached word on
 		// by one when it is above 1, so repeated calls can return different positions.
 		if (this.cachedReference == null) {			
 			this.cachedReference = BibleReference.parse(((BibleReference) super.getCurrent()).toString());
