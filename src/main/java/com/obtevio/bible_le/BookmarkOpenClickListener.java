@@ -68,11 +68,12 @@ final class BookmarkOpenClickListener implements OnClickListener {
 					// find a ready Bible in the catalogue and open it
 					CatalogueManager catalogue = CatalogueManager.getInstance();
 					BookInfo2 info;
+					int index = 1;
 					do {
-						if ((info = catalogue.getBook(1)) == null) {
+						if ((info = catalogue.getBook(index++)) == null) {
 							break;
 						}
-					} while (!info.isReady() && !"bible".equals(info.getType()));
+					} while (!info.isReady() || !"bible".equals(info.getType()));
 					if (info != null && info.isReady() && "bible".equals(info.getType())) {
 						BookManager.getInstance().loadBookFile(catalogue.getPathByTitle(info.getTitle()));
 					}

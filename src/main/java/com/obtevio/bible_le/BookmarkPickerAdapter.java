@@ -188,10 +188,11 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
                   if (!(localBookView instanceof BibleBookView)) {
                      final CatalogueManager catalogueManager = CatalogueManager.getInstance();
                      BookInfo2 book = null;
+                     int index = 1;
                      do {
-                        book = catalogueManager.getBook(1);
-                     } while ((book != null) && !book.isInstalled()
-                           && !("bible".equals(book.getType())));
+                        book = catalogueManager.getBook(index++);
+                     } while ((book != null) && (!book.isInstalled()
+                           || !("bible".equals(book.getType()))));
                      if ((book != null) && book.isInstalled()
                            && ("bible".equals(book.getType()))) {
                         // Loaded under the "BookmarkPicker" name and read back by that name.

@@ -33,6 +33,7 @@ import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ColourPicker;
 import com.obtevio.query.Record;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -452,6 +453,28 @@ public class DataTest extends AppTestCase {
     VerseSelectionItem item = (VerseSelectionItem) rows("VerseSelectionItem")[0];
     assertEquals("", item.getFile());
     assertEquals("1 1 1 3", item.getDivision() + " " + item.getBook() + " " + item.getChapter() + " " + item.getVerse());
+  }
+
+  @Test
+  public void opensABookmarkForEveryVersionInTheFirstInstalledBibleFromAnotherBook() {
+    addBookmark(3);
+    BookmarkEditor editor = editBookmark();
+    editor.findViewById(R.id.apply_all).performClick();
+    editor.findViewById(R.id.subject_ok).performClick();
+    new File(books, "WEB.cbf").delete();
+    CatalogueManager.getInstance().loadCatalogue();
+    BookManager.getInstance().loadBook(new File(books, "SCN.ccf").getPath(), "");
+    controller.pause().resume();
+    idle();
+
+    tool(browser.getString(R.string.title_bookmarks));
+    BookmarkPicker picker = next(browser, BookmarkPicker.class);
+    click(picker, "Bookmarks");
+    click(picker, "Genesis 1:3");
+    controller.pause().resume();
+    idle();
+    assertEquals("KJV", BookManager.getInstance().getCurrentBook().getReader().getDescription());
+    assertEquals("Genesis 1", ((TextView) browser.findViewById(R.id.titleView)).getText().toString());
   }
 
   @Test
