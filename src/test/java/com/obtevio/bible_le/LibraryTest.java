@@ -126,7 +126,7 @@ public class LibraryTest extends AppTestCase {
     row(BIBLES, 1).performClick();
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("KJV", BookManager.getInstance().getCurrentBook().getReader().getAbbreviation());
+    assertEquals("KJV", BookManager.getInstance().getCurrentBook().getReader().getDescription());
     assertTrue(library.isFinishing());
   }
 

@@ -1806,138 +1806,6 @@ public class BibleTextSource {
         return ":";
     }
 
-    public final String getAbbreviation() {
-        return getDescription();
-    }
-
-    public final String getTranslationName() {
-        return getDescription();
-    }
-
-    public final String getVersification() {
-        return getDescription();
-    }
-
-    public final String getCode() {
-        return getDescription();
-    }
-
-    public final String getName() {
-        return getDescription();
-    }
-
-    public final String getBookLabel() {
-        return getDescription();
-    }
-
-    public final boolean isDivided() {
-        return hasHeadings;
-    }
-
-    public final boolean hasExtraLeadingRow() {
-        return hasHeadings;
-    }
-
-    public final boolean hasHeading() {
-        return hasHeadings;
-    }
-
-    public final boolean hasTitleLine() {
-        return hasHeadings;
-    }
-
-    public final boolean isIndexed() {
-        return hasHeadings;
-    }
-
-    public final boolean hasFixedTitle() {
-        return hasHeadings;
-    }
-
-    public final boolean isVerseOnly() {
-        return hasChristWords;
-    }
-
-    public final String getChapterPrefix() {
-        return getVerseSeparator();
-    }
-
-    public final String getChapterTitle(int testament, int book) {
-        return getBookName(testament, book);
-    }
-
-    public final String getChapterName(int testament, int book) {
-        return getBookName(testament, book);
-    }
-
-    public final String getChapterLabel(int testament, int book) {
-        return getBookName(testament, book);
-    }
-
-    public final String getBookName(int testament) {
-        return getTestamentName(testament);
-    }
-
-    public final int getFirstChapter() {
-        return getTestamentCount();
-    }
-
-    public final int getBookCount() {
-        return getTestamentCount();
-    }
-
-    public final int getDivisionCount() {
-        return getTestamentCount();
-    }
-
-    public final int getChapterCount(int testament) {
-        return getBookCount(testament);
-    }
-
-    public final int getVerseCount(int book, int chapter) throws IOException {
-        return getChapterCount(book, chapter);
-    }
-
-    public final int getWordCount(int book, int chapter, int verse) throws IOException {
-        return getVerseCount(book, chapter, verse);
-    }
-
-    public final int getPassageCount(int book, int chapter, int verse) throws IOException {
-        return getVerseCount(book, chapter, verse);
-    }
-
-    public final SearchResult[] search(BibleReference start, BibleReference end) {
-        return getPassage2(start, end);
-    }
-
-    public final SearchResult[] readPassage(BibleReference start, BibleReference end) {
-        return getPassage(start, end);
-    }
-
-    public final SearchResult[] lookup(BibleReference start, BibleReference end) {
-        return getPassage(start, end);
-    }
-
-    public final SearchResult[] getEntries(BibleReference start, BibleReference end) {
-        return getPassage(start, end);
-    }
-
-    public final SearchResult[] loadPassages(BibleReference start, BibleReference end) {
-        return getPassage(start, end);
-    }
-
-    public final BibleReference offset(BibleReference start, int offset) throws IOException {
-        return offsetVerse(start, offset);
-    }
-
-    public final BibleReference offsetReference(BibleReference start, int offset) throws IOException {
-        return offsetVerse(start, offset);
-    }
-
-    public final BibleReference resolve(BibleReference start, int offset) throws IOException {
-        return offsetVerse(start, offset);
-    }
-
     public final BibleReference offsetChapter(BibleReference start, int offset) throws IOException {
         BibleReference result = offsetVerse(new BibleReference(start.getBook(), start.getChapter(), start.getVerse(), 1),
                 offset > 0 ? getVerseCount(start.getBook(), start.getChapter(), start.getVerse()) : -1);
@@ -1945,64 +1813,16 @@ public class BibleTextSource {
         return result;
     }
 
-    public final String getFile() {
-        return path;
-    }
-
-    public final String getBook() {
-        return path;
-    }
-
-    public final String getFileName() {
-        return path;
-    }
-
     public final Boolean getInfo() {
         return Boolean.valueOf(hasStrongs);
-    }
-
-    public final boolean isHebrew() {
-        return hasStrongs;
-    }
-
-    public final boolean hasExtendedCharacters() {
-        return hasStrongs;
     }
 
     public final boolean isPlainText() {
         return !"CBF".equals(signature);
     }
 
-    public final boolean supportsHighlighting() {
-        return hasDictRefs;
-    }
-
-    public final boolean supportsUnderlining() {
-        return hasNotes;
-    }
-
     public final boolean showsChapterAndVerse() {
         return false;
-    }
-
-    public final int getMode() {
-        return formatVersion;
-    }
-
-    public final int getType() {
-        return formatVersion;
-    }
-
-    public final int getBookType() {
-        return formatVersion;
-    }
-
-    public final boolean hasLinks() {
-        return hasDictRefs;
-    }
-
-    public final void save() {
-        close();
     }
 
 }

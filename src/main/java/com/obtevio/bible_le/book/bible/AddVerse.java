@@ -147,7 +147,7 @@ public class AddVerse extends Activity {
 		// FreeSans is used unless the reader has Strongs or the translation is NRSV-CE, which use
 		// Cardo99s.
 		verseView.setTypeface(!verse.bookHolder.getReader().hasStrongs()
-				&& !"NRSV-CE".equals(verse.bookHolder.getReader().getTranslationName())
+				&& !"NRSV-CE".equals(verse.bookHolder.getReader().getDescription())
 				? Typeface.createFromAsset(verse.getAssets(), "FreeSans.ttf")
 				: Typeface.createFromAsset(verse.getAssets(), "Cardo99s.ttf"));
 		verseView.setTextSize(fontSize);

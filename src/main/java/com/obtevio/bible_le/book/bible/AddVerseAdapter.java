@@ -55,7 +55,7 @@ final class AddVerseAdapter extends ArrayAdapter {
 			b.setBackgroundResource(2130837516);
 			// Rows are 75 high in mode 2 for a divided reader and in mode 1 for the reader
 			// abbreviated DR. All other rows are 40.
-			if ((this.addVerse.bookHolder.getReader().isDivided() && this.addVerse.mode == 2) || ("DR".equals(this.addVerse.bookHolder.getReader().getAbbreviation()) && this.addVerse.mode == 1)) {
+			if ((this.addVerse.bookHolder.getReader().hasHeadings() && this.addVerse.mode == 2) || ("DR".equals(this.addVerse.bookHolder.getReader().getDescription()) && this.addVerse.mode == 1)) {
 				rl.getLayoutParams().height = 75;				
 			} else {				
 				rl.getLayoutParams().height = 40;				

@@ -62,7 +62,7 @@ final class ChapterAnnotationThread extends Thread {
 		// cr holds this chapter mapped to another versification, starting at verse 1. Only
 		// cr[0..2] are used: as division, book and chapter for criteria group 2, together with an
 		// empty File.
-		final int[] cr = VersificationMapper.toStandardRef(this.reader.owner.book.getVersification(), this.division, this.book, this.chapter, 1);
+		final int[] cr = VersificationMapper.toStandardRef(this.reader.owner.book.getDescription(), this.division, this.book, this.chapter, 1);
 		
 		if (this.applyNotes || this.cacheMarks) {
 			// Every query reuses owner.formatter. Each one clears it before adding criteria, so no
@@ -137,7 +137,7 @@ final class ChapterAnnotationThread extends Thread {
 								// A row with an empty File, in a book with an extra leading row,
 								// is shifted one place down. For verse 3, rowColours[3] and
 								// itemMap key 4 are used instead of rowColours[2] and key 3.
-								if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
+								if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 									this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();
 								}
 								else {
@@ -152,7 +152,7 @@ final class ChapterAnnotationThread extends Thread {
 						}
 					}
 					if (this.cacheMarks) {
-						if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
+						if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 							this.reader.owner.itemMap.put(v.getVerse()+1, (Note)r2[0]);
 						}
 						else {
@@ -212,7 +212,7 @@ final class ChapterAnnotationThread extends Thread {
 						final long subjectId = ((Bookmark)r2[0]).getSubject();
 						final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
 						if (aSubject != null && aSubject.getHighlightColour() != 0) {
-							if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
+							if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 								this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();
 							}
 							else {
@@ -221,7 +221,7 @@ final class ChapterAnnotationThread extends Thread {
 						}
 					}
 					if (this.cacheMarks) {
-						if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
+						if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 							this.reader.owner.keyMap.put(v.getVerse()+1, (Bookmark)r2[0]);
 						}
 						else {
@@ -302,7 +302,7 @@ final class ChapterAnnotationThread extends Thread {
 						if (subjectId>0) {
 							aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
 							if (aSubject != null) {
-								if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
+								if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 									this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();
 								}
 								else {
@@ -317,7 +317,7 @@ final class ChapterAnnotationThread extends Thread {
 						}
 					}
 					if (this.cacheMarks) {
-						if ("".equals(v.getFile()) && this.reader.owner.book.hasExtraLeadingRow()) {
+						if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 							this.reader.owner.noteMap.put(v.getVerse()+1, (Session)r2[0]);
 						}
 						else {
@@ -331,7 +331,7 @@ final class ChapterAnnotationThread extends Thread {
 		final SharedPreferences pref = this.reader.owner.prefs;
 		// Mode defaults to 1 when the bible supports highlighting or underlining, otherwise to 0.
 		// Mode 2 or 3 loads highlights or underlines even when the matching flag is false.
-		final int currentMode = pref.getInt("Mode",this.reader.owner.owner.getReader().supportsHighlighting() || this.reader.owner.owner.getReader().supportsUnderlining() ?
+		final int currentMode = pref.getInt("Mode",this.reader.owner.owner.getReader().hasDictRefs() || this.reader.owner.owner.getReader().hasNotes() ?
 				1 :
 				0);
 		// Mode 2 shows word highlights, mode 3 shows underlines
@@ -372,7 +372,7 @@ final class ChapterAnnotationThread extends Thread {
 		}
 		
 		String desc;
-		if (this.reader.owner.owner.getReader().hasTitleLine() && this.lines.length > 0) {
+		if (this.reader.owner.owner.getReader().hasHeadings() && this.lines.length > 0) {
 			desc = this.lines[0].getText().toString();
 			// Text after the first space of the trimmed title line becomes the title. For example,
 			// "12 Title words" becomes "Title words".
@@ -395,7 +395,7 @@ final class ChapterAnnotationThread extends Thread {
 						bookCount = this.reader.owner.owner.getReader().getTestamentCount();
 						selectedDivision = this.reader.owner.owner.getReader().getBookCount(this.reader.owner.owner.getReference().getBook());
 					} catch (Exception e) {}
-					if ("NRSV-CE".equals(this.reader.owner.owner.getReader().getCode()))
+					if ("NRSV-CE".equals(this.reader.owner.owner.getReader().getDescription()))
 						this.reader.owner.owner.titleView.setText((bookCount==1&&selectedDivision==1?"":bookName+" ") + desc);
 					else
 						this.reader.owner.owner.titleView.setText((bookCount==1&&selectedDivision==1?"":bookName+" - ") + desc);
@@ -413,7 +413,7 @@ final class ChapterAnnotationThread extends Thread {
 				vNum--;
 			else if (vNum == 0)
 				vNum = 1;
-			((Browser)BibleUtils.getContext()).setLastEntryLabel(this.reader.owner.owner.getReader().getCode() + " " + 
+			((Browser)BibleUtils.getContext()).setLastEntryLabel(this.reader.owner.owner.getReader().getDescription() + " " + 
 					this.reader.owner.owner.titleView.getText().toString() +
 					(this.reader.owner.hideVerseNumbers ?
 					"" : this.reader.owner.owner.getReader().getVerseSeparator() + vNum));
@@ -426,7 +426,7 @@ final class ChapterAnnotationThread extends Thread {
 		int vNum;
 		int rowLength;
 		
-		lineNum = this.reader.owner.owner.getReader().hasTitleLine() ? 1 : 0;
+		lineNum = this.reader.owner.owner.getReader().hasHeadings() ? 1 : 0;
 		
 		final BibleReference selected = this.reader.owner.owner.getReference();
 		vNum = selected.getWord();
@@ -501,7 +501,7 @@ final class ChapterAnnotationThread extends Thread {
 				// space keeps ":1 " from matching ":12 ".
 				if (desc.indexOf(":" + vNum + " ") >= 0) pos = this.reader.owner.owner.verseAdapter.getCount() -1;
 			}
-			else if ("WET MSG".indexOf(this.reader.owner.owner.getReader().getCode()) >= 0 && desc.trim().length()>0) {
+			else if ("WET MSG".indexOf(this.reader.owner.owner.getReader().getDescription()) >= 0 && desc.trim().length()>0) {
 				final String verseLabel = desc.substring(0, desc.indexOf(" "));
 				if (verseLabel.indexOf("-")>=0) {
 					final String[] vs = verseLabel.split("-");
@@ -599,7 +599,7 @@ final class ChapterAnnotationThread extends Thread {
 			lineNum++;
 		}
 
-		if (this.reader.owner.isNrsv && "WET MSG".indexOf(this.reader.owner.owner.getReader().getCode()) < 0) {
+		if (this.reader.owner.isNrsv && "WET MSG".indexOf(this.reader.owner.owner.getReader().getDescription()) < 0) {
 			int lastSection = 0;
 			ArrayList<SearchResult> section;
 			ArrayList<SearchResult> firstVisibleSection;

@@ -9,7 +9,7 @@ final class IncrementVerseClickListener implements View.OnClickListener {
 		// mode rises to at most 3, and verse-only readers stop at 2. The grid is repopulated even
 		// when mode does not change.
 		if (this.addVerse.mode < 3) {
-			if (!this.addVerse.bookHolder.getReader().isVerseOnly() || this.addVerse.mode < 2) {
+			if (!this.addVerse.bookHolder.getReader().hasChristWords() || this.addVerse.mode < 2) {
 				this.addVerse.mode += 1;
 			} 
 			this.addVerse.populateGrid();

@@ -65,7 +65,7 @@ final class LoadChapterThread extends Thread {
         try {
 
             // If the word count fails, the end keeps the parsed word and the search still runs.
-            endReference.setWord(owner.owner.getReader().getWordCount(owner.owner.getReference().getBook(), owner.owner.getReference().getChapter(), owner.owner.getReference().getVerse()));
+            endReference.setWord(owner.owner.getReader().getVerseCount(owner.owner.getReference().getBook(), owner.owner.getReference().getChapter(), owner.owner.getReference().getVerse()));
 
         } catch (final Exception ex) {
 
@@ -73,7 +73,7 @@ final class LoadChapterThread extends Thread {
 
         }
 
-        SearchResult[] searchResults = owner.owner.getReader().search(startReference, endReference);
+        SearchResult[] searchResults = owner.owner.getReader().getPassage2(startReference, endReference);
         // If the current verse yields nothing, the search falls back to "1 1 1 1", the first
         // verse.
         if (searchResults.length == 0) {
@@ -83,14 +83,14 @@ final class LoadChapterThread extends Thread {
             endReference = BibleReference.parse("1 1 1 1");
             try {
 
-                endReference.setWord(owner.owner.getReader().getWordCount(1, 1, 1));
+                endReference.setWord(owner.owner.getReader().getVerseCount(1, 1, 1));
 
             } catch (final Exception ex) {
 
                 Log.e("Bible", "Unable to set end reference", ex);
 
             }
-            searchResults = owner.owner.getReader().search(startReference, endReference);
+            searchResults = owner.owner.getReader().getPassage2(startReference, endReference);
 
         }
         // The maps are replaced rather than cleared, and rowColours is sized to the result count
@@ -105,7 +105,7 @@ final class LoadChapterThread extends Thread {
             BookIntroSpan introHandler;
             // When the book has a heading, the intro handler is taken from the second result
             // instead of the first.
-            if (owner.owner.getReader().hasHeading()) {
+            if (owner.owner.getReader().hasHeadings()) {
 
                 introHandler = searchResults[1].getHandler();
 

@@ -26,7 +26,7 @@ final class NavigateClickListener implements View.OnClickListener {
             case 1 :
                 this.controller.fragment.gridReference = new BibleReference(this.controller.fragment.gridReference.getBook(), this.position + 1, this.controller.fragment.gridReference.getVerse(), this.controller.fragment.gridReference.getWord());
                 // For NRSV-CE, book 1 finishes at the chapter level with no verse grid.
-                if (("NRSV-CE".equals(this.controller.fragment.getReader().getAbbreviation()) && this.controller.fragment.gridReference.getBook() == 1)) {
+                if (("NRSV-CE".equals(this.controller.fragment.getReader().getDescription()) && this.controller.fragment.gridReference.getBook() == 1)) {
                      terminal = true; 
                 } else {
                      terminal = false;
@@ -34,7 +34,7 @@ final class NavigateClickListener implements View.OnClickListener {
                 break;
             case 2 :
                 // Verse-only readers finish at the verse level, with the word fixed at 1.
-                if (this.controller.fragment.getReader().isVerseOnly()) {
+                if (this.controller.fragment.getReader().hasChristWords()) {
                     this.controller.fragment.gridReference = new BibleReference(this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter(), this.position + 1, 1);
                     terminal = true;
                 } else {
@@ -45,26 +45,26 @@ final class NavigateClickListener implements View.OnClickListener {
             case 3 :
                 // Divided readers are offset by one more: cell 4 gives word 6 when divided and 5
                 // otherwise.
-                this.controller.fragment.gridReference = new BibleReference(this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter(), this.controller.fragment.gridReference.getVerse(), this.position + (this.controller.fragment.getReader().isDivided() ? 2 : 1));
+                this.controller.fragment.gridReference = new BibleReference(this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter(), this.controller.fragment.gridReference.getVerse(), this.position + (this.controller.fragment.getReader().hasHeadings() ? 2 : 1));
                 terminal = true;
                 break;
             default: terminal = false; break;
         }
         // The title and last-entry label are updated only for readers that are not divided.
-        if (!this.controller.fragment.getReader().isDivided()) {
+        if (!this.controller.fragment.getReader().hasHeadings()) {
             int firstChapter = 0;
             int chapterCount = 0;
             // If either lookup throws, the condition below is false and the chapter title is kept.
             try {
-                firstChapter = this.controller.fragment.getReader().getFirstChapter();
-                chapterCount = this.controller.fragment.getReader().getChapterCount(this.controller.fragment.gridReference.getBook());
+                firstChapter = this.controller.fragment.getReader().getTestamentCount();
+                chapterCount = this.controller.fragment.getReader().getBookCount(this.controller.fragment.gridReference.getBook());
             } catch (final Exception e) {
                 // Ignore
             }
             // The chapter title is dropped only for a book with a single chapter numbered 1.
             // Otherwise it shows as "<title> <verse>".
-            this.controller.fragment.titleView.setText((chapterCount == 1 && firstChapter == 1 ? "" : this.controller.fragment.getReader().getChapterTitle(this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter()) + " ") + this.controller.fragment.gridReference.getVerse());
-            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.controller.fragment.getReader().getAbbreviation() + " " + this.controller.fragment.titleView.getText().toString() + (this.controller.fragment.getReader().isVerseOnly() ? "" : this.controller.fragment.getReader().getChapterPrefix() + (this.controller.fragment.getReader().isDivided() ? this.controller.fragment.getReference().getWord() - 1 : this.controller.fragment.getReference().getWord())));
+            this.controller.fragment.titleView.setText((chapterCount == 1 && firstChapter == 1 ? "" : this.controller.fragment.getReader().getBookName(this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter()) + " ") + this.controller.fragment.gridReference.getVerse());
+            ((Browser)BibleUtils.getContext()).setLastEntryLabel(this.controller.fragment.getReader().getDescription() + " " + this.controller.fragment.titleView.getText().toString() + (this.controller.fragment.getReader().hasChristWords() ? "" : this.controller.fragment.getReader().getVerseSeparator() + (this.controller.fragment.getReader().hasHeadings() ? this.controller.fragment.getReference().getWord() - 1 : this.controller.fragment.getReference().getWord())));
         }
         // A non-terminal tap descends one grid level. A terminal tap maps to standard
         // versification, loads the reference and closes the navigation panel.
@@ -72,7 +72,7 @@ final class NavigateClickListener implements View.OnClickListener {
             this.controller.fragment.gridLevel++;
             this.controller.fragment.populateNumberGrid();
         } else {
-            final int[] ref = VersificationMapper.toStandardRef(this.controller.fragment.getReader().getAbbreviation(), this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter(), this.controller.fragment.gridReference.getVerse(), this.controller.fragment.gridReference.getWord());
+            final int[] ref = VersificationMapper.toStandardRef(this.controller.fragment.getReader().getDescription(), this.controller.fragment.gridReference.getBook(), this.controller.fragment.gridReference.getChapter(), this.controller.fragment.gridReference.getVerse(), this.controller.fragment.gridReference.getWord());
             // The four mapped parts are joined with spaces in the form BibleReference.parse reads.
             this.controller.fragment.loadBook(BibleReference.parse(ref[0] + " " + ref[1] + " " + ref[2] + " " + ref[3]).toString(), false);
             ((Panel)this.controller.fragment.rootView.findViewById(R.id.top_overlay)).setOpen(false);

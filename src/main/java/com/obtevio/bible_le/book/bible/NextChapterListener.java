@@ -32,10 +32,10 @@ final class NextChapterListener implements View.OnClickListener {
         	final BibleReference startReference = BibleReference.parse(owner.getReference().toString());
         	startReference.setWord(1);
         	// Steps forward from word 1 by the word count of the current verse.
-        	final BibleReference endReference   = owner.getReader().offset(startReference, owner.getReader().getWordCount(startReference.getBook(), startReference.getChapter(), startReference.getVerse()));
+        	final BibleReference endReference   = owner.getReader().offsetVerse(startReference, owner.getReader().getVerseCount(startReference.getBook(), startReference.getChapter(), startReference.getVerse()));
         	endReference.setWord(1);
         	// Converts to standard versification, e.g. {1, 2, 3, 1} becomes the text "1 2 3 1".
-        	final int[] ref = VersificationMapper.toStandardRef(owner.getReader().getVersification(), endReference.getBook(), endReference.getChapter(), endReference.getVerse(), endReference.getWord());
+        	final int[] ref = VersificationMapper.toStandardRef(owner.getReader().getDescription(), endReference.getBook(), endReference.getChapter(), endReference.getVerse(), endReference.getWord());
         	owner.setReference(BibleReference.parse((new StringBuilder()).append(ref[0]).append(" ").append(ref[1]).append(" ").append(ref[2]).append(" ").append(ref[3]).toString()), false, true);
         }
         catch(final Exception ex) {

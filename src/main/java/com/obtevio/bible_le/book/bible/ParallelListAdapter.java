@@ -33,7 +33,7 @@ final class ParallelListAdapter extends ArrayAdapter {
         boolean check = ParallelListAdapter.this.preferences.getBoolean("Parallel_" + book.getName(), true);
         // The book currently open is always checked and disabled, so it stays in the parallel
         // list.
-        if (BookManager.getInstance().getCurrentBook().getReader().getAbbreviation().equals(book.getName())) {
+        if (BookManager.getInstance().getCurrentBook().getReader().getDescription().equals(book.getName())) {
             check = true;
             tv.setEnabled(false);
         } else {

@@ -38,10 +38,10 @@ final class ParallelLoaderThread extends Thread {
 		final BookManager list = BookManager.getInstance();
 		final BookView currentBook = list.getCurrentBook();
 		if (currentBook != null) {
-			original = currentBook.getReader().getAbbreviation();
+			original = currentBook.getReader().getDescription();
 			// The reference comes from the launching intent's Reference extra.
 			bookRef = BibleReference.parse(ParallelLoaderThread.this.parallelView.getIntent().getStringExtra("Reference"));
-			final String chapterTitle = list.getCurrentBook().getReader().getChapterTitle(bookRef.getBook(), bookRef.getChapter());
+			final String chapterTitle = list.getCurrentBook().getReader().getBookName(bookRef.getBook(), bookRef.getChapter());
 			// The label is updated on the UI thread via the handler.
 			ParallelLoaderThread.this.parallelView.handler.post(new VerseLabelUpdater(this, original, bookRef, chapterTitle));
 		}
@@ -112,7 +112,7 @@ final class ParallelLoaderThread extends Thread {
 	                            // An empty result after the back-off adds nothing, but the view is
 	                            // still refreshed.
 	                            if (reference.length > 0 && reference[0].getText().toString().trim().length() > 0) {
-	                                if (passageView.getReader().isVerseOnly()) {
+	                                if (passageView.getReader().hasChristWords()) {
 	                                    final SpannableStringBuilder builder = new SpannableStringBuilder(reference[0].getText());
 	                                    // Text up to and including the first space is removed as
 	                                    // the verse number. With no space, indexOf gives -1 and
@@ -159,7 +159,7 @@ final class ParallelLoaderThread extends Thread {
                         try {
                             // Commentary text is taken from index 2. Results with fewer than three
                             // entries add nothing.
-                            SearchResult[] reference = commentaryView.getReader().readPassage(ref, ref);
+                            SearchResult[] reference = commentaryView.getReader().getPassage(ref, ref);
                             if (reference.length > 2 && reference[2].getText().toString().trim().length() > 0) {
                                 // Replace the !!! marker with a resource string
                                 if (reference[2].toString().trim().equals("!!!")) {
@@ -168,7 +168,7 @@ final class ParallelLoaderThread extends Thread {
                                     reference[2].setText(ParallelLoaderThread.this.parallelView.getResources().getString(2131230874));
                                 }
                                 // Remove verse number if show verse text only
-                                if (commentaryView.getReader().isVerseOnly()) {
+                                if (commentaryView.getReader().hasChristWords()) {
                                     final SpannableStringBuilder builder = new SpannableStringBuilder(reference[2].getText());
                                     // The verse number is removed up to the first space, as for
                                     // bibles. With no space, nothing is deleted.

@@ -32,9 +32,9 @@ final class PreviousChapterListener implements View.OnClickListener {
         	final BibleReference startReference = BibleReference.parse(owner.getReference().toString());
         	startReference.setWord(1);
         	// Steps back one from word 1, then resets to word 1 below.
-        	final BibleReference endReference   = owner.getReader().offset(startReference, -1);
+        	final BibleReference endReference   = owner.getReader().offsetVerse(startReference, -1);
         	endReference.setWord(1);
-        	final int[] ref = VersificationMapper.toStandardRef(owner.getReader().getVersification(), endReference.getBook(), endReference.getChapter(), endReference.getVerse(), endReference.getWord());
+        	final int[] ref = VersificationMapper.toStandardRef(owner.getReader().getDescription(), endReference.getBook(), endReference.getChapter(), endReference.getVerse(), endReference.getWord());
         	owner.setReference(BibleReference.parse((new StringBuilder()).append(ref[0]).append(" ").append(ref[1]).append(" ").append(ref[2]).append(" ").append(ref[3]).toString()), false, true);
         }
         catch(final Exception ex) {

@@ -17,7 +17,7 @@ final class SaveVerseDialogListener implements DialogInterface.OnClickListener {
         if (this.addVerse.verseSelectionId > 0) {
             final VerseSelectionItem item = (VerseSelectionItem)BibleUtils.getDatabase().create("VerseSelectionItem");
             item.setVerseSelectionId(this.addVerse.verseSelectionId);
-            item.setFile(this.addVerse.bookHolder.getReader().getFile());
+            item.setFile(this.addVerse.bookHolder.getReader().getPath());
             item.setDivision(this.addVerse.selection.getBook());
             item.setChapter(this.addVerse.selection.getVerse());
             item.setBook(this.addVerse.selection.getChapter());
@@ -26,7 +26,7 @@ final class SaveVerseDialogListener implements DialogInterface.OnClickListener {
         } else if (this.addVerse.sessionId > 0) {
             final SessionReference item = (SessionReference)BibleUtils.getDatabase().create("SessionReference");
             item.setSessionId(this.addVerse.sessionId);
-            item.setFile(this.addVerse.bookHolder.getReader().getFile());
+            item.setFile(this.addVerse.bookHolder.getReader().getPath());
             item.setDivision(this.addVerse.selection.getBook());
             item.setChapter(this.addVerse.selection.getVerse());
             item.setBook(this.addVerse.selection.getChapter());

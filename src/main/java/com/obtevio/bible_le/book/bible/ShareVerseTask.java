@@ -27,7 +27,7 @@ final class ShareVerseTask implements Runnable
 		Context context = BibleUtils.getContext();
 		BookView book = BookManager.getInstance().getCurrentBook();
 		// Hebrew books show a toast instead of sharing.
-		if(book.getReader().isHebrew())
+		if(book.getReader().hasStrongs())
 			Toast.makeText(context,"Hebrew fonts not yet available on Android so send is not available",Toast.LENGTH_LONG).show();
 		else {
 			Formatter formatter = book.createFormatter();

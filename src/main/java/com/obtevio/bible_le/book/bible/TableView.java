@@ -379,7 +379,7 @@ public class TableView extends Activity
 						int min = Math.min(textLength,Math.min(semicolonPos, Math.min(commaPos, Math.min(lineEnd,periodPos))));
 						// Only non-empty ranges get a span.
 						if(min > spaces[xRef.getWordIndex()])
-							ssb.setSpan(new CrossReferenceSpan(BookManager.getInstance().getCurrentBook().getReader().getBook(), null, new BibleReference[]{ref}, true, this)
+							ssb.setSpan(new CrossReferenceSpan(BookManager.getInstance().getCurrentBook().getReader().getPath(), null, new BibleReference[]{ref}, true, this)
 									, spaces[xRef.getWordIndex()]
 									, min
 									, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

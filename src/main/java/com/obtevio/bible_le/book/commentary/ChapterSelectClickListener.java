@@ -52,7 +52,7 @@ final class ChapterSelectClickListener implements View.OnClickListener
 				break;
 			case 2:
 				// Verse selection.
-				if (owner.host.getBook().isVerseOnly())
+				if (owner.host.getBook().hasChristWords())
 				{
 					owner.host.selection.setBook(owner.host.selection.getBook());
 					owner.host.selection.setChapter(owner.host.selection.getChapter());
@@ -81,25 +81,25 @@ final class ChapterSelectClickListener implements View.OnClickListener
 		}
 		
 		// A fixed title is left alone; otherwise the title is rebuilt from the selection.
-		if (!owner.host.getBook().hasFixedTitle()) {
+		if (!owner.host.getBook().hasHeadings()) {
 		
 			int chapters = 0;
 			try {
 				
 				// The count is taken for the applied reference's book, not the selection. On
 				// failure it stays 0, which still shows the chapter label.
-				chapters = owner.host.getBook().getChapterCount(owner.host.getReference().getBook());
+				chapters = owner.host.getBook().getBookCount(owner.host.getReference().getBook());
 			} catch(Exception e) {
 				// Ignore.
 			}
 			// Single-chapter books omit the chapter label, e.g. "3:1" instead of "label 3:1". The
 			// word comes from the applied reference, not the selection.
 			owner.host.titleView.setText((chapters != 1
-			        ? owner.host.getBook().getChapterLabel(owner.host.selection.getBook(), owner.host.selection.getChapter()) + " " : "")
+			        ? owner.host.getBook().getBookName(owner.host.selection.getBook(), owner.host.selection.getChapter()) + " " : "")
 					+ owner.host.selection.getVerse() +
 					":" + owner.host.getReference().getWord());
 			
-			((Browser) BibleUtils.getContext()).setLastEntryLabel(owner.host.getBook().getName() + " " +
+			((Browser) BibleUtils.getContext()).setLastEntryLabel(owner.host.getBook().getDescription() + " " +
 					owner.host.titleView.getText().toString());
 		}
 		

@@ -90,7 +90,7 @@ final class CommentaryResultAdapter extends ArrayAdapter
 		// The leading token is dropped for book types other than 4, 5 and 6, and for placeholder
 		// texts of any type, but only when a space exists. The index comes from the unreplaced
 		// text; the one-for-one replacement keeps it valid.
-		if ((search.book.getType() != 4 && search.book.getType() != 5 && search.book.getType() != 6
+		if ((search.book.getFormat() != 4 && search.book.getFormat() != 5 && search.book.getFormat() != 6
 				|| " No results found".equals(comment) || comment.indexOf("Searching") != -1)
 				&& comment.indexOf(" ") >= 0)
 		{
@@ -104,15 +104,15 @@ final class CommentaryResultAdapter extends ArrayAdapter
 		// "label 3:7 comment".
 		if (reference.getVerse() == 0)
 		{
-			line = search.book.getChapterLabel(reference.getBook(), reference.getChapter()) + " " + comment;
+			line = search.book.getBookName(reference.getBook(), reference.getChapter()) + " " + comment;
 		}
 		else if (reference.getWord() == 0)
 		{
-			line = search.book.getChapterLabel(reference.getBook(), reference.getChapter()) + " " + reference.getVerse() + " " + comment;
+			line = search.book.getBookName(reference.getBook(), reference.getChapter()) + " " + reference.getVerse() + " " + comment;
 		}
 		else
 		{
-			line = search.book.getChapterLabel(reference.getBook(), reference.getChapter()) + " " + reference.getVerse() + ":" + reference.getWord() + " " + comment;
+			line = search.book.getBookName(reference.getBook(), reference.getChapter()) + " " + reference.getVerse() + ":" + reference.getWord() + " " + comment;
 		}
 		SpannableString spanLine = SpannableString.valueOf(line);
 		// Highlighting runs over the whole line, so terms inside the label can be highlighted too.

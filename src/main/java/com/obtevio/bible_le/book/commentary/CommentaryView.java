@@ -154,7 +154,7 @@ public final class CommentaryView extends BookView {
 			criteria.add(new Criterion("Book", Integer.valueOf(book)));
 			criteria.add(new Criterion("Chapter", Integer.valueOf(chapter)));
 			criteria.add(new Criterion("VerseStart", Integer.valueOf(verse)));
-			criteria.add(new Criterion("File", view.getReader().getFileName()));
+			criteria.add(new Criterion("File", view.getReader().getPath()));
 			Record[] notes = BibleUtils.getDatabase().select("Note", criteria, null);
 			for (Record entity : notes) {
 				Note note = (Note) entity;
@@ -170,7 +170,7 @@ public final class CommentaryView extends BookView {
 			criteria.add(new Criterion("Book", Integer.valueOf(book)));
 			criteria.add(new Criterion("Chapter", Integer.valueOf(chapter)));
 			criteria.add(new Criterion("Verse", Integer.valueOf(verse)));
-			criteria.add(new Criterion("File", view.getReader().getFileName()));
+			criteria.add(new Criterion("File", view.getReader().getPath()));
 			Record[] bookmarks = BibleUtils.getDatabase().select("Bookmark", criteria, null);
 			for (Record entity : bookmarks) {
 				long subjectId = ((Bookmark) entity).getSubject();
@@ -189,7 +189,7 @@ public final class CommentaryView extends BookView {
 				criteria.add(new Criterion("Book", Integer.valueOf(book)));
 				criteria.add(new Criterion("Chapter", Integer.valueOf(chapter)));
 				criteria.add(new Criterion("Verse", Integer.valueOf(verse)));
-				criteria.add(new Criterion("File", view.getReader().getFileName()));
+				criteria.add(new Criterion("File", view.getReader().getPath()));
 			}
 			// References belonging to session 1 never give a highlight.
 			criteria.add(new Criterion("SessionId", Operator.NotEqual, Long.valueOf(1L)));
@@ -300,7 +300,7 @@ public final class CommentaryView extends BookView {
 						// The image path is the reader name, a separator, then "." before the file
 						// name. For example "Name" and "a.png" give "Name/.a.png".
 						ImageLinkSpan imageSpan = new ImageLinkSpan(BibleUtils.getContext(),
-								view.getReader().getName() + File.separator + "." + image);
+								view.getReader().getDescription() + File.separator + "." + image);
 						builder.insert(0, part.subSequence(0, start - 5));
 						// The link covers from the last "See " in the builder to its end, so the
 						// text after the tag is expected to contain "See ".
@@ -386,12 +386,12 @@ public final class CommentaryView extends BookView {
 
 		// Indexed readers move the word one place forward. This changes the caller's reference
 		// object.
-		if (getReader().isIndexed())
+		if (getReader().hasHeadings())
 			reference.setWord(reference.getWord() + 1);
 
 		super.select(reference);
 		TextView textView = (TextView) rootView.findViewById(R.id.current_commentary);
-		textView.setText(getReader().getName());
+		textView.setText(getReader().getDescription());
 
 		if (immediateLoad == false) {
 
@@ -401,24 +401,24 @@ public final class CommentaryView extends BookView {
 
 			this.contentLayout.removeAllViews();
 
-			if (getReader().isIndexed() == false) {
+			if (getReader().hasHeadings() == false) {
 				// If the chapter count can't be read it stays 0, and the chapter name is still
 				// shown.
 				int bookCount = 0;
 				try {
-					bookCount = getReader().getChapterCount(((VerseReference) super.getCurrent()).getBook());
+					bookCount = getReader().getBookCount(((VerseReference) super.getCurrent()).getBook());
 				} catch (Exception ignored) {}
 
 				Object vr = super.getCurrent();
 
 				// Title is "ChapterName verse:word". When the book has a single chapter the name
 				// is left out, giving for example "3:16".
-				String str = new StringBuilder(String.valueOf(bookCount == 1 ? "" : String.valueOf(getReader().getChapterName(((VerseReference) vr).getBook(),
+				String str = new StringBuilder(String.valueOf(bookCount == 1 ? "" : String.valueOf(getReader().getBookName(((VerseReference) vr).getBook(),
 						((VerseReference) vr).getChapter())) + " ")).append(((VerseReference) vr).getVerse())
 						.append(":").append(((VerseReference) vr).getWord()).toString();
 				this.titleView.setText(str);
 				// The context must be a Browser for this cast to succeed.
-				str = new StringBuilder(String.valueOf(getReader().getName())).append(" ").append(titleView.getText().toString())
+				str = new StringBuilder(String.valueOf(getReader().getDescription())).append(" ").append(titleView.getText().toString())
 						.toString();
 				((Browser) BibleUtils.getContext()).setLastEntryLabel(str);
 			}
@@ -447,7 +447,7 @@ public final class CommentaryView extends BookView {
 			gridView.setNumColumns(2);
 
 			try {
-				int bookCount = getReader().getBookCount();
+				int bookCount = getReader().getTestamentCount();
 
 				// With only one book, the grid moves straight on to chapters. The mode field stays
 				// advanced afterwards.
@@ -457,7 +457,7 @@ public final class CommentaryView extends BookView {
 
 				} else
 					for (int index = 1; index <= bookCount; index++)
-						verseButtonAdapter.add(getReader().getBookName(index));
+						verseButtonAdapter.add(getReader().getTestamentName(index));
 
 			} catch (Exception ignored) {}
 			break;
@@ -467,7 +467,7 @@ public final class CommentaryView extends BookView {
 			gridView.setNumColumns(2);
 
 			try {
-				int chapterCount = getReader().getChapterCount(this.selection.getBook());
+				int chapterCount = getReader().getBookCount(this.selection.getBook());
 
 				// With only one chapter, the grid moves straight on to verses.
 				if (chapterCount == 1) {
@@ -475,7 +475,7 @@ public final class CommentaryView extends BookView {
 					populateGrid();
 				} else
 					for (int index = 1; index <= chapterCount; index++)
-						verseButtonAdapter.add(getReader().getChapterName(this.selection.getBook(), index));
+						verseButtonAdapter.add(getReader().getBookName(this.selection.getBook(), index));
 
 			} catch (Exception ignored) {}
 
@@ -488,13 +488,13 @@ public final class CommentaryView extends BookView {
 			int bookCount = 1;
 
 			try {
-				bookCount = getReader().getVerseCount(this.selection.getBook(), this.selection.getChapter());
+				bookCount = getReader().getChapterCount(this.selection.getBook(), this.selection.getChapter());
 			} catch (Exception ignored) {}
 
 			BibleReference reference;
 			// Plain readers show verse numbers in 4 columns. Indexed readers show the text of
 			// lookup result [2] for each verse in 2 columns, so that lookup runs once per verse.
-			if (getReader().isIndexed() == false) {
+			if (getReader().hasHeadings() == false) {
 				gridView.setNumColumns(4);
 
 				for (int index = 1; index <= bookCount; index++)
@@ -506,7 +506,7 @@ public final class CommentaryView extends BookView {
 
 				for (int index = 1; index <= bookCount; index++) {
 					reference.setVerse(index);
-					verseButtonAdapter.add(getReader().lookup(reference, reference)[2].getText().toString().trim());
+					verseButtonAdapter.add(getReader().getPassage(reference, reference)[2].getText().toString().trim());
 				}
 			}
 			break;
@@ -516,7 +516,7 @@ public final class CommentaryView extends BookView {
 			gridView.setNumColumns(4);
 
 			try {
-				int verseCount = getReader().getWordCount(this.selection.getBook(), this.selection.getChapter(), this.selection.getVerse());
+				int verseCount = getReader().getVerseCount(this.selection.getBook(), this.selection.getChapter(), this.selection.getVerse());
 
 				for (int i1 = 1; i1 <= verseCount; i1++)
 					verseButtonAdapter.add(String.valueOf(i1));
@@ -715,7 +715,7 @@ public final class CommentaryView extends BookView {
 			builder.append(" ");
 		}
 		// Parts are joined with a space, so this adds a second space before the name.
-		builder.append(" (" + getReader().getName() + " - ScrollReader)");
+		builder.append(" (" + getReader().getDescription() + " - ScrollReader)");
 
 		Resources resources = BibleUtils.getContext().getResources();
 		String summary = heading + " - " + builder.toString();

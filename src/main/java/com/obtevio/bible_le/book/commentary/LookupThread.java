@@ -30,7 +30,7 @@ final class LookupThread extends Thread
 	public final void run()
 	{
 		// Both bounds are the same reference, so the request is for that single reference.
-		SearchResult[] results = host.getBook().getEntries(reference, reference);
+		SearchResult[] results = host.getBook().getPassage(reference, reference);
 		// With no entries the empty-result display is posted. Otherwise the render runnable is
 		// posted, so its run method executes on the handler's thread rather than as a new thread.
 		if (results.length == 0)

@@ -34,14 +34,14 @@ final class NextChapterClickListener implements View.OnClickListener
 
 				case 0:
 				case 3:
-					reference = host.getBook().offsetReference(reference, 1);
+					reference = host.getBook().offsetVerse(reference, 1);
 					break;
 				case 1:
 					// By chapter.
 					int chapter = reference.getChapter();
 					// Chapter mode moves to verse 1 of the next chapter, or of chapter 1 of the
 					// next book. At the last chapter of the last book nothing changes.
-					if (chapter < host.getBook().getChapterCount(reference.getBook()))
+					if (chapter < host.getBook().getBookCount(reference.getBook()))
 					{
 						reference.setChapter(chapter + 1);
 						reference.setVerse(1);
@@ -49,7 +49,7 @@ final class NextChapterClickListener implements View.OnClickListener
 					}
 					else
 					{
-						if (reference.getBook() < host.getBook().getBookCount())
+						if (reference.getBook() < host.getBook().getTestamentCount())
 						{
 							reference.setBook(reference.getBook() + 1);
 							reference.setChapter(1);
@@ -61,7 +61,7 @@ final class NextChapterClickListener implements View.OnClickListener
 				case 2:
 					// By verse.
 					int verse = reference.getVerse();
-					if (verse < host.getBook().getVerseCount(reference.getBook(), reference.getChapter()))
+					if (verse < host.getBook().getChapterCount(reference.getBook(), reference.getChapter()))
 					{
 						reference.setVerse(verse + 1);
 						reference.setWord(1);
@@ -72,13 +72,13 @@ final class NextChapterClickListener implements View.OnClickListener
 						chapter = reference.getChapter();
 						// The chapter limit is for the current book. Past it, the reference moves
 						// to the next book's first chapter and verse.
-						if (chapter < host.getBook().getChapterCount(reference.getBook()))
+						if (chapter < host.getBook().getBookCount(reference.getBook()))
 						{
 							reference.setChapter(chapter + 1);
 							reference.setVerse(1);
 							reference.setWord(1);
 						}
-						else if (book < host.getBook().getBookCount())
+						else if (book < host.getBook().getTestamentCount())
 						{
 							reference.setBook(book + 1);
 							reference.setChapter(1);

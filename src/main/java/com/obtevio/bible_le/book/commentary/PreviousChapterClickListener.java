@@ -34,7 +34,7 @@ final class PreviousChapterClickListener implements View.OnClickListener
 
 				case 0:
 				case 3:
-					reference = host.getBook().offsetReference(reference, -1);
+					reference = host.getBook().offsetVerse(reference, -1);
 					break;
 				case 1:
 					// By chapter.
@@ -53,7 +53,7 @@ final class PreviousChapterClickListener implements View.OnClickListener
 						if (chapter > 1)
 						{
 							reference.setBook(chapter - 1);
-							reference.setChapter(host.getBook().getChapterCount(chapter - 1));
+							reference.setChapter(host.getBook().getBookCount(chapter - 1));
 							reference.setVerse(1);
 							reference.setWord(1);
 						}
@@ -76,7 +76,7 @@ final class PreviousChapterClickListener implements View.OnClickListener
 							reference.setChapter(chapter - 1);
 							// Going back across a chapter lands on its last verse, e.g. verse 1 of
 							// chapter 5 goes to the last verse of chapter 4.
-							reference.setVerse(host.getBook().getVerseCount(book, chapter - 1));
+							reference.setVerse(host.getBook().getChapterCount(book, chapter - 1));
 							reference.setWord(1);
 						}
 						else if (book > 1)
@@ -84,8 +84,8 @@ final class PreviousChapterClickListener implements View.OnClickListener
 							reference.setBook(book - 1);
 							// Crossing into the previous book goes to its last chapter and that
 							// chapter's last verse.
-							reference.setChapter(host.getBook().getChapterCount(book - 1));
-							reference.setVerse(host.getBook().getVerseCount(reference.getBook(), reference.getChapter()));
+							reference.setChapter(host.getBook().getBookCount(book - 1));
+							reference.setVerse(host.getBook().getChapterCount(reference.getBook(), reference.getChapter()));
 							reference.setWord(1);
 						}
 					}

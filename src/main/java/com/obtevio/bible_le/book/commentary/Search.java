@@ -59,7 +59,7 @@ public class Search extends Activity {
             // The term goes into the thread name so that concurrent searches can be told apart.
             new SearchThread(search, "SearchResultsThread-" + term, book, term, scope, flag, handler).start();
         } catch (Exception err) {
-            Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + book.getName(), err);
+            Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + book.getDescription(), err);
         }
     }
 

@@ -26,7 +26,7 @@ final class StepForwardClickListener implements View.OnClickListener
 
 			// Verse-only books stop at level 2, since they have no word level. Other books go up
 			// to 3.
-			if ((host.getBook().isVerseOnly() && host.mode < 2) || (!host.getBook().isVerseOnly()))
+			if ((host.getBook().hasChristWords() && host.mode < 2) || (!host.getBook().hasChristWords()))
 			{
 				host.mode++;
 			}

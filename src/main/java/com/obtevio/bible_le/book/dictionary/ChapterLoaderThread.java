@@ -25,8 +25,8 @@ final class ChapterLoaderThread extends Thread {
 			// Text from the first space on becomes the title. Modes 5 and 6 stop before the first
 			// "~".
 			int i = firstText.indexOf(' ');
-			if ((owner.host.getReader().getMode() == 5)
-					|| (owner.host.getReader().getMode() == 6)) {
+			if ((owner.host.getReader().getFormat() == 5)
+					|| (owner.host.getReader().getFormat() == 6)) {
 				String title = firstText.substring(i, firstText.indexOf("~"));
 				owner.host.panelTitle.setText(title);
 			} else {
@@ -34,7 +34,7 @@ final class ChapterLoaderThread extends Thread {
 			}
 
 			((Browser) BibleUtils.getContext()).setLastEntryLabel(new StringBuilder(
-					String.valueOf(owner.host.getReader().getBookLabel()))
+					String.valueOf(owner.host.getReader().getDescription()))
 					.append(" ").append(
 							owner.host.panelTitle.getText().toString())
 					.toString());

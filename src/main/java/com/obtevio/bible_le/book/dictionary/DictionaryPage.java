@@ -108,7 +108,7 @@ public final class DictionaryPage extends BookView
         }
         // Mode 4 selects the start of the entry. The setters act on the object returned by parse,
         // not on reference, and the full reference is still passed to the load thread.
-        if (page.getReader().getMode() == 4)
+        if (page.getReader().getFormat() == 4)
         {
             PassageReference start = PassageReference.parse(reference.toString());
             start.setChapter(1);
@@ -121,9 +121,9 @@ public final class DictionaryPage extends BookView
         }
         // Modes 3, 5 and 6 load a word range. Mode 4 loads one titled entry, and any other mode
         // loads the reference alone.
-        if (page.getReader().getMode() != 3 && page.getReader().getMode() != 5 && page.getReader().getMode() != 6)
+        if (page.getReader().getFormat() != 3 && page.getReader().getFormat() != 5 && page.getReader().getFormat() != 6)
         {
-            if (page.getReader().getMode() == 4)
+            if (page.getReader().getFormat() == 4)
             {
                 page.topicList.setVisibility(View.INVISIBLE);
                 page.contentView.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public final class DictionaryPage extends BookView
             try
             {
                 // Fall back to the first entry when the stored reference is out of range
-                if (start.getChapter() > page.getReader().getChapterCount(1)
-                        || start.getWord() > page.getReader().getWordCount(1, 1, start.getVerse())
+                if (start.getChapter() > page.getReader().getBookCount(1)
+                        || start.getWord() > page.getReader().getVerseCount(1, 1, start.getVerse())
                         || start.getChapter() <= 0 || start.getWord() <= 0)
                 {
                     start = PassageReference.parse("1 1 1 1");
@@ -168,7 +168,7 @@ public final class DictionaryPage extends BookView
             start.setWord(1);
             try
             {
-                end.setWord(page.getReader().getWordCount(reference.getBook(), reference.getChapter(), reference.getVerse()));
+                end.setWord(page.getReader().getVerseCount(reference.getBook(), reference.getChapter(), reference.getVerse()));
             }
             catch (Exception e)
             {
@@ -219,7 +219,7 @@ public final class DictionaryPage extends BookView
             ((Button) keypad.findViewById(2131165411)).setOnClickListener(new ClearTextListener(page, display));
             ((Button) keypad.findViewById(2131165410)).setOnClickListener(new StrongsLookupListener(page, display, panel));
         }
-        else if (page.getReader().getMode() == 4 || page.getReader().getMode() == 5 || page.getReader().getMode() == 6)
+        else if (page.getReader().getFormat() == 4 || page.getReader().getFormat() == 5 || page.getReader().getFormat() == 6)
         {
             // With no topicId, shows the letter index. Every letter button gets a
             // WordButtonListener.
@@ -354,7 +354,7 @@ public final class DictionaryPage extends BookView
         this.contentView.setLinkTextColor(this.prefs.getInt("LinkColour", -6324480));
         // The content view is used only in mode 4 when the reader has links. Otherwise it is
         // hidden and its links cannot be clicked.
-        if ((4 == super.getReader().getMode()) && (super.getReader().hasLinks()))
+        if ((4 == super.getReader().getFormat()) && (super.getReader().hasDictRefs()))
         {
             this.contentView.setMovementMethod(new LinkMovementMethod());
             this.contentView.setFocusable(false);
@@ -426,7 +426,7 @@ public final class DictionaryPage extends BookView
         long l = this.session;
         localEditor.putLong("DictionarySession", l).commit();
         if (super.getReader() != null)
-            super.getReader().save();
+            super.getReader().close();
     }
 
     @Override
@@ -444,7 +444,7 @@ public final class DictionaryPage extends BookView
         String str3;
         // Outside mode 4 the text is cut at its first space. For example, "Grace (Title -
         // ScrollReader)" becomes " (Title - ScrollReader)", keeping the leading space.
-        if (4 != super.getReader().getMode())
+        if (4 != super.getReader().getFormat())
         {
             String str2 = this.topicList.getItemAtPosition(0).toString();
             String str4 = str2 + " (" + super.getReader().getTitle() + " - ScrollReader)";

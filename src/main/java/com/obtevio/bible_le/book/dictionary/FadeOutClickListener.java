@@ -27,7 +27,7 @@ final class FadeOutClickListener
     @Override
     public final void onClick(View view)
     {
-        if(owner.owner.getReader().getMode() == 4)
+        if(owner.owner.getReader().getFormat() == 4)
         {
             Animation animation = AnimationUtils.loadAnimation(BibleUtils.getContext(), 0x10a0001);
             FadeChainListener fadechainlistener = new FadeChainListener(this, view, position, entries);

@@ -47,27 +47,27 @@ final class PassageLoaderThread2 extends Thread {
             {
                 // Type 4 loads only passage 1 of the reference: its last space-separated field is
                 // replaced by 1, so "2 3 4 5" becomes "2 3 4 1".
-                if (searchHandler.searchActivity.book.getBookType() == 4)
+                if (searchHandler.searchActivity.book.getFormat() == 4)
                 {
                     PassageReference pr = PassageReference.parse(de.getReference().toString().substring(0, de.getReference().toString().lastIndexOf(" ")) + " 1");
-                    passages = searchHandler.searchActivity.book.loadPassages(pr, pr);
+                    passages = searchHandler.searchActivity.book.getPassage(pr, pr);
                 }
                 else
                 {                    
                     // Types 5 and 6 collect passage 1 and, when more are reported, passages 2..pc,
                     // all in order in one array.
-                    if (searchHandler.searchActivity.book.getBookType() == 5 || searchHandler.searchActivity.book.getBookType() == 6)
+                    if (searchHandler.searchActivity.book.getFormat() == 5 || searchHandler.searchActivity.book.getFormat() == 6)
                     {
                         ArrayList<SearchResult> combined = new ArrayList<SearchResult>();
                         PassageReference pr = PassageReference.parse(de.getReference().toString().substring(0, de.getReference().toString().lastIndexOf(" ")) + " 1");                           
-                        passages = searchHandler.searchActivity.book.loadPassages(pr, pr);
+                        passages = searchHandler.searchActivity.book.getPassage(pr, pr);
                         if (passages != null && passages.length > 0) {
                             combined.add(passages[0]);
                         }
                         // If the count cannot be read, only passage 1 is used.
                         int pc = 1;
                         try{
-                            pc = searchHandler.searchActivity.book.getPassageCount(de.getReference().getBook(), de.getReference().getChapter(), de.getReference().getVerse());
+                            pc = searchHandler.searchActivity.book.getVerseCount(de.getReference().getBook(), de.getReference().getChapter(), de.getReference().getVerse());
                         } catch (Exception e) {
                             //Fall back to a single passage
                         }
@@ -75,7 +75,7 @@ final class PassageLoaderThread2 extends Thread {
                         {
                             PassageReference pr1 = PassageReference.parse(de.getReference().toString().substring(0,de.getReference().toString().lastIndexOf(" ")) + " 2");
                             PassageReference pr2 = PassageReference.parse(de.getReference().toString().substring(0,de.getReference().toString().lastIndexOf(" ")) + " " + pc);
-                            passages = searchHandler.searchActivity.book.loadPassages(pr1, pr2);
+                            passages = searchHandler.searchActivity.book.getPassage(pr1, pr2);
                             for (SearchResult sr: passages) {
                                 combined.add(sr);
                             }
@@ -84,13 +84,13 @@ final class PassageLoaderThread2 extends Thread {
                     }
                     else
                     {
-                        passages = searchHandler.searchActivity.book.loadPassages(de.getReference(), de.getReference());
+                        passages = searchHandler.searchActivity.book.getPassage(de.getReference(), de.getReference());
                     }
                 }
 
                 // Other types find the match that the reference's word number points at, then cut
                 // a snippet around it.
-                if (searchHandler.searchActivity.book.getBookType() != 6 && searchHandler.searchActivity.book.getBookType() != 5)
+                if (searchHandler.searchActivity.book.getFormat() != 6 && searchHandler.searchActivity.book.getFormat() != 5)
                 {
                     for (SearchResult sr: passages) {
                         firstEnd = sr.getText().toString();
@@ -157,7 +157,7 @@ final class PassageLoaderThread2 extends Thread {
                                 // type 4 the heading starts after its first space, and an entry
                                 // holding "{ See <query>" is removed on the UI thread instead.
                                 if (firstStart > 4) {
-                                    if(searchHandler.searchActivity.book.getBookType() == 4){
+                                    if(searchHandler.searchActivity.book.getFormat() == 4){
                                         if (firstEnd.toLowerCase().indexOf(("{ See " + searchHandler.searchActivity.query).toLowerCase())<0) {
                                             de.setText(firstEnd.substring(firstEnd.indexOf(" ") + 1, firstEnd.indexOf("~")) 
                                             + " " + firstEnd.substring(firstStart, end));

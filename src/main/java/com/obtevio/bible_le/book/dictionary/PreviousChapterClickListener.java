@@ -22,20 +22,20 @@ final class PreviousChapterClickListener implements View.OnClickListener {
 		BibleReference r;
 		try {
 			// In modes 3, 5 and 6 the word is set to 1 before resolving.
-			if ((this.owner.getReader().getMode() == 3)
-					|| (this.owner.getReader().getMode() == 5)
-					|| (this.owner.getReader().getMode() == 6)) {
+			if ((this.owner.getReader().getFormat() == 3)
+					|| (this.owner.getReader().getFormat() == 5)
+					|| (this.owner.getReader().getFormat() == 6)) {
 				BibleReference reference = BibleReference
 						.parse(this.owner.getReference().toString());
 				reference.setWord(1);
-				r = this.owner.getReader().resolve(reference, -1);
+				r = this.owner.getReader().offsetVerse(reference, -1);
 				this.owner
 						.navigateTo(PassageReference.parse(r.toString()));
 				return;
 			} else {
 				BibleReference reference = BibleReference
 						.parse(this.owner.getReference().toString());
-				r = this.owner.getReader().resolve(reference, -1);
+				r = this.owner.getReader().offsetVerse(reference, -1);
 				this.owner
 						.navigateTo(PassageReference.parse(r.toString()));
 				return;

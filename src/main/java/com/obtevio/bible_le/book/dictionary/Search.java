@@ -65,7 +65,7 @@ public class Search extends Activity {
     		((TextView) search.findViewById(R.id.search_hitcount)).setText("");
     		new SearchRunThread(search, "SearchResultsThread-" + term, book, term, scope, matchCase, handler).start();
     	} catch (Exception e) {
-    		Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + book.getName(), e);
+    		Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + book.getDescription(), e);
     	}
     }
     
@@ -92,7 +92,7 @@ public class Search extends Activity {
         BookManager manager = BookManager.getInstance();
         this.book = manager.getCurrentBook().getReader();
         
-        setTitle(this.getResources().getString(R.string.search) + (this.book != null ? " " + this.book.getName() : ""));
+        setTitle(this.getResources().getString(R.string.search) + (this.book != null ? " " + this.book.getDescription() : ""));
         
         Spinner scope = (Spinner) this.findViewById(R.id.search_scope);
         ArrayAdapter<String> scopeAdapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_spinner_item);

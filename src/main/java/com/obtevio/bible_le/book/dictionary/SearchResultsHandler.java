@@ -43,7 +43,7 @@ final class SearchResultsHandler extends android.os.Handler {
             // arithmetic below still has a bound.
             int divs = 2;
             try {
-                divs = searchActivity.book.getDivisionCount();
+                divs = searchActivity.book.getTestamentCount();
             } catch (Exception e) {
                 Log.e(Search.class.getName(), "Unable to get division count to filter search results.", e);
             }

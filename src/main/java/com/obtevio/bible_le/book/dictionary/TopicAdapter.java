@@ -68,7 +68,7 @@ final class TopicAdapter extends ArrayAdapter {
                 // For type 4, the first part picks the string resource "book_" plus the trimmed
                 // part. If that fails, bookName keeps its previous value, which is null at first,
                 // because it is a field.
-                if (owner.getReader().getBookType() == 4) {                    
+                if (owner.getReader().getFormat() == 4) {                    
                     try {
                         //Try to localise book name
                         bookField = R.string.class.getField("book_" + parts[0].trim());

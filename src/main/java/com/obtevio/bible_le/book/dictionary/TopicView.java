@@ -46,7 +46,7 @@ public class TopicView extends Activity {
 			if (topicBook != null) {
 				// FreeSans is used unless the reader has extended characters or its description is
 				// "NRSV-CE", in which case Cardo is used.
-				if (!topicBook.getReader().hasExtendedCharacters() && !topicBook.getReader().getDescription().equals("NRSV-CE"))
+				if (!topicBook.getReader().hasStrongs() && !topicBook.getReader().getDescription().equals("NRSV-CE"))
 					view.typeface = Typeface.createFromAsset(BibleUtils.getContext().getAssets(), "FreeSans.ttf");
 				else
 					view.typeface = Typeface.createFromAsset(BibleUtils.getContext().getAssets(), "Cardo99s.ttf");
