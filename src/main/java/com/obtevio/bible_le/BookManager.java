@@ -127,7 +127,7 @@ public class BookManager {
                 if(!"".equals(bookInfo.getBundleName())) { 
                   ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getBundleName() + "_bundle");
                 } else { 
-                  ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getCode()); 
+                  ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getFileName()); 
                 }
 
                 if(!ok) { 
@@ -187,7 +187,7 @@ public class BookManager {
                       if(!"".equals(bookInfo.getBundleName())) { 
                         ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getBundleName() + "_bundle");
                       } else { 
-                        ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getCode()); 
+                        ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getFileName()); 
                       }
 
                       if(ok) { 

@@ -73,8 +73,8 @@ final class BookmarkOpenClickListener implements OnClickListener {
 						if ((info = catalogue.getBook(index++)) == null) {
 							break;
 						}
-					} while (!info.isReady() || !"bible".equals(info.getType()));
-					if (info != null && info.isReady() && "bible".equals(info.getType())) {
+					} while (!info.isInstalled() || !"bible".equals(info.getType()));
+					if (info != null && info.isInstalled() && "bible".equals(info.getType())) {
 						BookManager.getInstance().loadBookFile(catalogue.getPathByTitle(info.getTitle()));
 					}
 				}

@@ -119,7 +119,7 @@ final class BookmarkSaveListener
 				} else if("".equals(editor.file)) {
 					// A bound item becoming unbound is mapped to standard through the
 					// versification of its own book.
-					int[] ref = VersificationMapper.toStandardRef(CatalogueManager.getInstance().getBookByPath(((VerseSelectionItem)record).getFile()).getVersification(), ((VerseSelectionItem)record).getDivision(), ((VerseSelectionItem)record).getBook(), ((VerseSelectionItem)record).getChapter(), ((VerseSelectionItem)record).getVerse());
+					int[] ref = VersificationMapper.toStandardRef(CatalogueManager.getInstance().getBookByPath(((VerseSelectionItem)record).getFile()).getName(), ((VerseSelectionItem)record).getDivision(), ((VerseSelectionItem)record).getBook(), ((VerseSelectionItem)record).getChapter(), ((VerseSelectionItem)record).getVerse());
 
 					((VerseSelectionItem)record).setDivision(ref[0]);
 					((VerseSelectionItem)record).setBook(ref[1]);

@@ -149,7 +149,7 @@ public class CatalogueManager {
 			BookInfo2 book = getBook(i);
 
 			if(book != null)
-				result = book.getBookName();
+				result = book.getName();
 		}
 		return result;
 	}
@@ -211,7 +211,7 @@ public class CatalogueManager {
 			BookInfo2 book = getBook(i);
 
 			if(book != null)
-				result = book.getBookTitle();
+				result = book.getTitle();
 		}
 		return result;
 	}
@@ -245,7 +245,7 @@ public class CatalogueManager {
 				//if edition differs from the saved edition
 				if(prefs.getInt(book.getFileName() + ".edition", 0) != book.getEdition()){
 					//if book is downloaded or a first edition then notify new edition
-					if(book.isDownloaded() || book.getEdition() == 1){
+					if(book.isInstalled() || book.getEdition() == 1){
 						//notify new version
 						Context context = BibleUtils.getContext();
 						
@@ -295,7 +295,7 @@ public class CatalogueManager {
 			BookInfo2 book = getBook(i);
 
 			if(book != null)
-				result = "Premium".equals(book.getPremium());
+				result = "Premium".equals(book.getPriceType());
 		}
 		return result;
 	}
@@ -315,7 +315,7 @@ public class CatalogueManager {
 			if(book == null)
 				break;
 			
-			if(book.getBookName().equals(name)) {
+			if(book.getName().equals(name)) {
 				result = BibleUtils.getContext().getResources().getString(R.string.path) + "/" + book.getFileName() + "." + "c" + book.getType().charAt(0) + "f";
 				break;
 			}

@@ -16,11 +16,11 @@ final class InstallBookListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		// Delete book first
-		BookManager.getInstance().deleteBookFiles(library, book.getId(), book.getType());
+		BookManager.getInstance().deleteBookFiles(library, book.getFileName(), book.getType());
 		
 		// Show the library activity to install the book
 		Intent fooIntent = new Intent("com.obtevio.intent.action.LIBRARY");
-		fooIntent.putExtra("InstallBook", book.getId());
+		fooIntent.putExtra("InstallBook", book.getFileName());
 		library.startActivity(fooIntent);
 	}
 }

@@ -203,13 +203,13 @@ public class Library extends Activity
 
       // Reading plans load straight from their path. Other kinds build a path under
       // crosswire_root_path, for example file "KJV" of kind "bible" gives root + "/KJV.cbf".
-      if ("readingplan".equals(book.getKind()))
-         BookManager.getInstance().loadBook(book.getPath(), "");
+      if ("readingplan".equals(book.getType()))
+         BookManager.getInstance().loadBook(book.getName(), "");
       else
       {
          // The file extension is ".c" + first letter of the kind + "f".
          String filepath = BibleUtils.getContext().getResources().getString(
-            R.string.crosswire_root_path) + "/" + book.getFileName() + ".c" + book.getKind().charAt(0) + "f";
+            R.string.crosswire_root_path) + "/" + book.getFileName() + ".c" + book.getType().charAt(0) + "f";
          BookManager.getInstance().loadBook(filepath, "");
       }
 
@@ -251,7 +251,7 @@ public class Library extends Activity
       {
          final Dialog dialog = new Dialog(Library.this);
          dialog.setContentView(R.layout.library_purchase_dialog);
-         dialog.setTitle("Download Purchased " + book.getPath());
+         dialog.setTitle("Download Purchased " + book.getName());
          final EditText emailEditText = (EditText) dialog.findViewById(R.id.email);
          final EditText currentPassEditText = (EditText) dialog.findViewById(R.id.current_password);
          final EditText passEditText = (EditText) dialog.findViewById(R.id.password);
@@ -342,7 +342,7 @@ public class Library extends Activity
          info.append(f.format(book.getSize() / 1000000.0));
       info.append("MB");
 
-      if ("readingplan".equals(book.getKind()))
+      if ("readingplan".equals(book.getType()))
       {
          StringBuilder calendarInfo = new StringBuilder();
 

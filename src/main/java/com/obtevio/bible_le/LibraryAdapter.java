@@ -77,8 +77,8 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
                 if (!library.commentaryMode) {
                     // Only a price of exactly "Free" counts as free; any other value, including
                     // empty, counts as paid.
-                    boolean free = "Free".equals(b.getPrice());
-                    boolean downloaded = b.isDownloaded();
+                    boolean free = "Free".equals(b.getPriceType());
+                    boolean downloaded = b.isInstalled();
                     String language = b.getLanguage();
                     // keep only books matching the price, status and language filters
                     if ((price == 0 || (free && price == 1) || (!free && price == 2))
@@ -97,7 +97,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
                             this.groupItems[4].add(b);
                         }
                     }
-                } else if ("commentary".equals(b.getType()) && b.isDownloaded()) {
+                } else if ("commentary".equals(b.getType()) && b.isInstalled()) {
                     this.groupItems[0].add(b);
                 }
             } else if (!library.commentaryMode) {
@@ -156,7 +156,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
         textView.setText(bookInfo2.getName());
         // Downloaded books show in opaque green (-16711936), except in commentary mode, where
         // every item is downloaded.
-        if (bookInfo2.isDownloaded() && !this.library.commentaryMode) {
+        if (bookInfo2.isInstalled() && !this.library.commentaryMode) {
             textView.setTextColor(-16711936);
         }
         textView.setOnClickListener(new LibraryItemClickListener(this, bookInfo2));

@@ -64,7 +64,7 @@ final class LibraryItemClickListener implements View.OnClickListener {
         this.owner.library.showBookInfo(book, true);
       }
 
-    } else if("welcome".equals(this.book.getCode())) { 
+    } else if("welcome".equals(this.book.getFileName())) { 
 
       this.owner.library.openBook(this.book);
 

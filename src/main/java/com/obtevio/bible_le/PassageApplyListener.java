@@ -45,7 +45,7 @@ final class PassageApplyListener implements View.OnClickListener {
 					if(book == null)
 						break;
 
-					if("bible".equals(book.getType()) && book.isDownloaded()) {
+					if("bible".equals(book.getType()) && book.isInstalled()) {
 						// found a suitable Bible book
 						break;
 					}

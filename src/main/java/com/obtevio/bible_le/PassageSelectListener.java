@@ -44,7 +44,7 @@ final class PassageSelectListener implements View.OnClickListener {
 					if(book == null)
 						break;
 
-					if("bible".equals(book.getType()) && book.isDownloaded()) {
+					if("bible".equals(book.getType()) && book.isInstalled()) {
 						// found a suitable Bible book
 						break;
 					}

@@ -132,7 +132,7 @@ final class SaveNoteListener implements View.OnClickListener {
             }
           } else if("".equals(owner.file)){
 
-            int[] mappedReference = VersificationMapper.toStandardRef(CatalogueManager.getInstance().getBookByPath(((VerseSelectionItem)record).getFile()).getVersification(), ((VerseSelectionItem)record).getDivision(), ((VerseSelectionItem)record).getBook(), ((VerseSelectionItem)record).getChapter(), ((VerseSelectionItem)record).getVerse());
+            int[] mappedReference = VersificationMapper.toStandardRef(CatalogueManager.getInstance().getBookByPath(((VerseSelectionItem)record).getFile()).getName(), ((VerseSelectionItem)record).getDivision(), ((VerseSelectionItem)record).getBook(), ((VerseSelectionItem)record).getChapter(), ((VerseSelectionItem)record).getVerse());
             ((VerseSelectionItem)record).setDivision(mappedReference[0]);
             ((VerseSelectionItem)record).setBook(mappedReference[1]);
             ((VerseSelectionItem)record).setChapter(mappedReference[2]);

@@ -114,7 +114,7 @@ final class SaveSessionListener implements View.OnClickListener {
                     } else if ("".equals(this.editor.file)) {
                         // A book-tied item in a session that is now fileless is mapped into
                         // standard numbering using that book's versification.
-                        int[] standardRef2 = VersificationMapper.toStandardRef(CatalogueManager.getInstance().getBookByPath(((VerseSelectionItem) record).getFile()).getVersification(), ((VerseSelectionItem) record).getDivision(), ((VerseSelectionItem) record).getBook(), ((VerseSelectionItem) record).getChapter(), ((VerseSelectionItem) record).getVerse());
+                        int[] standardRef2 = VersificationMapper.toStandardRef(CatalogueManager.getInstance().getBookByPath(((VerseSelectionItem) record).getFile()).getName(), ((VerseSelectionItem) record).getDivision(), ((VerseSelectionItem) record).getBook(), ((VerseSelectionItem) record).getChapter(), ((VerseSelectionItem) record).getVerse());
                         ((VerseSelectionItem) record).setDivision(standardRef2[0]);
                         ((VerseSelectionItem) record).setBook(standardRef2[1]);
                         ((VerseSelectionItem) record).setChapter(standardRef2[2]);

@@ -40,49 +40,13 @@ public final class BookInfo2 {
 	public final String getFileName() {
 		return name;
 	}
-	public final String getId() {
-		return name;
-	}
-	public final String getCode() {
-		return name;
-	}
-	public final String getKey() {
-		return name;
-	}
-	public final String getBookKey() {
-		return name;
-	}
 	public final String getType() {
-		return type;
-	}
-	public final String getKind() {
-		return type;
-	}
-	public final String getCategory() {
 		return type;
 	}
 	public final String getTitle() {
 		return title;
 	}
-	public final String getBookTitle() {
-		return title;
-	}
-	public final String getDisplayName() {
-		return title;
-	}
 	public final String getName() {
-		return shortName;
-	}
-	public final String getBookName() {
-		return shortName;
-	}
-	public final String getPath() {
-		return shortName;
-	}
-	public final String getAbbreviation() {
-		return shortName;
-	}
-	public final String getVersification() {
 		return shortName;
 	}
 	public final String getSubtitle() {
@@ -91,20 +55,11 @@ public final class BookInfo2 {
 	public final int getSize() {
 		return size;
 	}
-	public final int getCount() {
-		return size;
-	}
 	public final String getDescription() {
 		return introduction;
 	}
 	public final String getLanguage() {
 		return language;
-	}
-	public final String getPremium() {
-		return premium;
-	}
-	public final String getPrice() {
-		return premium;
 	}
 	public final String getPriceType() {
 		return premium;
@@ -118,22 +73,7 @@ public final class BookInfo2 {
 	public final String getEditionNotes() {
 		return editionNotes;
 	}
-	public final boolean isDownloaded() {
-		return downloaded;
-	}
 	public final boolean isInstalled() {
-		return downloaded;
-	}
-	public final boolean isAvailable() {
-		return downloaded;
-	}
-	public final boolean isReady() {
-		return downloaded;
-	}
-	public final boolean isEnabled() {
-		return downloaded;
-	}
-	public final boolean isListed() {
 		return downloaded;
 	}
 	/**

@@ -72,7 +72,7 @@ public class BookInstaller {
         Toast.makeText(context, context.getResources().getString(R.string.download_started).replaceFirst("%s", bookInfo2.getName()), 1).show();
         // Registered by key before the download starts, so isDownloading is already true;
         // reinstalling a key replaces its entry.
-        this.downloads.put(bookInfo2.getKey(), new BookInfo(bookInfo2.getName(), bookInfo2.getCount()));
+        this.downloads.put(bookInfo2.getFileName(), new BookInfo(bookInfo2.getName(), bookInfo2.getSize()));
         // The four detail strings reach the downloader in a different order than received: str4,
         // str2, str3, str.
         new BookDownloader(this, bookInfo2, str4, str2, str3, str, context, handler).start();

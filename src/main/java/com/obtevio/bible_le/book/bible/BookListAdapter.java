@@ -138,7 +138,7 @@ final class BookListAdapter extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 		BookInfo2 content = (BookInfo2) this.childItems[groupPosition].get(childPosition);
 		TextView rowView = (TextView) createRowView();
-		rowView.setText(content.getDisplayName());
+		rowView.setText(content.getTitle());
 		return rowView;
 		
 	}

@@ -414,7 +414,7 @@ public class ParallelView extends Activity {
 				String type = book.getType();
 				if("bible".equals(type) || "commentary".equals(type)) {
 					
-					if(book.isAvailable()) adapter.add(book);
+					if(book.isInstalled()) adapter.add(book);
 				}
 				
 			}

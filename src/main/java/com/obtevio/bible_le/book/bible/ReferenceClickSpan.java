@@ -71,7 +71,7 @@ public final class ReferenceClickSpan extends ClickableSpan {
         final BookInfo2 info = CatalogueManager.getInstance().getBookByPath(fileName);
         // Maps the book's own position into standard versification. Each clause's group 2 then
         // matches rows stored under that standard reference with an empty File.
-        final int[] ref = info != null ? VersificationMapper.toStandardRef(info.getVersification(), division, book, chapter, verse) : null;
+        final int[] ref = info != null ? VersificationMapper.toStandardRef(info.getName(), division, book, chapter, verse) : null;
         if (targetType.equals(Note.class)) {
 
             // Collects notes that start at this verse, plus notes attached to any verse selection

@@ -34,9 +34,9 @@ final class InstallBookClickListener implements View.OnClickListener
 		// Any existing files for the book are deleted before the library opens. The book id is
 		// then passed as the InstallBook extra so the library can act on it.
 		BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(),
-				book.getId(), book.getType());
+				book.getFileName(), book.getType());
 		Intent intent = new Intent("com.obtevio.intent.action.LIBRARY");
-		intent.putExtra("InstallBook", book.getId());
+		intent.putExtra("InstallBook", book.getFileName());
 		BibleUtils.getContext().startActivity(intent);
 	}
 }

@@ -99,7 +99,7 @@ final class ReadingMenuChildClickListener implements ExpandableListView.OnChildC
 		{
 			// The path is root/id.c?f with the first letter of the type, e.g. id "x" of type
 			// "commentary" gives root/x.ccf.
-			BookManager.getInstance().loadBook(BibleUtils.getContext().getResources().getString(R.string.bookRoot) + "/" + book.getId() +
+			BookManager.getInstance().loadBook(BibleUtils.getContext().getResources().getString(R.string.bookRoot) + "/" + book.getFileName() +
 					".c" + book.getType().charAt(0) + "f", "");
 		}
 		

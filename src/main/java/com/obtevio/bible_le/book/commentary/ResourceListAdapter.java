@@ -60,16 +60,16 @@ final class ResourceListAdapter extends BaseExpandableListAdapter {
                 break;
             }
             // Disabled books and unknown categories are left out.
-            if (b.isEnabled()) {
-                if ("bible".equals(b.getCategory())) {
+            if (b.isInstalled()) {
+                if ("bible".equals(b.getType())) {
                     this.groupItems[0].add(b);
-                } else if ("dictionary".equals(b.getCategory())) {
+                } else if ("dictionary".equals(b.getType())) {
                     this.groupItems[1].add(b);
-                } else if ("commentary".equals(b.getCategory())) {
+                } else if ("commentary".equals(b.getType())) {
                     this.groupItems[2].add(b);
-                } else if ("readingplan".equals(b.getCategory())) {
+                } else if ("readingplan".equals(b.getType())) {
                     this.groupItems[3].add(b);
-                } else if ("other".equals(b.getCategory())) {
+                } else if ("other".equals(b.getType())) {
                     this.groupItems[4].add(b);
                 }
             }

@@ -86,16 +86,16 @@ final class BookGroupAdapter extends BaseExpandableListAdapter {
             
             // Disabled books, and books whose category matches none of the five names, are left
             // out of every group.
-            if (info.isEnabled()) {
-                if ("bible".equals(info.getCategory())) {
+            if (info.isInstalled()) {
+                if ("bible".equals(info.getType())) {
                     sections[0].add(info);
-                } else if ("dictionary".equals(info.getCategory())) {
+                } else if ("dictionary".equals(info.getType())) {
                     sections[1].add(info);
-                } else if ("commentary".equals(info.getCategory())) {
+                } else if ("commentary".equals(info.getType())) {
                     sections[2].add(info);
-                } else if ("readingplan".equals(info.getCategory())) {
+                } else if ("readingplan".equals(info.getType())) {
                     sections[3].add(info);
-                } else if ("other".equals(info.getCategory())) {
+                } else if ("other".equals(info.getType())) {
                     sections[4].add(info);
                 }
             }
@@ -137,7 +137,7 @@ final class BookGroupAdapter extends BaseExpandableListAdapter {
         
         // A new view is built on every call; the recycled view passed in is not reused.
         TextView v = (TextView)createItemView();
-        v.setText(info.getDisplayName());
+        v.setText(info.getTitle());
         
         return v;
     }

@@ -83,7 +83,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 					BibleUtils.getContext().getResources()
 							.getString(R.string.booksPath)
 							+ "/"
-							+ book.getCode()
+							+ book.getFileName()
 							+ ".c"
 							+ book.getType().charAt(0) + "f", "");
 		}

@@ -20,9 +20,9 @@ final class OpenLibraryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The book's files are deleted first. The library is then opened with the book's id under
         // "InstallBook".
-        BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getId(), book.getType());
+        BookManager.getInstance().deleteBookFiles(BibleUtils.getContext(), book.getFileName(), book.getType());
         Intent i = new Intent("com.obtevio.intent.action.LIBRARY");
-        i.putExtra("InstallBook", book.getId());
+        i.putExtra("InstallBook", book.getFileName());
         BibleUtils.getContext().startActivity(i);
     }
 }

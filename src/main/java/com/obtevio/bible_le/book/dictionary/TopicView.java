@@ -76,7 +76,7 @@ public class TopicView extends Activity {
 							// If that fails, the range shrinks to the start verse.
 							endRef = testament + " " + bookNumber + " " + parts[1] + " " + topicBook.getReader().getVerseCount(1, 1, Integer.parseInt(parts[1]));
 						} catch (Exception e) {
-							Log.e("TopicView", "Unable to get verse count for (" + selectedItem.getAbbreviation() + ") " + topic, e);
+							Log.e("TopicView", "Unable to get verse count for (" + selectedItem.getName() + ") " + topic, e);
 							endRef = startRef;
 						}
 					} else
@@ -88,8 +88,8 @@ public class TopicView extends Activity {
 
 				// Topic references use KJV numbering and are mapped onto the selected
 				// translation's versification.
-				BibleReference startVerse = VersificationMapper.convertReference("KJV", selectedItem.getAbbreviation(), BibleReference.parse(startRef));
-				BibleReference endVerse = VersificationMapper.convertReference("KJV", selectedItem.getAbbreviation(), BibleReference.parse(endRef));
+				BibleReference startVerse = VersificationMapper.convertReference("KJV", selectedItem.getName(), BibleReference.parse(startRef));
+				BibleReference endVerse = VersificationMapper.convertReference("KJV", selectedItem.getName(), BibleReference.parse(endRef));
 
 				TextView title = (TextView) view.findViewById(R.id.TopicTitle);
 				title.setTextColor(view.textColour);
@@ -101,7 +101,7 @@ public class TopicView extends Activity {
 					try {
 						title.setText(topicBook.getReader().getBookName(startVerse.getBook(), startVerse.getChapter()) + " " + parts[1] + ":" + parts[2] + topicBook.getReader().getVerseCount(1, 1, Integer.parseInt(parts[1])));
 					} catch (Exception e) {
-						Log.e("TopicView", "Unable to get verse count for (" + selectedItem.getAbbreviation() + ") " + topic, e);
+						Log.e("TopicView", "Unable to get verse count for (" + selectedItem.getName() + ") " + topic, e);
 					}
 				} else
 					title.setText(topicBook.getReader().getBookName(startVerse.getBook(), startVerse.getChapter()) + " " + parts[1] + ":" + parts[2]);
@@ -152,7 +152,7 @@ public class TopicView extends Activity {
         for (int i = 1; !done; i++) {
         	BookInfo2 book = manager.getBook(i);
         	done = book == null;
-        	if (!done && "bible".equals(book.getType()) && book.isAvailable() && this.getResources().getString(R.string.topical_dict).indexOf(book.getAbbreviation()) >= 0) translationsAdapter.add(book);
+        	if (!done && "bible".equals(book.getType()) && book.isInstalled() && this.getResources().getString(R.string.topical_dict).indexOf(book.getName()) >= 0) translationsAdapter.add(book);
         }
         
         ImageView finishButton = (ImageView) this.findViewById(R.id.FinishButton);

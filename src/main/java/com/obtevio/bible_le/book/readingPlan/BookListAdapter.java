@@ -80,31 +80,31 @@ final class BookListAdapter extends BaseExpandableListAdapter
             if (bookInfo2 == null) break;
 
             // Exclude modules not listed
-            if (!bookInfo2.isListed()) continue;
+            if (!bookInfo2.isInstalled()) continue;
 
             // Add this Bible book to its group
-            if ("bible".equals(bookInfo2.getCategory()))
+            if ("bible".equals(bookInfo2.getType()))
             {
                 childItems[0].add(bookInfo2);
                 continue;
             }
 
             // Add this dictionary to its group
-            if ("dictionary".equals(bookInfo2.getCategory()))
+            if ("dictionary".equals(bookInfo2.getType()))
             {
                 childItems[1].add(bookInfo2);
                 continue;
             }
 
             // Add this book to its group
-            if ("commentary".equals(bookInfo2.getCategory()))
+            if ("commentary".equals(bookInfo2.getType()))
             {
                 childItems[2].add(bookInfo2);
                 continue;
             }
 
             // Add this book to its group
-            if ("readingplan".equals(bookInfo2.getCategory()))
+            if ("readingplan".equals(bookInfo2.getType()))
             {
                 // Catalogue plans come after the current-plan entry and before the plans stored in
                 // the database.
@@ -113,7 +113,7 @@ final class BookListAdapter extends BaseExpandableListAdapter
             }
 
             // Add this book to its group
-            if ("other".equals(bookInfo2.getCategory()))
+            if ("other".equals(bookInfo2.getType()))
             {
                 childItems[4].add(bookInfo2);
                 continue;

@@ -113,7 +113,7 @@ final class ChildItemClickListener implements View.OnClickListener
         else
         {
             //Load selected book
-            BookManager.getInstance().loadBook(BibleUtils.getContext().getResources().getString(R.string.activity_code) + "/" + book.getBookKey() + ".c" + book.getType().charAt(0) + "f", "");
+            BookManager.getInstance().loadBook(BibleUtils.getContext().getResources().getString(R.string.activity_code) + "/" + book.getFileName() + ".c" + book.getType().charAt(0) + "f", "");
         }
         
         if (success)

@@ -150,7 +150,7 @@ public final class ReadingPlanBook extends BookView {
 		BookInfo2 b = CatalogueManager.getInstance().getBookByPath(
 		    CatalogueManager.getInstance().getPathByName(path));
 		if (b != null) {
-			planInfo = new ReadingPlan2(this, b.getId(), b.getName(),
+			planInfo = new ReadingPlan2(this, b.getFileName(), b.getName(),
 			    b.getDescription(), b.getFileName());
 		} else {
 			/*
