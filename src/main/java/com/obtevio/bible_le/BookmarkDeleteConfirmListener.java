@@ -37,7 +37,7 @@ final class BookmarkDeleteConfirmListener
 			}
 
 			VerseSelection selection = (VerseSelection) BibleUtils
-					.getDatabase().load("VerseSelection",
+					.getDatabase().findById("VerseSelection",
 							parent.editor.bookmark.getVerseSelection());
 
 			BibleUtils.getDatabase().delete(selection);

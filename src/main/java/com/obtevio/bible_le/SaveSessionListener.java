@@ -95,7 +95,7 @@ final class SaveSessionListener implements View.OnClickListener {
         } else {
             // For an existing session, its stored items are remapped to the current checkbox
             // choice and resaved. The editor's reference list is not read here.
-            verseSelection = (VerseSelection) BibleUtils.getDatabase().load("VerseSelection", this.editor.session.getVerseSelection());
+            verseSelection = (VerseSelection) BibleUtils.getDatabase().findById("VerseSelection", this.editor.session.getVerseSelection());
             if (verseSelection != null) {
                 WhereClause whereClause = new WhereClause();
                 whereClause.add(new Criterion("VerseSelectionId", Long.valueOf(verseSelection.getId())));

@@ -80,7 +80,7 @@ public class SubjectEditor
 		long subjectId = this.getIntent().getLongExtra("SubjectId", -1);
 		Subject subject = null;
 		if(subjectId >= 0) {
-			subject = (Subject) BibleUtils.getDatabase().load("Subject", subjectId);
+			subject = (Subject) BibleUtils.getDatabase().findById("Subject", subjectId);
 		}
 
 		setTitle(R.string.subjecteditor_title);

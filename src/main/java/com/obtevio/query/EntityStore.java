@@ -309,10 +309,6 @@ public final class EntityStore {
     return create(className);
   }
 
-  public final Record update(Record entity) {
-    return save(entity);
-  }
-
   /**
    * Returns the first matching row, or null when none matches.
    */
@@ -327,14 +323,6 @@ public final class EntityStore {
   }
 
   public final Record get(String className, long id) {
-    return findById(className, id);
-  }
-
-  public final Record load(String className, long id) {
-    return findById(className, id);
-  }
-
-  public final Record find(String className, long id) {
     return findById(className, id);
   }
 

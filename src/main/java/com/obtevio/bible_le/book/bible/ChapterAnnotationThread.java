@@ -87,7 +87,7 @@ final class ChapterAnnotationThread extends Thread {
 				if (this.applyNotes) {
 					final long subject = note.getSubject();
 					if (subject>0) {
-						final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subject);
+						final Subject aSubject = (Subject)BibleUtils.getDatabase().findById("Subject", subject);
 						if (aSubject != null && aSubject.getHighlightColour() != 0) {
 							// rowColours is indexed by verse minus one, so verse 1 is index 0. A
 							// verse of 0, or one past the array's end, throws
@@ -132,7 +132,7 @@ final class ChapterAnnotationThread extends Thread {
 						
 						final long subject = note.getSubject();
 						if (subject>0) {
-							final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subject);
+							final Subject aSubject = (Subject)BibleUtils.getDatabase().findById("Subject", subject);
 							if (aSubject != null && aSubject.getHighlightColour() != 0) {
 								// A row with an empty File, in a book with an extra leading row,
 								// is shifted one place down. For verse 3, rowColours[3] and
@@ -180,7 +180,7 @@ final class ChapterAnnotationThread extends Thread {
 				final Bookmark b = (Bookmark)r;
 				
 				final long subjectId = b.getSubject();
-				final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
+				final Subject aSubject = (Subject)BibleUtils.getDatabase().findById("Subject", subjectId);
 				if (aSubject != null && aSubject.getHighlightColour() != 0) {
 					if (this.applySubjectColours) this.reader.owner.rowColours[b.getVerse()-1] = aSubject.getHighlightColour();
 				}
@@ -210,7 +210,7 @@ final class ChapterAnnotationThread extends Thread {
 				if (r2.length > 0) {
 					if (this.applySubjectColours) {
 						final long subjectId = ((Bookmark)r2[0]).getSubject();
-						final Subject aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
+						final Subject aSubject = (Subject)BibleUtils.getDatabase().findById("Subject", subjectId);
 						if (aSubject != null && aSubject.getHighlightColour() != 0) {
 							if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 								this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();
@@ -251,13 +251,13 @@ final class ChapterAnnotationThread extends Thread {
 			Subject aSubject;
 			for (final Record r : BibleUtils.getDatabase().select("SessionReference", this.reader.owner.formatter, null)) {
 				final SessionReference s = (SessionReference)r;
-				final Session aSession = (Session)BibleUtils.getDatabase().find("Session", s.getSessionId());
+				final Session aSession = (Session)BibleUtils.getDatabase().findById("Session", s.getSessionId());
 				if (aSession != null) {
 					if (this.applySessionColours) {
 						subjectId = aSession.getSubject();
 						
 						if (subjectId>0) {
-							aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
+							aSubject = (Subject)BibleUtils.getDatabase().findById("Subject", subjectId);
 							if (aSubject != null) {
 								// Unlike notes and bookmarks, a subject colour of 0 is written
 								// here as well, which clears any colour set earlier for that row.
@@ -300,7 +300,7 @@ final class ChapterAnnotationThread extends Thread {
 						final Session aSession = (Session)r2[0];
 						subjectId = aSession.getSubject();
 						if (subjectId>0) {
-							aSubject = (Subject)BibleUtils.getDatabase().find("Subject", subjectId);
+							aSubject = (Subject)BibleUtils.getDatabase().findById("Subject", subjectId);
 							if (aSubject != null) {
 								if ("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) {
 									this.reader.owner.rowColours[v.getVerse()] = aSubject.getHighlightColour();

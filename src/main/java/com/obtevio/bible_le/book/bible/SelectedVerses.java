@@ -108,8 +108,8 @@ public class SelectedVerses extends Activity {
 			other.setBook(temp.getBook());
 			other.setChapter(temp.getChapter());
 			other.setVerse(temp.getVerse());
-			BibleUtils.getDatabase().update(item);
-			BibleUtils.getDatabase().update(other);
+			BibleUtils.getDatabase().save(item);
+			BibleUtils.getDatabase().save(other);
 		}
 		else if (verses.sessionId > 0 && verses.isSessionMode) {
 			SessionReference item = (SessionReference)adapter.getItem(verses.position);
@@ -131,8 +131,8 @@ public class SelectedVerses extends Activity {
 			other.setBook(temp.getBook());
 			other.setChapter(temp.getChapter());
 			other.setVerse(temp.getVerse());
-			BibleUtils.getDatabase().update(item);
-			BibleUtils.getDatabase().update(other);
+			BibleUtils.getDatabase().save(item);
+			BibleUtils.getDatabase().save(other);
 		}
 		else if (down && verses.position < verses.list.getCount() - 1 || !down && verses.position > 0) {
 			BookManager.getInstance().getCurrentBook().swapItems(down ? verses.position : verses.position - 1, down ? verses.position + 1 : verses.position);

@@ -33,7 +33,7 @@ final class SessionNotesAdapter extends ArrayAdapter {
         // note's own colour, else the session background. A subject that loads as null leaves the
         // background unchanged.
         if (note.getSubject() > 0) {
-            final Subject subject = (Subject)BibleUtils.getDatabase().load("Subject", note.getSubject());
+            final Subject subject = (Subject)BibleUtils.getDatabase().findById("Subject", note.getSubject());
             if (subject != null) {
                 tv.setBackgroundColor(subject.getHighlightColour());
             }
