@@ -42,7 +42,7 @@ final class BookSelectListener implements View.OnClickListener {
 		editor.putString(book.getTitle(), ref);
 		editor.commit();
 
-		Browser.access$000(owner.browser);
+		owner.browser.saveHistory();
 		owner.browser.displayCurrentBook();
 	}
 }

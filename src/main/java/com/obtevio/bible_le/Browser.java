@@ -163,10 +163,6 @@ public class Browser extends Activity {
 		}
 	}
 
-	static void access$000(Browser browser) {
-		browser.saveHistory();
-	}
-
 	/**
 	 * Opens the book visited last, else the first installed Bible of the catalogue.
 	 */
@@ -209,7 +205,7 @@ public class Browser extends Activity {
 		}
 	}
 
-	private void saveHistory() {
+	void saveHistory() {
 		StringBuilder text = new StringBuilder();
 		Iterator i = this.history.values().iterator();
 		while (i.hasNext()) {

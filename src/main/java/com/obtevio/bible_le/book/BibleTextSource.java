@@ -1596,12 +1596,12 @@ public class BibleTextSource {
                                     }
                                     // References are grouped by index, and within one index they
                                     // keep file order.
-                                    ArrayList refList = (ArrayList) refs.get(ref.getIndex());
+                                    ArrayList refList = (ArrayList) refs.get(ref.getWordIndex());
                                     if (refList == null) {
                                         refList = new ArrayList();
                                     }
                                     refList.add(ref);
-                                    refs.put(ref.getIndex(), refList);
+                                    refs.put(ref.getWordIndex(), refList);
                                 }
                             }
                         }

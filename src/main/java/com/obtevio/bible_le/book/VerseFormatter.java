@@ -310,7 +310,7 @@ final class VerseFormatter extends Thread {
                     // Cross-references must be sorted by word position, because refIndex only
                     // moves forward. passageRefs gathers every reference at this word, so the one
                     // span built for the last of them carries them all.
-                    for (; refIndex < this.crossReferences.length && this.crossReferences[refIndex].getPosition() == i; refIndex++) {
+                    for (; refIndex < this.crossReferences.length && this.crossReferences[refIndex].getWordIndex() == i; refIndex++) {
                         CrossReference2 crossReference = this.crossReferences[refIndex];
                         String crossReferenceNo = crossReference.getText();
                         // A label of " " inserts nothing and links the existing word. A label
@@ -323,7 +323,7 @@ final class VerseFormatter extends Thread {
                         passageRef = BibleReference.parse(crossReference.getBook() + " " + crossReference.getChapter() + " " + crossReference.getVerse() + " " + crossReference.getWord());
                         passageRefs.add(passageRef);
                         // Only the last reference at this word gets a span
-                        if (refIndex < this.crossReferences.length - 1 && this.crossReferences[refIndex + 1].getPosition() == i)
+                        if (refIndex < this.crossReferences.length - 1 && this.crossReferences[refIndex + 1].getWordIndex() == i)
                             continue;
                         // One past the word offset, shifted by everything inserted so far.
                         int start = this.wordOffsets[i] + growth + 1;
@@ -434,7 +434,7 @@ final class VerseFormatter extends Thread {
                         // verse instead.
                         if (commentaryMarker.getLabel().equals("_")) {
                             this.verse.setHandler(new BookIntroSpan(this.settings.getBookName(this.verse.getReference().getBook(), this.verse.getReference()
-                                    .getChapter()), commentaryMarker.getIntro()));
+                                    .getChapter()), commentaryMarker.getDisplayText()));
 
                         } else {
                             try {

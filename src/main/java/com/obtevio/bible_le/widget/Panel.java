@@ -181,15 +181,7 @@ public class Panel extends LinearLayout {
 		panelListener = listener;
 	}
 
-	public void addPanelListener(PanelListener listener) {
-		setOnPanelListener(listener);
-	}
-
 	public View getHandle() {
-		return handle;
-	}
-
-	public View getHeader() {
 		return handle;
 	}
 

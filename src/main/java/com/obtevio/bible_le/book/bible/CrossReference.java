@@ -26,7 +26,4 @@ public final class CrossReference {
 		return this.text;
 	}
 
-	public final String getIntro() {
-		return this.text;
-	}
 }

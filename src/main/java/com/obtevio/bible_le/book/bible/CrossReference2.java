@@ -27,14 +27,6 @@ public final class CrossReference2 {
 		return this.wordIndex;
 	}
 
-	public final int getPosition() {
-		return this.wordIndex;
-	}
-
-	public final int getIndex() {
-		return this.wordIndex;
-	}
-
 	public final void setWordIndex(int wordIndex) {
 		this.wordIndex = wordIndex;
 	}

@@ -84,10 +84,6 @@ public class Search extends Activity {
         search.cancelRequested = false;
     }
 
-    final void onNoResults() {
-        setProgressBarIndeterminateVisibility(false);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

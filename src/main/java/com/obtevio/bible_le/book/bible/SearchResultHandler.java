@@ -68,7 +68,7 @@ final class SearchResultHandler extends Handler {
 			// finished is set later. Returning here skips the follow-up threads.
 			if (resultsAdapter.getCount() == 0) {
 				resultsAdapter.add(new SearchResult(BibleReference.parse("0 0 0 0"), search.getResources().getString(R.string.resultListEmptyMsgAll)));
-				search.onNoResults();
+				search.setProgressBarIndeterminateVisibility(false);
 				this.sendMessage(new Message());
 				return;
 			}

@@ -146,7 +146,7 @@ public final class DictionaryPage extends BookView
             page.topicList.setVisibility(View.INVISIBLE);
             PassageReference start = PassageReference.parse(reference.toString());
             PassageReference end = PassageReference.parse(reference.toString());
-            // The chapter must be in 1..getChapterCount(1) and the word in 1..getWordCount(1, 1,
+            // The chapter must be in 1..getBookCount(1) and the word in 1..getVerseCount(1, 1,
             // verse). Otherwise both ends reset to "1 1 1 1". If the check itself throws, the
             // reference is kept as given and the error is only logged.
             try
@@ -365,9 +365,9 @@ public final class DictionaryPage extends BookView
         }
         Panel localPanel = (Panel)this.rootView.findViewById(2131165239);
         localPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
-        this.browserPanel = ((RelativeLayout)localPanel.getHeader());
+        this.browserPanel = ((RelativeLayout)localPanel.getHandle());
         this.titleView = ((TextView)this.rootView.findViewById(2131165240));
-        localPanel.addPanelListener(new PanelEventForwarder(this));
+        localPanel.setOnPanelListener(new PanelEventForwarder(this));
         ExpandableListView localExpandableListView1 = (ExpandableListView)localPanel.getContent();
         localExpandableListView1.setCacheColorHint(0);
         BookGroupAdapter localBookGroupAdapter = new BookGroupAdapter(this);
@@ -382,11 +382,11 @@ public final class DictionaryPage extends BookView
         this.panelTitle = ((TextView)this.rootView.findViewById(2131165243));
         this.progressBar = ((ProgressBar)this.rootView.findViewById(2131165242));
         this.progressBar.setVisibility(View.GONE);
-        localPanel2.addPanelListener(new PanelRefreshListener(this));
+        localPanel2.setOnPanelListener(new PanelRefreshListener(this));
         setUpPanels(this.rootView);
         Panel localPanel3 = (Panel)this.rootView.findViewById(2131165237);
         localPanel3.setInterpolator(new BackInterpolator(EaseType.OUT));
-        localPanel3.addPanelListener(new PanelStateListener(this));
+        localPanel3.setOnPanelListener(new PanelStateListener(this));
         Panel localPanel4 = (Panel)this.rootView.findViewById(2131165233);
         localPanel4.setInterpolator(new BackInterpolator(EaseType.OUT));
         String[] arrayOfString = BibleUtils.getContext().getResources().getStringArray(2131099656);
@@ -406,7 +406,7 @@ public final class DictionaryPage extends BookView
         localListView1.setSelection(0);
         localTextView1.setText(arrayOfString[0]);
         localListView1.setAdapter(localModeListAdapter1);
-        localPanel4.addPanelListener(new PanelEventRelay(this));
+        localPanel4.setOnPanelListener(new PanelEventRelay(this));
         topicList.setOnTouchListener(new TouchForwardListener(this));
         return rootView;
     }

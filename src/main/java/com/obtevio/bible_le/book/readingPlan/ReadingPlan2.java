@@ -44,12 +44,6 @@ final class ReadingPlan2
         return planName;
     }
 
-    // Returns the catalogue name of the plan file
-    public final String getTranslation()
-    {
-        return bookName;
-    }
-
     // Returns the plan file
     public final String getFileName()
     {

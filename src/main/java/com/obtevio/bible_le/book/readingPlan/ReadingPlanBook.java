@@ -492,7 +492,7 @@ public final class ReadingPlanBook extends BookView {
 			// throw.
 			String path =
 			    CatalogueManager.getInstance().getPathByName(
-			        planInfo.getTranslation());
+			        planInfo.getBookName());
 			if ("".equals(path)) {
 				/*
 				 * Look the plan file up by plan name
