@@ -237,7 +237,8 @@ public class BibleTextSource {
     /**
      * Returns the matching references in VerseComparator order. ANY_WORD unites every word's set.
      * Other modes take the first word's set (trying upper, lower and title case when not
-     * case-sensitive) and keep references present in every later word's set.
+     * case-sensitive) and keep references present in every later word's set. Verses holding a
+     * NOT word are then removed, whatever the number of words.
      */
     private Map collectMatches(String query, String[] words, SearchMode mode, Map occurrences, ArrayList invalidWords, boolean caseSensitive, ArrayList notWords) {
         Map occurs = new TreeMap(new VerseComparator(this));
@@ -303,32 +304,6 @@ public class BibleTextSource {
                         BibleReference ref = (BibleReference) invalidRef;
                         occurs.remove(ref);
                     }
-                } else if (occurs.size() > 0 && notWords != null && notWords.size() > 0) {
-                    ArrayList invalidRefs = new ArrayList();
-                    for (Object objRef : occurs.keySet()) {
-                        BibleReference ref = (BibleReference) objRef;
-                        SearchResult[] results = getPassage(ref, ref);
-                        if (results.length > 0) {
-                            // A not-word is matched as a substring of the verse text, not as a
-                            // whole word. A reference listed once per not-word is removed once.
-                            for (Object tmpObj : notWords) {
-                                String notWord = (String) tmpObj;
-                                if (caseSensitive) {
-                                    if (results[results.length - 1].getText().toString().indexOf(notWord) >= 0) {
-                                        invalidRefs.add(ref);
-                                    }
-                                } else {
-                                    if (results[results.length - 1].getText().toString().toLowerCase().indexOf(notWord.toLowerCase()) >= 0) {
-                                        invalidRefs.add(ref);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    for (Object objRef : invalidRefs) {
-                        BibleReference ref = (BibleReference) objRef;
-                        occurs.remove(ref);
-                    }
                 }
             } else {
                 // A query of several words that leaves a single distinct key, such as "the the" or
@@ -350,6 +325,33 @@ public class BibleTextSource {
                 if (set != null) {
                     occurs.putAll(set);
                 }
+            }
+        }
+        if (occurs.size() > 0 && notWords != null && notWords.size() > 0) {
+            ArrayList invalidRefs = new ArrayList();
+            for (Object objRef : occurs.keySet()) {
+                BibleReference ref = (BibleReference) objRef;
+                SearchResult[] results = getPassage(ref, ref);
+                if (results.length > 0) {
+                    // A not-word is matched as a substring of the verse text, not as a
+                    // whole word. A reference listed once per not-word is removed once.
+                    for (Object tmpObj : notWords) {
+                        String notWord = (String) tmpObj;
+                        if (caseSensitive) {
+                            if (results[results.length - 1].getText().toString().indexOf(notWord) >= 0) {
+                                invalidRefs.add(ref);
+                            }
+                        } else {
+                            if (results[results.length - 1].getText().toString().toLowerCase().indexOf(notWord.toLowerCase()) >= 0) {
+                                invalidRefs.add(ref);
+                            }
+                        }
+                    }
+                }
+            }
+            for (Object objRef : invalidRefs) {
+                BibleReference ref = (BibleReference) objRef;
+                occurs.remove(ref);
             }
         }
         return occurs;
@@ -1534,7 +1536,7 @@ public class BibleTextSource {
                     occurs.putAll(collectMatches(part.replaceAll(" AND ", " "), tmp, SearchMode.ALL_WORDS, occurrences, invalidWords, caseSensitive, notWords));
                 }
             } else {
-                occurs.putAll(collectMatches(query, wordList, selectedMode, occurrences, invalidWords, caseSensitive, null));
+                occurs.putAll(collectMatches(query, wordList, selectedMode, occurrences, invalidWords, caseSensitive, notWords));
             }
             if (searchBibleListener != null) {
                 if (searchCancelled) {

@@ -123,6 +123,15 @@ public class SearchTest extends AppTestCase {
   }
 
   @Test
+  public void notWordsAlsoRemoveVersesFromASingleWord() {
+    Search search = openSearch();
+    assertEquals(Arrays.asList("Genesis 1:1", "Genesis 2:2", "Genesis 2:3", "Mark 1:1", "John 1:1", "John 1:2"),
+        verses(search(search, "God not light", R.id.search_boolean, false)));
+    assertEquals(Arrays.asList("Genesis 1:2", "John 2:2"),
+        verses(search(search, "wedding or formless not Galilee", R.id.search_boolean, false)));
+  }
+
+  @Test
   public void caseSensitiveOrNot() {
     Search search = openSearch();
     assertEquals(Arrays.asList("Genesis 2:4"), verses(search(search, "Light", R.id.search_anyword, true)));
