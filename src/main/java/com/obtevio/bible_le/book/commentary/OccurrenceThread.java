@@ -50,14 +50,13 @@ final class OccurrenceThread extends Thread {
 								start = this.wholeWordBox.isChecked() ? current.indexOf(this.owner.search.cacheKey, start + 1) : current.toLowerCase().indexOf(this.owner.search.cacheKey.toLowerCase(), start + 1);
 								if (start >= 0) {
 									// Context runs from just after the last period before the
-									// match up to the next period. With no earlier period,
-									// lastIndexOf gives -1 + 1 = 0, which becomes 3.
+									// match up to the next period. With no earlier period it
+									// starts at 0, and a space stands before it as after a period.
 									int contextStart = current.substring(0, start).lastIndexOf(".") + 1;
-									if (contextStart == 0) contextStart = 3;
 									int contextEnd = current.indexOf(".", start);
 									if (contextEnd < 0) contextEnd = current.length();
 									if (!"".equals(occurrence.trim())) occurrence += "\n";
-									occurrence += "..." + current.substring(contextStart, contextEnd) + "...";
+									occurrence += (contextStart == 0 ? "... " : "...") + current.substring(contextStart, contextEnd) + "...";
 								} else 
 									break;
 							}
@@ -68,11 +67,10 @@ final class OccurrenceThread extends Thread {
 									start = this.wholeWordBox.isChecked() ? current.indexOf(word, start + 1) : current.toLowerCase().indexOf(word.toLowerCase(), start + 1);
 									if (start >= 0) {
 										int contextStart = current.substring(0, start).lastIndexOf(".") + 1;
-										if (contextStart == 0) contextStart = 3;
 										int contextEnd = current.indexOf(".", start);
 										if (contextEnd < 0) contextEnd = current.length();
 										if (!"".equals(occurrence.trim())) occurrence += "\n";
-										occurrence += "..." + current.substring(contextStart, contextEnd) + "...";
+										occurrence += (contextStart == 0 ? "... " : "...") + current.substring(contextStart, contextEnd) + "...";
 									} else 									
 										break;
 								}

@@ -242,7 +242,8 @@ public class CommentaryTest extends AppTestCase {
     controller.pause();
     assertEquals("2 4 2 0,2 4 2 1,", search(search, "Cana", R.id.search_anyword, false, 0));
     ListView results = (ListView) search.findViewById(R.id.search_result);
-    assertEquals("John 2 second chapter tells of the first sign, at Cana...", text(results.getAdapter().getView(0, null, results)));
+    assertEquals("John 2 The second chapter tells of the first sign, at Cana...", text(results.getAdapter().getView(0, null, results)));
+    assertEquals("John 2:1 A wedding in Cana is the setting of the first sign...", text(results.getAdapter().getView(1, null, results)));
     results.performItemClick(null, 0, 0);
     assertTrue(search.isFinishing());
     idle();
