@@ -363,6 +363,8 @@ public final class DictionaryPage extends BookView
         {
             this.contentView.setVisibility(View.GONE);
         }
+        this.statusView = ((TextView)this.rootView.findViewById(R.id.statusText));
+        this.footerView = ((TextView)this.rootView.findViewById(R.id.footerText));
         Panel localPanel = (Panel)this.rootView.findViewById(2131165239);
         localPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
         this.browserPanel = ((RelativeLayout)localPanel.getHandle());

@@ -239,6 +239,18 @@ public class DictionaryTest extends AppTestCase {
     assertEquals("KJV", book.getReader().getDescription());
   }
 
+  @Test
+  public void aDoubleTapHidesTheBarsAndAnotherShowsThemInMode2() {
+    DictionaryPage page = open("TOP");
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("Mode", 2).commit();
+    doubleTap(page.topicList);
+    assertEquals(View.GONE, page.rootView.findViewById(R.id.top_overlay).getVisibility());
+    assertEquals(View.GONE, page.footerView.getVisibility());
+    doubleTap(page.topicList);
+    assertEquals(View.VISIBLE, page.rootView.findViewById(R.id.top_overlay).getVisibility());
+    assertEquals(View.VISIBLE, page.footerView.getVisibility());
+  }
+
   /** Starts Browser and opens the dictionary named code from the library drawer of its Bible view. */
   private DictionaryPage open(String code) {
     browser = startBrowser().get();
@@ -285,6 +297,16 @@ public class DictionaryTest extends AppTestCase {
     listener.onTouch(view, MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, 200, 0));
     listener.onTouch(view, MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
     listener.onTouch(view, MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, to, 200, 0));
+  }
+
+  /** Taps the view twice, 100 ms apart. */
+  private static void doubleTap(View view) {
+    View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+    long start = SystemClock.uptimeMillis();
+    for (long down : new long[] {start, start + 120}) {
+      listener.onTouch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 200, 0));
+      listener.onTouch(view, MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
   }
 
   private TextView row(DictionaryPage page, int position) {
