@@ -513,6 +513,18 @@ public final class ReadingPlanBook extends BookView {
 			RandomAccessFile infile = new RandomAccessFile(path, "r");
 			int testamentCount = infile.read();
 			int planCount = infile.readUnsignedShort();
+			String endDay = prefs.getString("ReadingPlanEndDate", null);
+			// The end date is written only once per plan, as start + planCount days.
+			// refreshCalendar needs it to draw any marker.
+			if (endDay == null) {
+				Calendar c = Calendar.getInstance();
+				c.setTime(startDate);
+				c.add(Calendar.DATE, planCount);
+				SharedPreferences.Editor editor =
+				    prefs.edit();
+				editor.putString("ReadingPlanEndDate", fmt.format(c.getTime()));
+				editor.commit();
+			}
 			// Day n's offset is at 3 + 8n, e.g. day 10 at 83.
 			infile.seek(3 + 8 * daysElapsed);
 			long offset = infile.readLong();
@@ -541,18 +553,6 @@ public final class ReadingPlanBook extends BookView {
 			            .get(Calendar.MONTH)]).append(" ").append(
 			        "(").append(daysElapsed + 1).append(" of ")
 			    .append(planCount).append(")").toString());
-			String endDay = prefs.getString("ReadingPlanEndDate", null);
-			// The end date is written only once per plan, as start + planCount days.
-			// refreshCalendar needs it to draw any marker.
-			if (endDay == null) {
-				Calendar c = Calendar.getInstance();
-				c.setTime(startDate);
-				c.add(Calendar.DATE, planCount);
-				SharedPreferences.Editor editor =
-				    prefs.edit();
-				editor.putString("ReadingPlanEndDate", fmt.format(c.getTime()));
-				editor.commit();
-			}
 			ExpandableListView expandableList =
 			    (ExpandableListView) rootView.findViewById(R.id.child_list);
 			expandableList.setCacheColorHint(0x00000000);

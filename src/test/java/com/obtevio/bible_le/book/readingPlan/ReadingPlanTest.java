@@ -139,6 +139,16 @@ public class ReadingPlanTest extends AppTestCase {
   }
 
   @Test
+  public void aPlanStartedLongerAgoThanItsLengthSavesItsEndAndMarksItsDays() throws Exception {
+    ReadingPlanBook plan = openPlan("Beginnings");
+    ok();
+    tap(plan, day(-40));
+    assertEquals(day(-36).getTime(), new SimpleDateFormat().parse(prefs().getString("ReadingPlanEndDate", "")));
+    assertEquals(0xffff0000, colour(plan, day(-40)));
+    assertEquals(0xff777777, colour(plan, day(-35)));
+  }
+
+  @Test
   public void calendarMovesByMonthAndTheReadingsByDay() {
     ReadingPlanBook plan = startToday();
     TextView month = (TextView) plan.rootView.findViewById(R.id.current_month);
