@@ -274,6 +274,7 @@ public class CatalogueManager {
 
 						// Pass the notification to the NotificationManager:
 						mNotificationManager.notify((int) System.currentTimeMillis(), notification);				
+						editor.putInt(book.getFileName() + ".edition", book.getEdition()).commit();
 						
 					}
 				}

@@ -236,7 +236,7 @@ public class LibraryTest extends AppTestCase {
   }
 
   @Test
-  public void aNewCatalogueEditionIsNotifiedOnce() {
+  public void aNewCatalogueEditionIsNotifiedOnce() throws IOException {
     openLibrary();
     Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
     Intent notice = shadowOf(notification.contentIntent).getSavedIntent();
@@ -248,6 +248,12 @@ public class LibraryTest extends AppTestCase {
     notifications().cancelAll();
     library.refreshBookList();
     assertEquals(0, shadowOf(notifications()).size());
+
+    write("catalogue", read("catalogue").replace("version=1", "version=2").replace("file1.edition=1", "file1.edition=2"));
+    CatalogueManager.getInstance().loadCatalogue();
+    library.refreshBookList();
+    assertEquals(1, shadowOf(notifications()).size());
+    assertEquals("CadreBible New edition World English Bible (sample)", shadowOf(notifications()).getAllNotifications().get(0).tickerText);
   }
 
   private void openLibrary() {
@@ -281,10 +287,14 @@ public class LibraryTest extends AppTestCase {
     waitForDownloads();
   }
 
+  /** Waits for the downloads to end; no progress notification outlives them. */
   private static void waitForDownloads() throws InterruptedException {
     for (int i = 0; i < 500 && BookInstaller.getInstance().getDownloadingBooks().length > 0; i++)
       Thread.sleep(20);
     idle();
+    Thread.sleep(200);
+    for (Notification notification : shadowOf(notifications()).getAllNotifications())
+      assertFalse(notification.icon == android.R.drawable.stat_sys_download);
   }
 
   /** The download result screen that the download's notification opens. */

@@ -35,7 +35,7 @@ public class BookInstaller {
     }
 
     static void showProgress(BookInstaller installer, int notificationId, String book, String text, int max, int progress) {
-        new DownloadNotificationThread(installer, max, progress, text, book, notificationId).start();
+        new DownloadNotificationThread(installer, max, progress, text, book, notificationId).run();
     }
 
     static Intent createDetailIntent(String book, String summary, String detail) {

@@ -10,8 +10,9 @@ import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.InstallerView;
 
 /**
- * Posts one progress notification from its own thread, showing the single max/progress snapshot
- * taken at construction.
+ * Posts one progress notification, showing the single max/progress snapshot taken at
+ * construction. Its run is called on the downloader's thread, so no update is posted after the
+ * downloader cancels the notification.
  */
 final class DownloadNotificationThread extends Thread {
     private BookInstaller installer;
