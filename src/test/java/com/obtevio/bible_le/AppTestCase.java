@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.Collection;
 
 import org.junit.Before;
@@ -59,6 +60,18 @@ public abstract class AppTestCase {
       }
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lets animations run to their end and the loads that they start finish. */
+  protected static void settle() {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
   }
 
   private static void clearStatic(Class<?> type, String name) throws Exception {

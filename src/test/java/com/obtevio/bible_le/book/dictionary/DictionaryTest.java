@@ -2,7 +2,6 @@ package com.obtevio.bible_le.book.dictionary;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
@@ -32,7 +31,6 @@ import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.book.bible.DictionaryWordViewer;
 import com.obtevio.bible_le.widget.Panel;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -320,17 +318,5 @@ public class DictionaryTest extends AppTestCase {
 
   private static void save(String key, String value) {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
-  }
-
-  /** Lets animations run to their end and the loads that they start finish. */
-  private static void settle() {
-    for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
   }
 }

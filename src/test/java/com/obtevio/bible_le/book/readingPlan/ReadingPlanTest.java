@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -33,7 +32,6 @@ import bookserver.BookServer;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -476,17 +474,5 @@ public class ReadingPlanTest extends AppTestCase {
 
   private SharedPreferences prefs() {
     return PreferenceManager.getDefaultSharedPreferences(browser);
-  }
-
-  /** Lets animations run to their end and the loads that they start finish. */
-  private static void settle() {
-    for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
   }
 }
