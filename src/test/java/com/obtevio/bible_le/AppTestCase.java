@@ -2,6 +2,7 @@ package com.obtevio.bible_le;
 
 import android.os.Looper;
 
+import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ListStateRegistry;
 
@@ -71,6 +72,13 @@ public abstract class AppTestCase {
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
+    }
+  }
+
+  /** Waits, at most ten seconds, until BookInstaller has no download running. */
+  protected static void waitForInstaller() throws InterruptedException {
+    for (int i = 0; i < 500 && BookInstaller.getInstance().getDownloadingBooks().length > 0; i++) {
+      Thread.sleep(20);
     }
   }
 

@@ -16,7 +16,6 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.book.InstallerMessage;
 import com.obtevio.bible_le.util.SslHttpClient;
 import com.obtevio.bible_le.widget.Panel;
@@ -289,8 +288,7 @@ public class LibraryTest extends AppTestCase {
 
   /** Waits for the downloads to end; no progress notification outlives them. */
   private static void waitForDownloads() throws InterruptedException {
-    for (int i = 0; i < 500 && BookInstaller.getInstance().getDownloadingBooks().length > 0; i++)
-      Thread.sleep(20);
+    waitForInstaller();
     idle();
     Thread.sleep(200);
     for (Notification notification : shadowOf(notifications()).getAllNotifications())

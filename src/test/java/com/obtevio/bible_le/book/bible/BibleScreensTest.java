@@ -35,7 +35,6 @@ import com.obtevio.bible_le.Library;
 import com.obtevio.bible_le.NoteEditor;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.SessionEditor;
-import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.entity.Note;
 import com.obtevio.bible_le.entity.Session;
 import com.obtevio.bible_le.entity.SessionReference;
@@ -517,9 +516,7 @@ public class BibleScreensTest extends AppTestCase {
       Socket upstream = new Socket("127.0.0.1", 8471);
       pipe(download, upstream);
       pipe(upstream, download);
-      for (int i = 0; i < 100 && BookInstaller.getInstance().isDownloading("KJV"); i++) {
-        Thread.sleep(100);
-      }
+      waitForInstaller();
       idle();
       assertEquals(7219, bar.getProgress());
       assertTrue(new File(books, "KJV.cbf").exists());

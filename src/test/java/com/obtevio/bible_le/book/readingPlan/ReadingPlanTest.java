@@ -22,7 +22,6 @@ import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BookInfo2;
-import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.widget.Panel;
@@ -228,9 +227,7 @@ public class ReadingPlanTest extends AppTestCase {
       tap(plan, day(0));
       assertEquals(browser.getString(R.string.confirm_plan_download), dialogText());
       ok();
-      for (int i = 0; i < 500 && BookInstaller.getInstance().getDownloadingBooks().length > 0; i++) {
-        Thread.sleep(20);
-      }
+      waitForInstaller();
       settle();
       assertTrue(file.exists());
       assertEquals(Arrays.asList("Old Testament", "\nGenesis 1\n", "New Testament", "\nMatthew 1\n"), headings(plan));
