@@ -10,8 +10,8 @@ public final class LongBitSet implements Serializable {
   }
 
   public LongBitSet(int bits) {
-    if (bits > 63) {
-      // The requested width is checked only against 63; it is not stored.
+    if (bits > 64) {
+      // The requested width is checked only against 64; it is not stored.
       throw new RuntimeException("BitSet limited to 64 bits");
     }
   }
