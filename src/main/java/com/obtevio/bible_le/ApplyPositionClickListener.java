@@ -33,12 +33,15 @@ final class ApplyPositionClickListener implements OnClickListener {
 		BookView tb = BookManager.getInstance().getCurrentBook();
 		BibleBookView bv = tb instanceof BibleBookView ? (BibleBookView) tb : null;
 		// The note's file is loaded when the note exists and either no Bible is open or a Bible
-		// with a different path is open. After that load the current book must be a BibleBookView.
+		// with a different path is open. After that load the current book is used only if it is a BibleBookView.
 		if ((dialog.viewer.note != null) && ((bv != null && !bv.getReader().getPath().equals(dialog.viewer.note.getFile()))
 				|| (bv == null))) {
 			BookManager.getInstance().loadBookFile(dialog.viewer.note.getFile());
 			tb = BookManager.getInstance().getCurrentBook();
-			bv = (BibleBookView) tb;
+			bv = tb instanceof BibleBookView ? (BibleBookView) tb : null;
+		}
+		if (bv == null) {
+			return;
 		}
 		// Book, chapter, verse and word are mapped through the reader's description. The four
 		// results are saved space-separated under the book title, the same format the bookmark
