@@ -79,7 +79,8 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
                // skip bookmarks missing from the id list "[1, 2, 3]", if one was given
                if ((str1 != null) && ((str1 == null)
                      || ((str1.indexOf("[" + localBookmark.getId() + ",") < 0)
-                     && (str1.indexOf(" " + localBookmark.getId() + ",") < 0) && (str1.indexOf(" " + localBookmark.getId() + "]") < 0)))) {
+                     && (str1.indexOf(" " + localBookmark.getId() + ",") < 0) && (str1.indexOf(" " + localBookmark.getId() + "]") < 0)
+                     && (str1.indexOf("[" + localBookmark.getId() + "]") < 0)))) {
                   continue;
                }
                // The selection's items are listed in place of the bookmark.
