@@ -104,11 +104,11 @@ final class BookmarkSaveListener
 
 			for(Record record : records) {
 				// This item was unbound, so it is mapped from standard back into the current
-				// book's versification. With no book open it is left as is but still gets the new
-				// file.
+				// book's versification. With no book or reader open, or when it stays unbound, it is
+				// left as is but still gets the new file.
 				if("".equals(((VerseSelectionItem)record).getFile())) {
 					BookView currentBook = BookManager.getInstance().getCurrentBook();
-					if(currentBook != null) {
+					if(currentBook != null && currentBook.getReader() != null && !"".equals(editor.file)) {
 						int[] ref = VersificationMapper.fromStandardRef(currentBook.getReader().getDescription(), ((VerseSelectionItem)record).getDivision(), ((VerseSelectionItem)record).getBook(), ((VerseSelectionItem)record).getChapter(), ((VerseSelectionItem)record).getVerse());
 
 						((VerseSelectionItem)record).setDivision(ref[0]);
@@ -150,7 +150,8 @@ final class BookmarkSaveListener
 				.getDefaultSharedPreferences(editor);
 
 		// Defaults to off. When on, it clears the items of the current Bible view after saving.
-		if(prefs.getBoolean("AutoClear_Selection", false)) {
+		if(prefs.getBoolean("AutoClear_Selection", false)
+				&& BookManager.getInstance().getCurrentBook() instanceof BibleBookView) {
 			((BibleBookView)BookManager.getInstance().getCurrentBook())
 					.clearItems();
 		}
