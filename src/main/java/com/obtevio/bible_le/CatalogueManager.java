@@ -168,6 +168,7 @@ public class CatalogueManager {
         	
         	if(f.exists()){
 	        	FileInputStream is = new FileInputStream(f);
+	        	try {
 	        	InputStreamReader reader = new InputStreamReader(is, "utf-8");
 	        	BufferedReader buffer = new BufferedReader(reader);
 
@@ -193,7 +194,9 @@ public class CatalogueManager {
 	        			}
 	        		}
 	        	}
-	        	is.close();
+	        	} finally {
+	        		is.close();
+	        	}
         	}
 
     	} catch(Exception ex) {
@@ -260,15 +263,15 @@ public class CatalogueManager {
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						
 						//click action							
-						int id = 1;
+						int id = counter;
 						Intent notificationIntent = new Intent(BibleUtils.getContext(), NewEditionNotice.class);
 						
 						notificationIntent.putExtra("title", BibleUtils.getContext().getString(R.string.book_updated));
 						notificationIntent.putExtra("book_name", book.getTitle());
 						notificationIntent.putExtra("edition_notes", book.getEditionNotes());
 								
-						// Every notification shares request code 1. FLAG_CANCEL_CURRENT therefore
-						// replaces the earlier pending intent together with its extras.
+						// Each book uses its own request code. FLAG_CANCEL_CURRENT therefore
+						// replaces only an earlier pending intent for the same book number.
 						PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 						BookInstaller.setLatestEventInfo(notification, context, context.getResources().getString(R.string.book_updated), book.getTitle() + " " + context.getResources().getString(R.string.book_updated), contentIntent);
 
