@@ -357,6 +357,8 @@ public class Library extends Activity
                   File.separator + book.getFileName() + ".crf";
             }
             RandomAccessFile calendar = new RandomAccessFile(calendarName, "r");
+            try
+            {
 
             // Header layout is one byte for intervals, then a big-endian unsigned 16-bit day
             // count.
@@ -421,7 +423,11 @@ public class Library extends Activity
                calendarInfo.append("\n");
             }
 
-            calendar.close();
+            }
+            finally
+            {
+               calendar.close();
+            }
 
             info.append("\n\n");
             info.append(calendarInfo);
