@@ -261,8 +261,8 @@ public class NoteEditor extends Activity
 			if (b instanceof BibleBookView)
 				bibleBook = (BibleBookView)b;
 	
-			// If the loaded book is not a Bible view, the current book is used instead.
-			if (bibleBook == null)
+			// If the loaded book is not a Bible view, the current book is used instead when it is one.
+			if (bibleBook == null && BookManager.getInstance().getCurrentBook() instanceof BibleBookView)
 			{
 				bibleBook = (BibleBookView)BookManager.getInstance().getCurrentBook();
 			}
@@ -272,7 +272,7 @@ public class NoteEditor extends Activity
         LinearLayout verseDisplay = (LinearLayout) findViewById(R.id.noteEditVerseDisplayLayout);
 
 		verseAdapter = new NoteListAdapter(this);
-		if (verseSelections != null)
+		if (verseSelections != null && bibleBook != null)
 		{
 			for (BookItem item : verseSelections)
 			{
@@ -330,7 +330,7 @@ public class NoteEditor extends Activity
         order.add(new OrderBy("Name"));
         WhereClause where = new WhereClause();
         where.add(new Criterion("_ID", Operator.NotEqual, (long)1));
-        Record[] subjects = BibleUtils.getDatabase().query("Subject", where, null);
+        Record[] subjects = BibleUtils.getDatabase().query("Subject", where, order);
         for (Record record : subjects)
         {
         	Subject subject = (Subject)record;
@@ -369,7 +369,7 @@ public class NoteEditor extends Activity
 
         OrderClause order = new OrderClause();
         order.add(new OrderBy("Title"));
-        Record[] subjects = BibleUtils.getDatabase().query("Session", null, null);
+        Record[] subjects = BibleUtils.getDatabase().query("Session", null, order);
         for (Record record : subjects)
         {
         	Session session = (Session)record;
@@ -418,6 +418,7 @@ public class NoteEditor extends Activity
 	@Override
 	public void onDestroy()
 	{
+		BookManager.getInstance().closeBook("BookmarkEditor");
 		super.onDestroy();
 	}
 }
