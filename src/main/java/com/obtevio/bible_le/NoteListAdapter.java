@@ -156,11 +156,11 @@ final class NoteListAdapter
 
 		displayString += " (" + this.bookName + ")";
 
-		// Order of precedence: subject highlight, then the editor's highlight only when positive,
+		// Order of precedence: subject highlight, then the editor's highlight only when non-zero,
 		// then the preference background.
 		if(editor.subject != null && editor.subject.getHighlightColour() != 0) {
 			tv.setBackgroundColor(editor.subject.getHighlightColour());
-		} else if(editor.highlightColour > 0) {
+		} else if(editor.highlightColour != 0) {
 			tv.setBackgroundColor(editor.highlightColour);
 		} else {
 			tv.setBackgroundColor(background);
