@@ -87,7 +87,8 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
                   // inside "[12, 3]".
                   if ((str1.indexOf(" " + localRecord.getId() + ",") >= 0)
                      || (str1.indexOf("[" + localRecord.getId() + ",") >= 0)
-                     || (str1.indexOf(" " + localRecord.getId() + "]") >= 0)) {
+                     || (str1.indexOf(" " + localRecord.getId() + "]") >= 0)
+                     || (str1.indexOf("[" + localRecord.getId() + "]") >= 0)) {
                      localArrayList.add((Note) localRecord);
                   }
                } else {
