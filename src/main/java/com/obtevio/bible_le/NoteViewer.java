@@ -45,9 +45,9 @@ public class NoteViewer extends Activity
 	
 	private void displayNote()
 	{
-		// Re-reads the note by id so edits made elsewhere show after returning. note must be
-		// non-null here.
-		note = (Note) BibleUtils.getDatabase().get("Note", note.getId());
+		// Re-reads the note by id so edits made elsewhere show after returning. A missing note
+		// stays null and the viewer finishes below.
+		note = note == null ? null : (Note) BibleUtils.getDatabase().get("Note", note.getId());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// FontSize is stored as a string (default "20") and parsed. A non-numeric value throws
 		// NumberFormatException.
@@ -74,6 +74,7 @@ public class NoteViewer extends Activity
         	{
         		book = null;
         	}
+        	BookManager.getInstance().closeBook("BookmarkEditor");
         	if (book == null)
         	{
         		book = BookManager.getInstance().getCurrentBook();
@@ -204,7 +205,7 @@ public class NoteViewer extends Activity
 	    	    	for (int i = 0; i < verses.length; i++)
 	    	    	{
 	    	    		VerseSelectionItem vsi = (VerseSelectionItem)verses[i];
-	    	    		if ("".equals(vsi.getFile()))
+	    	    		if ("".equals(vsi.getFile()) && book != null && book.getReader() != null)
 	    	    		{
 	    	    			// An empty file means standard numbering, which is mapped into the
 	    	    			// current reader's versification.
