@@ -271,7 +271,7 @@ public class Preferences extends PreferenceActivity {
             textPref.setSummary(R.string.hint_evernote_password);
             textPref.setDialogTitle(getString(R.string.evernote_password_hint));
             textPref.setDialogMessage(getString(R.string.hint_evernote_password));
-            textPref.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            textPref.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Masks the characters shown in the dialog's field. The stored string is what was
             // typed.
             textPref.getEditText().setTransformationMethod(new PasswordTransformationMethod());
