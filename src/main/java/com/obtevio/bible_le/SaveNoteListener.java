@@ -76,7 +76,7 @@ final class SaveNoteListener implements View.OnClickListener {
         VerseSelection verseSelection = 
           (VerseSelection)BibleUtils.getDatabase().create("VerseSelection");
 
-        verseSelection.setDescription("Note " + owner.note.getTitle());
+        verseSelection.setDescription("Note " + noteTitle.getText().toString());
         verseSelection = 
           (VerseSelection)BibleUtils.getDatabase().save(verseSelection);
 
