@@ -125,10 +125,12 @@ final class SaveSessionListener implements View.OnClickListener {
                 }
             }
         }
-        // An edited session is reused, otherwise one is created. The creation date is reset on
-        // every save, and the highlight colour is always 0.
+        // An edited session is reused, otherwise one is created. The creation date is set only
+        // for a new session, and the highlight colour is always 0.
         Session session = this.editor.session != null ? this.editor.session : (Session) BibleUtils.getDatabase().create("Session");
-        session.setDateCreated(new Date());
+        if (this.editor.session == null) {
+            session.setDateCreated(new Date());
+        }
         session.setTitle(editText.getText().toString());
         session.setDescription(editText2.getText().toString());
         session.setHighlightColour(0);
@@ -140,10 +142,13 @@ final class SaveSessionListener implements View.OnClickListener {
             session.setSubject(0L);
         }
         BibleUtils.getDatabase().save(session);
-        // With AutoClear_Selection on, the current book's selected verses are cleared. The current
-        // book must then be a BibleBookView.
+        // With AutoClear_Selection on, the current book's selected verses are cleared when it is
+        // a BibleBookView.
         if (PreferenceManager.getDefaultSharedPreferences(this.editor).getBoolean("AutoClear_Selection", false)) {
-            ((com.obtevio.bible_le.book.bible.BibleBookView) BookManager.getInstance().getCurrentBook()).clearItems();
+            BookView currentBook4 = BookManager.getInstance().getCurrentBook();
+            if (currentBook4 instanceof com.obtevio.bible_le.book.bible.BibleBookView) {
+                ((com.obtevio.bible_le.book.bible.BibleBookView) currentBook4).clearItems();
+            }
         }
         this.editor.finish();
     }
