@@ -105,7 +105,7 @@ public class SessionEditor extends Activity {
                             // standard numbering rather than a book's own.
                             boolean fileGenerated = "".equals(verseFile);
 
-                            if (fileGenerated) {
+                            if (fileGenerated && book != null) {
                                 // Items without a file are mapped into the current book's versification
                                 int[] divBookPair = VersificationMapper.fromStandardRef(book.getReader().getDescription(),
                                         selItem.getDivision(), selItem.getBook(), selItem.getChapter(), selItem.getVerse());
@@ -141,7 +141,7 @@ public class SessionEditor extends Activity {
         }
 
 
-        if (references != null) {
+        if (references != null && bible != null) {
             LinearLayout bookPanel = (LinearLayout) this.findViewById(R.id.book_panel);
 
             referenceAdapter = new SessionListAdapter(this);
@@ -200,7 +200,7 @@ public class SessionEditor extends Activity {
         WhereClause where = new WhereClause();
         where.add(new Criterion("_ID", Operator.NotEqual, 1L));
 
-        Record[] records = BibleUtils.getDatabase().select("Subject", where, null);
+        Record[] records = BibleUtils.getDatabase().select("Subject", where, orderBy);
         int sz = records.length;
 
         for (int i = 0; i < sz; i++) {
