@@ -72,6 +72,8 @@ final class SessionListAdapter2 extends BaseExpandableListAdapter {
 							|| (sessionIds.indexOf("["
 									+ record.getId() + ",") >= 0)
 							|| (sessionIds.indexOf(" "
+									+ record.getId() + "]") >= 0)
+							|| (sessionIds.indexOf("["
 									+ record.getId() + "]") >= 0)) {
 						list.add((Session) record);
 					}
