@@ -43,9 +43,11 @@ final class SessionReferenceAdapter extends ArrayAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         SessionReference sessionReference = (SessionReference) getItem(i);
         // A reference from another file is read through the "SelectedVerses" slot, loading the
-        // file there if the slot holds a different one. The current book is not replaced, and
-        // currentBook stays on that file for later rows.
-        if (sessionReference.getFile() != null && !"".equals(sessionReference.getFile()) && !this.currentBook.getPath().equals(sessionReference.getFile())) {
+        // file there if the slot holds a different one. The current book is not replaced, and a
+        // reference without a file is read from the current book.
+        if (sessionReference.getFile() == null || "".equals(sessionReference.getFile())) {
+            this.currentBook = BookManager.getInstance().getCurrentBook().getReader();
+        } else if (!this.currentBook.getPath().equals(sessionReference.getFile())) {
             if (BookManager.getInstance().getBook("SelectedVerses") != null) {
                 this.currentBook = BookManager.getInstance().getBook("SelectedVerses").getReader();
             }
@@ -63,9 +65,11 @@ final class SessionReferenceAdapter extends ArrayAdapter {
             this.references.pendingVerse = 1;
         }
         String bookName = this.currentBook.getBookName(this.references.pendingDivision, this.references.pendingBook);
-        // Without a file, references.file keeps whatever an earlier row set.
+        // Without a file, references.file names the current book.
         if (sessionReference.getFile() != null && !"".equals(sessionReference.getFile())) {
             this.references.file = String.valueOf(this.bookStore.getBookName(sessionReference.getFile())) + " - " + bookName;
+        } else {
+            this.references.file = String.valueOf(this.bookStore.getBookName(this.currentBook.getPath())) + " - " + bookName;
         }
         // Parsed from "division book chapter verse", e.g. "1 43 3 16". Start and end are the same,
         // so one verse is fetched.
@@ -108,7 +112,7 @@ final class SessionReferenceAdapter extends ArrayAdapter {
             // when it contains the book name.
             com.obtevio.bible_le.book.bible.BibleReference parse2 = com.obtevio.bible_le.book.bible.BibleReference.parse(new StringBuilder(String.valueOf(this.references.pendingDivision)).append(" ").append(this.references.pendingBook).append(" ").append(this.references.pendingChapter).append(" 1").toString());
             com.obtevio.bible_le.book.bible.SearchResult[] passage2 = this.currentBook.getPassage(parse2, parse2);
-            if (passage.length > 0) {
+            if (passage2.length > 0) {
                 String sb2 = passage2[0].getText().toString();
                 String str4 = "/ " + sb2.substring(sb2.indexOf(" ") + 1);
                 heading = str4;
