@@ -60,18 +60,21 @@ public class SessionReferences extends ListActivity {
         tmp.setBook(first.getBook());
         tmp.setChapter(first.getChapter());
         tmp.setVerse(first.getVerse());
+        tmp.setFile(first.getFile());
         
         first.setSessionId(second.getSessionId());
         first.setDivision(second.getDivision());
         first.setBook(second.getBook());
         first.setChapter(second.getChapter());
         first.setVerse(second.getVerse());
+        first.setFile(second.getFile());
         
         second.setSessionId(tmp.getSessionId());
         second.setDivision(tmp.getDivision());
         second.setBook(tmp.getBook());
         second.setChapter(tmp.getChapter());
         second.setVerse(tmp.getVerse());
+        second.setFile(tmp.getFile());
         
         // Both records are saved before the reload, so the list shows the new order.
         BibleUtils.getDatabase().save(first);
