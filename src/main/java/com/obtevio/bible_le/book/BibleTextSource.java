@@ -54,9 +54,9 @@ public class BibleTextSource {
     private final int sentinelValue = 2999;
     private Hashtable verseCountCache;
     private Hashtable chapterCountCache;
-    private boolean cancelled;
-    private boolean reading;
-    private Thread readingThread;
+    private volatile boolean cancelled;
+    private volatile boolean reading;
+    private volatile Thread readingThread;
     private boolean searchCancelled;
     private byte[] readBuffer;
     int noteMode;
@@ -88,6 +88,7 @@ public class BibleTextSource {
 
         this.path = path;
         file = new RandomAccessFile(path, "r");
+        try {
         this.preferences = preferences;
         // The first three bytes identify the file format
         byte[] b = new byte[3];
@@ -219,6 +220,10 @@ public class BibleTextSource {
             // No encoding byte here, so encoding stays 0 and text uses the default charset.
             recordSize = file.readUnsignedByte();
             entryCount = file.readInt();
+        }
+        } catch (IOException | RuntimeException e) {
+            file.close();
+            throw e;
         }
     }
 
@@ -367,10 +372,12 @@ public class BibleTextSource {
         readCount = 0;
         // cancelled is cleared only after the wait, because awaitReadIdle sets it to stop the read
         // on the other thread.
-        awaitReadIdle();
-        cancelled = false;
-        readingThread = Thread.currentThread();
-        reading = true;
+        synchronized (this) {
+            awaitReadIdle();
+            cancelled = false;
+            readingThread = Thread.currentThread();
+            reading = true;
+        }
         int endVerse = toReference.getWord();
         try {
             showSuperscriptLinks = preferences.getBoolean("Superscript_Link", true);
@@ -931,8 +938,8 @@ public class BibleTextSource {
         } finally {
             // reading must be cleared on every exit, or awaitReadIdle on another thread would poll
             // forever.
-            reading = false;
             readingThread = null;
+            reading = false;
         }
         return (SearchResult[]) verses.toArray(new SearchResult[0]);
     }
@@ -1165,7 +1172,7 @@ public class BibleTextSource {
         for (; offset != 0; offset = remaining) {
             remaining = word + offset;
             if (remaining > getVerseCount(book, chapter, verse)) {
-                remaining = offset - getVerseCount(book, chapter, verse);
+                remaining = offset - (getVerseCount(book, chapter, verse) - word) - 1;
                 if (remaining < 0) remaining = 0;
                 verse++;
                 word = 1;
@@ -1455,7 +1462,7 @@ public class BibleTextSource {
                                             // above 39 selects testament 2. For example, (40, 3,
                                             // 16) becomes BibleReference(2, 1, 3, 16).
                                             BibleReference ref = new BibleReference((refBytes[0] > 39 ? 2 : 1), (refBytes[0] > 39 ?
-                                                    refBytes[0] - 39 : (int) refBytes[0]), refBytes[1], refBytes[2]);
+                                                    refBytes[0] - 39 : (int) refBytes[0]), refBytes[1] & 0xff, refBytes[2] & 0xff);
                                             set.put(ref, "");
                                         }
                                     }
