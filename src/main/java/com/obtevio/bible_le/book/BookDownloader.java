@@ -266,7 +266,7 @@ final class BookDownloader extends Thread {
 								downloadedAndUnzipped = false;
 								Log.e(Browser.class.getName(),
 										"Unable to download "
-												+ host + "/" + filepath
+												+ host + "/" + filepath.replaceAll("\\?.*", "")
 												+ " to " + destFile + ":" + sb);
 								Notification notification = new Notification(
 										android.R.drawable.stat_notify_error,
@@ -308,11 +308,13 @@ final class BookDownloader extends Thread {
 						}
 					}
 
-					if ("catalogue".equals(this.item.getType())) {
+					if ("catalogue".equals(this.item.getType()) && downloadedAndUnzipped) {
 						NotificationManager notification = (NotificationManager) this.manager.context
 								.getSystemService("notification");
-						notification.cancel(this.manager.downloads.get(
-								this.item.getFileName()).hashCode());
+						if (this.manager.downloads.get(this.item.getFileName()) != null) {
+							notification.cancel(this.manager.downloads.get(
+									this.item.getFileName()).hashCode());
+						}
 						Notification n = new Notification(
 								android.R.drawable.stat_sys_download_done,
 
@@ -362,7 +364,7 @@ final class BookDownloader extends Thread {
 		} catch (Exception downloadException) {
 			Log.e(Browser.class.getName(),
 					"Unable to download " + host + "/"
-							+ filepath + " to " + destFile, downloadException);
+							+ filepath.replaceAll("\\?.*", "") + " to " + destFile, downloadException);
 			NotificationManager notificationManager = (NotificationManager) this.manager.context
 					.getSystemService("notification");
 			if (this.manager.downloads != null
@@ -419,8 +421,9 @@ final class BookDownloader extends Thread {
 
 		if (downloadedAndUnzipped && (new File(destFile)).exists()
 				&& destFile.endsWith("zip")) {
+			ZipFile zipFile = null;
 			try {
-				ZipFile zipFile = new ZipFile(destFile);
+				zipFile = new ZipFile(destFile);
 				Enumeration entries = zipFile.entries();
 
 				while (entries.hasMoreElements()) {
@@ -448,6 +451,7 @@ final class BookDownloader extends Thread {
 						int count = 0;
 						byte[] data = new byte[2048];
 
+						try {
 						while (true) {
 							int bytesWritten = entryIn.read(data);
 							if (bytesWritten < 0) {
@@ -469,6 +473,10 @@ final class BookDownloader extends Thread {
 	    								this.manager.context.getResources().getString(R.string.installing) + " " + this.item.getName(), 
 	    								(int) this.manager.bytesDone, (int) this.manager.bytesTotal);
 							}
+						}
+						} finally {
+							entryIn.close();
+							dest.close();
 						}
 					}
 				}
@@ -505,8 +513,10 @@ final class BookDownloader extends Thread {
 						unzipException);
 				NotificationManager notification = (NotificationManager) this.manager.context
 						.getSystemService("notification");
-				notification.cancel(this.manager.downloads
-						.get(this.item.getFileName()).hashCode());
+				if (this.manager.downloads.get(this.item.getFileName()) != null) {
+					notification.cancel(this.manager.downloads
+							.get(this.item.getFileName()).hashCode());
+				}
 				this.manager.downloads.remove(this.item.getFileName());
 				Notification n = new Notification(
 						android.R.drawable.stat_notify_error,
@@ -536,6 +546,13 @@ final class BookDownloader extends Thread {
 						.getDefaultSharedPreferences(this.context);
 				if (prefs.getBoolean("ReportErrors", false)) {
 					ErrorReporter.reportError(unzipException);
+				}
+			} finally {
+				if (zipFile != null) {
+					try {
+						zipFile.close();
+					} catch (IOException ignored) {
+					}
 				}
 			}
 		}
