@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BookInstaller {
-    private static BookInstaller instance = null;
+    private static volatile BookInstaller instance = null;
     Context context = null;
     final Map downloads = new HashMap();
     long startTime = 0;
