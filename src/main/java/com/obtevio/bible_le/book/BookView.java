@@ -90,7 +90,7 @@ public abstract class BookView {
 		if ((paramInt1 >= this.items.size()) || (paramInt2 >= this.items.size()))
 			return;
 		this.items.add(paramInt1, this.items.get(paramInt2));
-		this.items.remove(paramInt2 + 1);
+		this.items.remove(paramInt1 > paramInt2 ? paramInt2 : paramInt2 + 1);
 	}
 
 	public final void setHandler(Handler paramHandler) {
