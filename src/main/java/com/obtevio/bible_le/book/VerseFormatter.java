@@ -370,8 +370,8 @@ final class VerseFormatter extends Thread {
                                     bracket = text.length();
                                 text.setSpan(new CrossReferenceSpan(this.settings.path, this.verse.getReference(), passageRefs.toArray(new BibleReference[0]), true), start, Math.min(j, Math.min(comma, Math.min(bracket, this.wordOffsets[i + 2]))), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 if (this.settings.showSuperscriptLinks) {
-                                    text.setSpan(superscriptSpan, start, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    text.setSpan(relativeSizeSpan, start, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    text.setSpan(superscriptSpan, start, Math.min(j, Math.min(comma, Math.min(bracket, this.wordOffsets[i + 2]))), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    text.setSpan(relativeSizeSpan, start, Math.min(j, Math.min(comma, Math.min(bracket, this.wordOffsets[i + 2]))), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             } else {
                                 text.setSpan(new CrossReferenceSpan(this.settings.path, this.verse.getReference(), passageRefs.toArray(new BibleReference[0]), true), start, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -398,9 +398,8 @@ final class VerseFormatter extends Thread {
                             }
                             u += crossReferenceNo.length();
                         } else try {
-                            // With no space after start, substring throws and the exception is
-                            // swallowed, so a final word gets no link.
-                            String ref = text.toString().substring(start, text.toString().indexOf(" ", start));
+                            // With no space after start, the link runs to the end of the text.
+                            String ref = text.toString().substring(start, text.toString().indexOf(" ", start) >= 0 ? text.toString().indexOf(" ", start) : text.length());
                             text.setSpan(new CrossReferenceSpan(this.settings.path, this.verse.getReference(), passageRefs.toArray(new BibleReference[0]), true), start, ref.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             if (this.settings.showSuperscriptLinks) {
                                 text.setSpan(superscriptSpan, start, ref.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
