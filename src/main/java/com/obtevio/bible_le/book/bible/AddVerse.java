@@ -2,6 +2,7 @@ package com.obtevio.bible_le.book.bible;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -136,7 +137,7 @@ public class AddVerse extends Activity {
 	}
 	
 	// Shows the selected passage with buttons to confirm or cancel it.
-	static void showVerseDialog(AddVerse verse) {
+	static void showVerseDialog(final AddVerse verse) {
 		// FontSize is stored as a string, so it is parsed; a non-numeric value throws
 		// NumberFormatException.
 		float fontSize = Float.parseFloat(PreferenceManager.getDefaultSharedPreferences(verse)
@@ -151,9 +152,11 @@ public class AddVerse extends Activity {
 				? Typeface.createFromAsset(verse.getAssets(), "FreeSans.ttf")
 				: Typeface.createFromAsset(verse.getAssets(), "Cardo99s.ttf"));
 		verseView.setTextSize(fontSize);
-		if (verse.bookHolder.getReader().hasHeadings()) {
-			// This changes the shared selection itself, so each call advances the word again.
-			verse.selection.setWord(verse.selection.getWord() + 1);
+		final int chosenWord = verse.selection.getWord();
+		final boolean headings = verse.bookHolder.getReader().hasHeadings();
+		if (headings) {
+			// This changes the shared selection itself; the chosen word is restored when the dialog closes.
+			verse.selection.setWord(chosenWord + 1);
 		}
 		// Pipe characters are removed from the displayed text.
 		verseView.setText(verse.bookHolder.getReader().getPassage(verse.selection, verse.selection)[0].toString()
@@ -162,7 +165,16 @@ public class AddVerse extends Activity {
 		builder.setView(verseView);
 		builder.setPositiveButton(R.string.ok, new SaveVerseDialogListener(verse));
 		builder.setNegativeButton(R.string.cancel, new DismissDialogClickListener(verse));
-		builder.create().show();
+		AlertDialog dialog = builder.create();
+		if (headings) {
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					verse.selection.setWord(chosenWord);
+				}
+			});
+		}
+		dialog.show();
 	}
 	
 	@Override
