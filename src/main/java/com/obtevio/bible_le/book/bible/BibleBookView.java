@@ -236,7 +236,7 @@ public final class BibleBookView extends BookView {
 		ForegroundColorSpan number = new ForegroundColorSpan(colours[1]);
 		ForegroundColorSpan link = new ForegroundColorSpan(colours[3]);
 		ForegroundColorSpan moreLink = new ForegroundColorSpan(colours[3]);					
-		ForegroundColorSpan selectedNum = new ForegroundColorSpan(colours[3]);
+		ForegroundColorSpan selectedNum = new ForegroundColorSpan(colours[2]);
 		ForegroundColorSpan jesus = new ForegroundColorSpan(colours[4]);
 		BackgroundColorSpan highlight = new BackgroundColorSpan(colours[5]);					
 		
@@ -951,7 +951,7 @@ public final class BibleBookView extends BookView {
             	chapter += " ";
             }    
             
-            if (!this.getReader().hasChristWords() && !"".equals(chapter)) {
+            if (!this.getReader().hasChristWords() && !"".equals(chapter.trim())) {
             	chapter = chapter + ":";
             }
             
