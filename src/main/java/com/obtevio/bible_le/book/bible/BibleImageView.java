@@ -61,7 +61,9 @@ public class BibleImageView extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		zoomController.setVisible(false);
+		if (zoomController != null) {
+			zoomController.setVisible(false);
+		}
 	}
 
 	
