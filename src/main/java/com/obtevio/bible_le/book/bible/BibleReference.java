@@ -137,6 +137,10 @@ public class BibleReference extends BookItem implements Comparable
 		// Equality compares sort keys only.
 		return o instanceof BibleReference && ((((BibleReference) o).sortKey == sortKey));
 	}
+	@Override
+	public int hashCode() {
+		return (int)(sortKey ^ (sortKey >>> 32));
+	}
 	/* (non-Javadoc)
 	 * @see java.lang.Object#toString()
 	 */
