@@ -147,7 +147,7 @@ final class ChapterAnnotationThread extends Thread {
 						}
 						else {
 							if (note.getHighlightColour() != 0) {
-								this.reader.owner.rowColours[v.getVerse()-1] = note.getHighlightColour();
+								this.reader.owner.rowColours[("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) ? v.getVerse() : v.getVerse()-1] = note.getHighlightColour();
 							}
 						}
 					}
