@@ -57,7 +57,7 @@ public final class CrossReferenceSpan extends ClickableSpan {
 				BookManager.getInstance().loadBook(book, "");
 				view= BookManager.getInstance().getCurrentBook();
 			}
-			view.openBook(reference.toString());
+			if (reference != null) view.openBook(reference.toString());
 			ArrayList<String> refs= new ArrayList<String>();
 			for (BibleReference ref : crossRefs)
 				refs.add(ref.toString());
