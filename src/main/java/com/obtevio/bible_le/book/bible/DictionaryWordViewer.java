@@ -210,7 +210,7 @@ public class DictionaryWordViewer extends Activity {
 							reference = Integer.parseInt(crossRef.replaceAll(
 									"[ ;.,()\\]\\[a-z]", ""));
 							
-							extension = crossRef.charAt(crossRef.trim().length() - 1);
+							extension = crossRef.charAt(crossRef.length() - 2);
 
 						} catch (Exception nex2) {
 							
