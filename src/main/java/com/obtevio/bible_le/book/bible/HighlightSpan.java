@@ -184,10 +184,10 @@ public final class HighlightSpan extends ClickableSpan {
                         }
                         BibleUtils.getDatabase().delete(traverse.underline);
                     }
-                    if (last.equals(traverse.previous)) {
+                    if (last.equals(traverse.previous) && traverse.next != null) {
                         last = traverse;
                         traverse = traverse.next;
-                    } else if (last.equals(traverse.next)) {
+                    } else if (last.equals(traverse.next) && traverse.previous != null) {
                         last = traverse;
                         traverse = traverse.previous;
                     } else {
