@@ -103,9 +103,9 @@ final class LoadChapterThread extends Thread {
         if ((searchResults != null) && (searchResults.length > 0)) {
 
             BookIntroSpan introHandler;
-            // When the book has a heading, the intro handler is taken from the second result
-            // instead of the first.
-            if (owner.owner.getReader().hasHeadings()) {
+            // When the book has a heading and there is a second result, the intro handler is
+            // taken from the second result instead of the first.
+            if (owner.owner.getReader().hasHeadings() && (searchResults.length > 1)) {
 
                 introHandler = searchResults[1].getHandler();
 
