@@ -137,6 +137,9 @@ public class ParallelView extends Activity {
     							start = end + 1;
     						}
     					}
+    					if(start < builder.length()) {
+    						result.add((Spannable) builder.subSequence(start, builder.length()));
+    					}
     					builder.clear();
     					continue;
     				}
@@ -256,10 +259,10 @@ public class ParallelView extends Activity {
 					start.setVerse(i);
 					
 					final String title = source.getPassage(start, start)[0].getText().toString();
-					// Titles of two characters or fewer get no button, and the first two
-					// characters of the trimmed title are cut off. Button positions therefore need
-					// not match the loop count.
-					if(title.length() > 2) {
+					// Titles of two characters or fewer, and titles that trim to fewer than two, get
+					// no button, and the first two characters of the trimmed title are cut off.
+					// Button positions therefore need not match the loop count.
+					if(title.length() > 2 && title.trim().length() >= 2) {
 						
 						adapter.add(title.trim().substring(2));
 					}
@@ -500,9 +503,11 @@ public class ParallelView extends Activity {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent msg) {
 		
-		// Every key lands here, not only Back. It closes the top panel, or finishes when the stack
-		// is empty or its top is null. Returning true consumes the key, so default handling never
-		// runs.
+		// Only Back is handled here; other keys get default handling. Back closes the top panel,
+		// or finishes when the stack is empty or its top is null. Returning true consumes Back.
+		if(keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, msg);
+		}
 		boolean quit = false;
 		
 		if(!panelStack.empty()) {
