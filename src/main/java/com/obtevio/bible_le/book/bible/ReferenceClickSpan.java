@@ -69,8 +69,8 @@ public final class ReferenceClickSpan extends ClickableSpan {
         final int chapter = reference.getVerse();
         final int verse = reference.getWord();
         final BookInfo2 info = CatalogueManager.getInstance().getBookByPath(fileName);
-        // Maps the book's own position into standard versification. Each clause's group 2 then
-        // matches rows stored under that standard reference with an empty File.
+        // Maps the book's own position into standard versification. When the book is found, each
+        // clause's group 2 then matches rows stored under that standard reference with an empty File.
         final int[] ref = info != null ? VersificationMapper.toStandardRef(info.getName(), division, book, chapter, verse) : null;
         if (targetType.equals(Note.class)) {
 
@@ -100,11 +100,15 @@ public final class ReferenceClickSpan extends ClickableSpan {
             w.add(new Criterion("Chapter", chapter));
             w.add(new Criterion("Verse", verse));
             w.add(new Criterion("File", fileName));
-            w.addToGroup(2, new Criterion("Division", ref[0]));
-            w.addToGroup(2, new Criterion("Book", ref[1]));
-            w.addToGroup(2, new Criterion("Chapter", ref[2]));
-            w.addToGroup(2, new Criterion("Verse", ref[3]));
-            w.addToGroup(2, new Criterion("File", ""));
+            if (ref != null) {
+
+                w.addToGroup(2, new Criterion("Division", ref[0]));
+                w.addToGroup(2, new Criterion("Book", ref[1]));
+                w.addToGroup(2, new Criterion("Chapter", ref[2]));
+                w.addToGroup(2, new Criterion("Verse", ref[3]));
+                w.addToGroup(2, new Criterion("File", ""));
+
+            }
             found = BibleUtils.getDatabase().find("VerseSelectionItem", w, null);
             for (Record r : found) {
 
@@ -153,11 +157,15 @@ public final class ReferenceClickSpan extends ClickableSpan {
             w.add(new Criterion("Chapter", chapter));
             w.add(new Criterion("Verse", verse));
             w.add(new Criterion("File", fileName));
-            w.addToGroup(2, new Criterion("Division", ref[0]));
-            w.addToGroup(2, new Criterion("Book", ref[1]));
-            w.addToGroup(2, new Criterion("Chapter", ref[2]));
-            w.addToGroup(2, new Criterion("Verse", ref[3]));
-            w.addToGroup(2, new Criterion("File", ""));
+            if (ref != null) {
+
+                w.addToGroup(2, new Criterion("Division", ref[0]));
+                w.addToGroup(2, new Criterion("Book", ref[1]));
+                w.addToGroup(2, new Criterion("Chapter", ref[2]));
+                w.addToGroup(2, new Criterion("Verse", ref[3]));
+                w.addToGroup(2, new Criterion("File", ""));
+
+            }
             Record[] found = BibleUtils.getDatabase().find("Bookmark", w, null);
             for (Record r : found) {
 
@@ -212,12 +220,16 @@ public final class ReferenceClickSpan extends ClickableSpan {
             w.add(new Criterion("File", fileName));
             // Session id 1 is excluded in both criterion groups.
             w.add(new Criterion("SessionId", Operator.NotEqual, 1L));
-            w.addToGroup(2, new Criterion("Division", ref[0]));
-            w.addToGroup(2, new Criterion("Book", ref[1]));
-            w.addToGroup(2, new Criterion("Chapter", ref[2]));
-            w.addToGroup(2, new Criterion("Verse", ref[3]));
-            w.addToGroup(2, new Criterion("File", ""));
-            w.addToGroup(2, new Criterion("SessionId", Operator.NotEqual, 1L));
+            if (ref != null) {
+
+                w.addToGroup(2, new Criterion("Division", ref[0]));
+                w.addToGroup(2, new Criterion("Book", ref[1]));
+                w.addToGroup(2, new Criterion("Chapter", ref[2]));
+                w.addToGroup(2, new Criterion("Verse", ref[3]));
+                w.addToGroup(2, new Criterion("File", ""));
+                w.addToGroup(2, new Criterion("SessionId", Operator.NotEqual, 1L));
+
+            }
             for (Record r : BibleUtils.getDatabase().find("SessionReference", w, null)) {
 
                 final SessionReference sr = (SessionReference) r;
@@ -238,11 +250,15 @@ public final class ReferenceClickSpan extends ClickableSpan {
             w.add(new Criterion("Chapter", chapter));
             w.add(new Criterion("Verse", verse));
             w.add(new Criterion("File", fileName));
-            w.addToGroup(2, new Criterion("Division", ref[0]));
-            w.addToGroup(2, new Criterion("Book", ref[1]));
-            w.addToGroup(2, new Criterion("Chapter", ref[2]));
-            w.addToGroup(2, new Criterion("Verse", ref[3]));
-            w.addToGroup(2, new Criterion("File", ""));
+            if (ref != null) {
+
+                w.addToGroup(2, new Criterion("Division", ref[0]));
+                w.addToGroup(2, new Criterion("Book", ref[1]));
+                w.addToGroup(2, new Criterion("Chapter", ref[2]));
+                w.addToGroup(2, new Criterion("Verse", ref[3]));
+                w.addToGroup(2, new Criterion("File", ""));
+
+            }
             for (Record r : BibleUtils.getDatabase().find("VerseSelectionItem", w, null)) {
 
                 final VerseSelectionItem vsi = (VerseSelectionItem) r;
