@@ -40,7 +40,7 @@ public class Search extends Activity {
     /**
      * Set by cancelSearch and cleared only by resetCancel.
      */
-    boolean cancelRequested = false;
+    volatile boolean cancelRequested = false;
 
 	/**
 	 * One-way switch: every input control is hidden. Nothing in this class makes the form visible
