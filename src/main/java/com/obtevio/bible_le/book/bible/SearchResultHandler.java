@@ -39,13 +39,13 @@ final class SearchResultHandler extends Handler {
 			} catch (Exception e) {
 				Log.e(Search.class.getName(), "Unable to get division count to filter search results.", e);
 			}
-			// Entry i-1 holds the book count of division i plus that of division i-1 only, not a
-			// running total. For example, counts 5 and 3 give {5, 8}. A failure stops the loop and
+			// Entry i-1 holds the running total of the book counts of divisions 1 to i. For
+			// example, counts 5 and 3 give {5, 8}. A failure stops the loop and
 			// leaves the later entries 0.
 			int[] nBookCount= new int[divisionCount];
 			for (int i= 1; i <= divisionCount; i++) {
 				try {
-					nBookCount[i - 1]= search.scope.getBookCount(i) + (i > 1 ? search.scope.getBookCount(i - 1) : 0);
+					nBookCount[i - 1]= search.scope.getBookCount(i) + (i > 1 ? nBookCount[i - 2] : 0);
 				} catch (Exception e) {
 					Log.e(Search.class.getName(), "Unable to get book counts to filter search results.", e);
 					break;
