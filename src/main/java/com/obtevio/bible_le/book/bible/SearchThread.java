@@ -104,6 +104,9 @@ final class SearchThread extends Thread {
 							else {
 								String[] wordParts = query.split(" ");
 								for(String word : wordParts) {
+									if(word.length() == 0) {
+										continue;
+									}
 									if(this.wholeWordBox.isChecked()) {
 										occursAt = -1;
 										// search whole text for all words and display sentences where individual words appear
