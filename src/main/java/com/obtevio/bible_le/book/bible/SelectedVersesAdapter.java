@@ -172,7 +172,7 @@ final class SelectedVersesAdapter extends ArrayAdapter {
 			BibleReference startAndEnd = BibleReference.parse(vString);
 			SearchResult[] headingResults = translation.getPassage(startAndEnd, startAndEnd);
 			
-			if (results.length > 0) {
+			if (headingResults.length > 0) {
 				title = headingResults[0].getText().toString();
 				// Drops everything up to the first space and prefixes "/ ", so "12 Psalm title"
 				// becomes "/ Psalm title". A heading that contains the book name is blanked.
