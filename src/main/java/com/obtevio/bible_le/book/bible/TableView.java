@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +229,7 @@ public class TableView extends Activity
 						TextView v = (TextView) tableRow.getChildAt(column);
 						if(v != null) {
 							for(int j = v.getText().toString().replaceAll("[^\\" + newLine + "]", "").length() + 1; j <= topLineCounter; j++) {
-								v.setText(v.getText() + newLine);	
+								v.setText(TextUtils.concat(v.getText(), newLine));	
 							}
 						}
 					}
@@ -399,7 +400,7 @@ public class TableView extends Activity
 				TextView v = (TextView) tableRow.getChildAt(column);
 				if(v != null) {
 					for(int j = v.getText().toString().replaceAll("[^\\" + newLine + "]", "").length() + 1; j <= topLineCounter; j++) {
-						v.setText(v.getText() + newLine);	
+						v.setText(TextUtils.concat(v.getText(), newLine));	
 					}
 				}
 			}
