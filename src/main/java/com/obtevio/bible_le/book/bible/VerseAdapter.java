@@ -303,6 +303,7 @@ final class VerseAdapter extends ArrayAdapter
 					// The table body is not shown inline. The row shows the word number, then "See
 					// table" and the title if there is one.
 					text = SpannableString.valueOf(verse.getReference().getWord() + " See table" + (tableHeadPath.length() > 0 ? ": " + tableHeadPath : ""));
+					text.setSpan(tableSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else if(strText.indexOf("[img:") >= 0)
 				{
@@ -312,6 +313,7 @@ final class VerseAdapter extends ArrayAdapter
 					int linkEnd = strText.indexOf("]", linkStart);
 					final ImageLinkSpan imageSpan = new ImageLinkSpan(context, book.getDescription() + File.separator + "." + strText.substring(linkStart, linkEnd));						
 					text = SpannableString.valueOf(verse.getReference().getWord() + strText.substring(linkEnd + 1));
+					text.setSpan(imageSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				
 				// In NRSV-CE, word 2 (except book 2, chapter 23) gets the verse number in place of
@@ -567,7 +569,7 @@ final class VerseAdapter extends ArrayAdapter
 	
 	       // verseText starts with a space, so index 1 is the first character after the verse
 	       // number. '$' there marks an NRSV-CE Psalm number.
-	       if(tableSpan == null && imageSpan == null && verseText.charAt(1) != '$')
+	       if(tableSpan == null && imageSpan == null && (verseText.length() < 2 || verseText.charAt(1) != '$'))
 		    {
 		        verseNumberText.clear();
 		        if(rightToLeft)
@@ -611,7 +613,7 @@ final class VerseAdapter extends ArrayAdapter
 		        	}
 			    }
 		    }
-	       else if(verseText.charAt(1) == '$')
+	       else if(verseText.length() > 1 && verseText.charAt(1) == '$')
 	       {
 		        verseText.delete(1, 2); // Omit NRSVCE Psalm number
 	       }
