@@ -86,18 +86,18 @@ final class ChapterSelectClickListener implements View.OnClickListener
 			int chapters = 0;
 			try {
 				
-				// The count is taken for the applied reference's book, not the selection. On
+				// The count is taken for the selected book. On
 				// failure it stays 0, which still shows the chapter label.
-				chapters = owner.host.getBook().getBookCount(owner.host.getReference().getBook());
+				chapters = owner.host.getBook().getBookCount(owner.host.selection.getBook());
 			} catch(Exception e) {
 				// Ignore.
 			}
 			// Single-chapter books omit the chapter label, e.g. "3:1" instead of "label 3:1". The
-			// word comes from the applied reference, not the selection.
+			// word comes from the selection.
 			owner.host.titleView.setText((chapters != 1
 			        ? owner.host.getBook().getBookName(owner.host.selection.getBook(), owner.host.selection.getChapter()) + " " : "")
 					+ owner.host.selection.getVerse() +
-					":" + owner.host.getReference().getWord());
+					":" + owner.host.selection.getWord());
 			
 			((Browser) BibleUtils.getContext()).setLastEntryLabel(owner.host.getBook().getDescription() + " " +
 					owner.host.titleView.getText().toString());
