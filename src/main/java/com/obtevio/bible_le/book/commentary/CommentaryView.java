@@ -255,8 +255,10 @@ public final class CommentaryView extends BookView {
 					// block's closing "===." marker.
 					while (true) {
 						int start = part.toString().indexOf("===");
-						if (start < 0)
+						if (start < 0) {
+							builder.append(part);
 							break;
+						}
 
 						// The table is built from the whole remaining part, starting at the
 						// current block.
@@ -271,12 +273,12 @@ public final class CommentaryView extends BookView {
 							caption = part.toString().substring(captionStart + 4,
 									part.toString().indexOf("===", captionStart + 1));
 
+						builder.append(part.subSequence(0, start));
 						int spanStart = builder.length();
 						builder.append("See table" + (caption.length() > 0 ? ": " + caption : ""));
 						builder.setSpan(tableSpan, spanStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						// Inserting at the front shifts the link span forward with its text, so
-						// the span stays on "See table".
-						builder.insert(0, part.subSequence(0, start));
+						// The text before the block is added ahead of the link, so the span
+						// stays on "See table".
 						builder.append("\n");
 						// Skips the 4-character "===." end marker.
 						part = new SpannableString(part.subSequence(part.toString().indexOf("===.") + 4, part.length()));
@@ -287,8 +289,10 @@ public final class CommentaryView extends BookView {
 					SpannableStringBuilder builder = new SpannableStringBuilder();
 					while (true) {
 						int start = part.toString().indexOf("[img:");
-						if (start < 0)
+						if (start < 0) {
+							builder.append(part);
 							break;
+						}
 
 						// Skips the 5 characters of "[img:". The file name runs from there to "]".
 						start += 5;
@@ -296,18 +300,18 @@ public final class CommentaryView extends BookView {
 						String image = part.toString().substring(start, end);
 						// The text after "]" up to the next newline becomes the link text, so each
 						// tag must be followed by a newline in the same part.
+						builder.append(part.subSequence(0, start - 5));
 						builder.append(" " + part.toString().substring(end + 1, part.toString().indexOf("\n", end)));
 						// The image path is the reader name, a separator, then "." before the file
 						// name. For example "Name" and "a.png" give "Name/.a.png".
 						ImageLinkSpan imageSpan = new ImageLinkSpan(BibleUtils.getContext(),
 								view.getReader().getDescription() + File.separator + "." + image);
-						builder.insert(0, part.subSequence(0, start - 5));
 						// The link covers from the last "See " in the builder to its end, so the
 						// text after the tag is expected to contain "See ".
 						builder.setSpan(imageSpan, builder.toString().lastIndexOf("See "), builder.length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						builder.append("\n");
-						part = new SpannableString(part.subSequence(end, part.length()));
+						part = new SpannableString(part.subSequence(part.toString().indexOf("\n", end) + 1, part.length()));
 					}
 					partView.setText(builder);
 				} else
@@ -563,9 +567,9 @@ public final class CommentaryView extends BookView {
 		// The saved mode must be a valid index into the modes array, otherwise modeArray[mode]
 		// throws.
 		int mode = preferences.getInt("CommentaryMode", 0);
-		listView.setSelection(mode);
 		setModeButton.setText(modeArray[mode]);
 		listView.setAdapter(adapter);
+		listView.setSelection(mode);
 		listView.setOnItemClickListener(new CommentaryModeItemClickListener(this, setModeButton, layout));
 
 	}
