@@ -37,7 +37,11 @@ final class PassageRenderThread extends Thread {
             Spannable content = verses[0].getText();
 
             // Drop the text up to the first space
-            CommentaryView.appendSection(holder.host, new SpannableString(content.subSequence(content.toString().trim().indexOf(" ") + 1, content.length())), 1);
+            String text = content.toString();
+            String trimmed = text.trim();
+            int space = trimmed.indexOf(" ");
+            int start = space < 0 ? 0 : text.indexOf(trimmed) + space + 1;
+            CommentaryView.appendSection(holder.host, new SpannableString(content.subSequence(start, content.length())), 1);
         }
         if ((mode == 0 || mode == 2) && verses.length > 1) {
             // Remove the space after each |
@@ -70,11 +74,12 @@ final class PassageRenderThread extends Thread {
 
         // Attempt to get the title
         if (holder.host.getBook().hasHeadings() && verses.length > 0) {
-            // Copies the reference through its text form and sets word 1. getPassage must return
-            // at least three results, because the title comes from index 2.
+            // Copies the reference through its text form and sets word 1. The title comes from
+            // index 2 when getPassage returns at least three results.
             VerseReference titleRef = VerseReference.parse2(reference.toString());
             titleRef.setWord(1);
-            String title = (holder.host.getBook().getPassage(titleRef, titleRef)[2].getText()).toString();
+            SearchResult[] titleResults = holder.host.getBook().getPassage(titleRef, titleRef);
+            String title = titleResults.length > 2 ? (titleResults[2].getText()).toString() : "";
             int i = title.trim().indexOf(" ");
             if (i >= 0) {
                 title = title.trim().substring(i + 1);
