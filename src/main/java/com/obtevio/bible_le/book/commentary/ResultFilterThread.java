@@ -88,13 +88,15 @@ final class ResultFilterThread extends Thread {
                 }
                 else
                 {
+                    s_index = -1;
                     // Terms are joined into a regex alternation, e.g. "grace faith" gives
-                    // "grace|faith"; each term is used as a pattern as it stands.
+                    // "grace|faith"; special characters in each term are matched literally, and
+                    // the "*" that ends a prefix search is dropped.
                     String[] terms = search.cacheKey.split(" ");
                     String fullPhrase = "";
                     for(String term : terms)
                     {
-                        fullPhrase += term;
+                        fullPhrase += (term.length() > 1 && term.endsWith("*") ? term.substring(0, term.length() - 1) : term).replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0");
                         fullPhrase += "|";
                     }
                     fullPhrase = fullPhrase.substring(0, fullPhrase.length() - 1);
