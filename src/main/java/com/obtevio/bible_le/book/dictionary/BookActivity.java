@@ -112,8 +112,9 @@ final class BookActivity extends Thread {
                     wordIndex += 3;
                 }
                 // Keeps everything from the first entry up to the next "_" after the last "_
-                // <letter>" match.
-                text = text.substring(wordIndex, text.indexOf("_", text.lastIndexOf("_ " + page.topicId) + 1));
+                // <letter>" match, or up to the end of the text when no "_" follows it.
+                int endIndex = text.indexOf("_", text.lastIndexOf("_ " + page.topicId) + 1);
+                text = text.substring(wordIndex, endIndex >= 0 ? endIndex : text.length());
                 String[] topics = text.split("_ ");
 
                 String topic;
