@@ -52,6 +52,12 @@ public final class DictionaryEntry
     }
 
     @Override
+    public final int hashCode()
+    {
+        return reference == null ? 0 : reference.hashCode();
+    }
+
+    @Override
     public final String toString()
     {
         // The display text is returned, not the reference.
