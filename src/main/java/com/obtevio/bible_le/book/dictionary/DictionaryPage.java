@@ -168,7 +168,7 @@ public final class DictionaryPage extends BookView
             start.setWord(1);
             try
             {
-                end.setWord(page.getReader().getVerseCount(reference.getBook(), reference.getChapter(), reference.getVerse()));
+                end.setWord(page.getReader().getVerseCount(end.getBook(), end.getChapter(), end.getVerse()));
             }
             catch (Exception e)
             {
