@@ -11,9 +11,8 @@ final class NextChapterClickListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View v) {
-		// Hiding is posted before the new reference is worked out. On failure the error is only
+		// Hiding is posted once the new reference is worked out. On failure the error is only
 		// logged and the page stays where it is.
-		this.controller.handler4.post(new HideViewRunnable(this));
 		try {
 			BibleReference nextRef = null;
 			// For formats 3, 5 and 6, the word is first set to the value getVerseCount returns for
@@ -24,7 +23,9 @@ final class NextChapterClickListener implements View.OnClickListener {
 				nextRef = this.controller.getReader().offsetVerse(currentLastVerse, 1);
 			} else
 				nextRef = this.controller.getReader().offsetVerse(BibleReference.parse(this.controller.getReference().toString()), 1);
-			this.controller.navigateTo(PassageReference.parse(nextRef.toString()));
+			PassageReference target = PassageReference.parse(nextRef.toString());
+			this.controller.handler4.post(new HideViewRunnable(this));
+			this.controller.navigateTo(target);
 		} catch (Exception e2) {
 			Log.e("Bible", "Unable to calculate next chapter reference", e2);
 		}
