@@ -120,6 +120,7 @@ final class PassageLoaderThread2 extends Thread {
                             or = or.substring(0, or.length()-1);
                             Pattern p1 = Pattern.compile(or);
                             m = p1.matcher(exactBox.isChecked()?firstEnd:firstEnd.toLowerCase());
+                            nextStart = -1;
                             j=1;
                             // Keeps the start of the hit counted by the word number. The loop
                             // stops at that count or once the matcher reaches the end of the text.
@@ -188,7 +189,7 @@ final class PassageLoaderThread2 extends Thread {
                     // each hit in a later passage adds its sentence wrapped in "...", with
                     // newlines between snippets.
                     l = "";
-                    if (passages != null)
+                    if (passages != null && passages.length > 0)
                     {
                         l += passages[0].getText().toString().substring(3);
                         for (int k=1; k<passages.length; k++)
@@ -235,6 +236,7 @@ final class PassageLoaderThread2 extends Thread {
                                 // come grouped by word rather than by position.
                                 for (String s:searchHandler.searchActivity.query.split(" "))
                                 {
+                                    if ("".equals(s)) continue;
                                     if (exactBox.isChecked())
                                     {
                                         while ((nextStart = chapterText.indexOf(s, nextStart + 1))>=0)
