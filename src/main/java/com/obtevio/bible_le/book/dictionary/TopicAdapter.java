@@ -66,8 +66,7 @@ final class TopicAdapter extends ArrayAdapter {
                 view.setOnClickListener(new FadeOutClickListener(this, position, parts));
             
                 // For type 4, the first part picks the string resource "book_" plus the trimmed
-                // part. If that fails, bookName keeps its previous value, which is null at first,
-                // because it is a field.
+                // part. If that fails, the trimmed part itself is used as the book name.
                 if (owner.getReader().getFormat() == 4) {                    
                     try {
                         //Try to localise book name
@@ -75,6 +74,7 @@ final class TopicAdapter extends ArrayAdapter {
                         bookName = BibleUtils.getContext().getResources().getString((Integer) bookField.get(null));
                     } catch (Exception e) {
                         Log.e("Dictionary", "Unable to get bookname for reference " + text, e);
+                        bookName = parts[0].trim();
                     }
                     
                     // Two parts show "name part1"; three show "name part1:part2".
