@@ -72,9 +72,9 @@ public class TopicView extends Activity {
 					startRef = testament + " " + bookNumber + " " + parts[1] + " " + parts[2].substring(0, dash);
 					if (parts[2].endsWith("-")) {
 						try {
-							// An open range ends at the count from getVerseCount(1, 1, chapter).
+							// An open range ends at the verse count of the topic's book and chapter.
 							// If that fails, the range shrinks to the start verse.
-							endRef = testament + " " + bookNumber + " " + parts[1] + " " + topicBook.getReader().getVerseCount(1, 1, Integer.parseInt(parts[1]));
+							endRef = testament + " " + bookNumber + " " + parts[1] + " " + topicBook.getReader().getVerseCount(testament, bookNumber, Integer.parseInt(parts[1]));
 						} catch (Exception e) {
 							Log.e("TopicView", "Unable to get verse count for (" + selectedItem.getName() + ") " + topic, e);
 							endRef = startRef;
@@ -99,7 +99,7 @@ public class TopicView extends Activity {
 				// the count fails, the title text is left unchanged.
 				if (parts[2].endsWith("-")) {
 					try {
-						title.setText(topicBook.getReader().getBookName(startVerse.getBook(), startVerse.getChapter()) + " " + parts[1] + ":" + parts[2] + topicBook.getReader().getVerseCount(1, 1, Integer.parseInt(parts[1])));
+						title.setText(topicBook.getReader().getBookName(startVerse.getBook(), startVerse.getChapter()) + " " + parts[1] + ":" + parts[2] + topicBook.getReader().getVerseCount(testament, bookNumber, Integer.parseInt(parts[1])));
 					} catch (Exception e) {
 						Log.e("TopicView", "Unable to get verse count for (" + selectedItem.getName() + ") " + topic, e);
 					}
