@@ -182,7 +182,7 @@ final class PassageAdapter extends BaseExpandableListAdapter
             textView.setTextSize(Float.parseFloat(owner.prefs.getString("FontSize", "20")));
             // Cardo is used for books with Strong's numbers and for NRSV-CE, FreeSans for all
             // others.
-            textView.setTypeface(book.hasStrongs()||book.getDescription().equals("NRSV-CE") ?Typeface.createFromAsset(BibleUtils.getContext().getAssets(), "Cardo99s.ttf"): Typeface.createFromAsset(BibleUtils.getContext().getAssets(), "FreeSans.ttf"));
+            textView.setTypeface(book != null && (book.hasStrongs()||book.getDescription().equals("NRSV-CE")) ?Typeface.createFromAsset(BibleUtils.getContext().getAssets(), "Cardo99s.ttf"): Typeface.createFromAsset(BibleUtils.getContext().getAssets(), "FreeSans.ttf"));
         }
         // SPANNABLE keeps the bold italic heading spans.
         textView.setText((CharSequence) childSpans[groupPosition].get(childPosition), BufferType.SPANNABLE);
@@ -191,7 +191,7 @@ final class PassageAdapter extends BaseExpandableListAdapter
 
     public final int getChildrenCount(int groupPosition)
     {
-        return childSpans[groupPosition].size();
+        return (childSpans[groupPosition] == null) ? 0 : childSpans[groupPosition].size();
     }
 
     public final Object getGroup(int groupPosition)
@@ -206,7 +206,7 @@ final class PassageAdapter extends BaseExpandableListAdapter
 
     public final long getGroupId(int groupPosition)
     {
-        return (groupTitles == null) ? 0L : groupTitles[groupPosition].hashCode();
+        return (groupTitles == null || groupTitles[groupPosition] == null) ? 0L : groupTitles[groupPosition].hashCode();
     }
 
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
@@ -230,11 +230,22 @@ final class PassageAdapter extends BaseExpandableListAdapter
         }
 
         // Colour the text title if the chapter gets marked
-        if ((markers.indexOf(owner.daysElapsed + "." + groupPosition) >= 0) || (markers.indexOf(owner.daysElapsed + ".*") >= 0)) textView.setTextColor(0xff009900);
-        // A marker matches when markers contains "<daysElapsed>.<group>" or "<daysElapsed>.*". For
+        if (hasMarker(owner.daysElapsed + "." + groupPosition) || hasMarker(owner.daysElapsed + ".*")) textView.setTextColor(0xff009900);
+        // A marker matches when markers contains "<daysElapsed>.<group>" or "<daysElapsed>.*", not
+        // flanked by other digits. For
         // example, daysElapsed 12 and group 1 match "12.1".
         textView.setText(groupTitles[groupPosition]);
         return textView;
+    }
+
+    private boolean hasMarker(String key)
+    {
+        for (int at = markers.indexOf(key); at >= 0; at = markers.indexOf(key, at + 1))
+        {
+            int end = at + key.length();
+            if ((at == 0 || !Character.isDigit(markers.charAt(at - 1))) && (end >= markers.length() || !Character.isDigit(markers.charAt(end)))) return true;
+        }
+        return false;
     }
 
     public final boolean hasStableIds()
