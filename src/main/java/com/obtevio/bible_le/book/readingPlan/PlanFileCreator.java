@@ -148,11 +148,11 @@ final class PlanFileCreator extends Thread
                     calEnd.add(Calendar.YEAR, periodCount + 1);
                     break;
                 }
-                // One plan step per calendar day, truncated by integer division. The divisor
+                // One plan step per calendar day, rounded to the nearest whole day. The divisor
                 // 86,400,000 fits in an int.
-                int totalSteps = (int)
+                int totalSteps = (int) Math.round
                 (
-                    (calEnd.getTimeInMillis() - calStart.getTimeInMillis())
+                    (double) (calEnd.getTimeInMillis() - calStart.getTimeInMillis())
                     /
                     (1000 * 60 * 60 * 24) //1000ms * 60secs * 60mins * 24hrs
                 );
@@ -473,19 +473,19 @@ final class PlanFileCreator extends Thread
                                 //Next book scope position is equal to current book scope position
                                 nextPos[ppos] = curPos[ppos];
                                 //Check for overflow
-                                if (nextChap[ppos] > chapCounts[passageScopes[ppos][curPos[ppos]] - 1])
+                                while (nextChap[ppos] > chapCounts[passageScopes[ppos][nextPos[ppos]] - 1])
                                 {
                                     //Check for beyond end of book scope
                                     if (nextPos[ppos] < (passageScopes[ppos].length - 1))
                                     {
                                         //Increment book scope position
-                                        nextChap[ppos] -= chapCounts[passageScopes[ppos][curPos[ppos]] - 1];
+                                        nextChap[ppos] -= chapCounts[passageScopes[ppos][nextPos[ppos]] - 1];
                                         nextPos[ppos]++;
                                     }
                                     else
                                     {
                                         //Stop at the final chapter in book scope
-                                        nextChap[ppos] = chapCounts[passageScopes[ppos][curPos[ppos]] - 1];
+                                        nextChap[ppos] = chapCounts[passageScopes[ppos][nextPos[ppos]] - 1];
                                     }
                                 }
                                 
@@ -529,12 +529,13 @@ final class PlanFileCreator extends Thread
                     //Create the data file in the default destination
                     File baseDir = new File(editor.getResources().getString(R.string.activity_code));
                     File destination;
+                    RandomAccessFile fStream = null;
                     try
                     {
                         //Create the plan file
                         destination = File.createTempFile("plan_", ".crf", baseDir);
                         
-                        RandomAccessFile fStream = new RandomAccessFile(destination, "rw");
+                        fStream = new RandomAccessFile(destination, "rw");
                         //Write passage count
                         fStream.writeByte(passages.length);
                         //Write period count
@@ -596,6 +597,16 @@ final class PlanFileCreator extends Thread
                         // Any failure while writing the file or saving the row is reported with
                         // the same save-error message.
                         Log.e("PlanEditor", "Unable to create plan file and db entry", ex);
+                        if (fStream != null)
+                        {
+                            try
+                            {
+                                fStream.close();
+                            } catch (Exception closeEx)
+                            {
+                                Log.e("PlanEditor", "Unable to close plan file", closeEx);
+                            }
+                        }
                         invalidReason = editor.getResources().getString(R.string.msg_save_error_io);
                         valid = false;
                     }
