@@ -40,6 +40,7 @@ import com.obtevio.query.Criterion;
 import com.obtevio.query.Record;
 import com.obtevio.query.WhereClause;
 
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -476,6 +477,7 @@ public final class ReadingPlanBook extends BookView {
 		String startDay =
 		    prefs.getString("ReadingPlanStartDate", fmt
 		        .format(new Date()));
+		RandomAccessFile infile = null;
 		try {
 		  if (selectedDate == null) {
 		    selectedDate = Calendar.getInstance();
@@ -510,7 +512,7 @@ public final class ReadingPlanBook extends BookView {
 			// File layout: byte 0 is the testament count, bytes 1-2 the unsigned day count, then
 			// one 8-byte offset per day, then the day records. Per testament, a record has a count
 			// byte and four unsigned bytes per passage.
-			RandomAccessFile infile = new RandomAccessFile(path, "r");
+			infile = new RandomAccessFile(path, "r");
 			int testamentCount = infile.read();
 			int planCount = infile.readUnsignedShort();
 			String endDay = prefs.getString("ReadingPlanEndDate", null);
@@ -575,6 +577,14 @@ public final class ReadingPlanBook extends BookView {
 			    new StringBuilder(e.getClass().getName())
 			        .append("\n").append(e.getMessage()).toString(),
 			    Toast.LENGTH_LONG).show();
+		} finally {
+			if (infile != null) {
+				try {
+					infile.close();
+				} catch (IOException e) {
+					Log.e("ReadingPlanBook", "Unable to close reading plan", e);
+				}
+			}
 		}
 		/*
 		 * Record the selected day with the browser.
