@@ -98,6 +98,16 @@ public class SessionReference extends Record implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = (int) (this.SessionId ^ (this.SessionId >>> 32));
+		result = 31 * result + this.Division;
+		result = 31 * result + this.Book;
+		result = 31 * result + this.Chapter;
+		result = 31 * result + this.Verse;
+		return result;
+	}
+
+	@Override
 	public String toString() {
 		return this.getClass().getName() + " [ID: " + this.getId()
 				+ "][Session Id: " + this.getSessionId() + "][Division: "
