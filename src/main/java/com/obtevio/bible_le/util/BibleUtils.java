@@ -34,7 +34,7 @@ public class BibleUtils {
      */
     static ArrayBlockingQueue helpQueue = new ArrayBlockingQueue(1);
     private static Context context = null;
-    private static EntityStore database = null;
+    private static volatile EntityStore database = null;
     private static HighlightSpan bibleData = null;
 
     /**
@@ -45,8 +45,9 @@ public class BibleUtils {
         if (database == null) {
             synchronized (BibleUtils.class) {
                 if (database == null) {
-                    database = new EntityStore(context, "com.obtevio.bible_le.entity", "CadreBible");
-                    database.open();
+                    EntityStore store = new EntityStore(context, "com.obtevio.bible_le.entity", "CadreBible");
+                    store.open();
+                    database = store;
                 }
             }
         }
@@ -152,7 +153,7 @@ public class BibleUtils {
             }
 
             // Strong's numbers such as H1234 or G5678 appear in the text as [1234]
-            if ((searchTerm.toLowerCase().startsWith("h") || searchTerm.toLowerCase().startsWith("g")) && Character.isDigit(searchTerm.charAt(1))) {
+            if ((searchTerm.toLowerCase().startsWith("h") || searchTerm.toLowerCase().startsWith("g")) && searchTerm.length() > 1 && Character.isDigit(searchTerm.charAt(1))) {
                 searchTerm = "[" + searchTerm.substring(1) + "]";
             }
 
@@ -188,10 +189,13 @@ public class BibleUtils {
                         } catch (Exception exception2) {
                         }
                     }
-                    if ((word.toLowerCase().startsWith("h") || word.toLowerCase().startsWith("g")) && Character.isDigit(word.charAt(1))) {
+                    if ((word.toLowerCase().startsWith("h") || word.toLowerCase().startsWith("g")) && word.length() > 1 && Character.isDigit(word.charAt(1))) {
                         word = "[" + word.substring(1) + "]";
                     } else if (word.endsWith("*")) {
                         word = word.substring(0, word.length() - 1);
+                    }
+                    if (word.length() == 0) {
+                        continue;
                     }
                     if (caseSensitive) {
                         index = -1;
