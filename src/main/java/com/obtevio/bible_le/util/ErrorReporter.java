@@ -7,6 +7,7 @@ import com.obtevio.bible_le.R;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -35,18 +36,30 @@ public class ErrorReporter {
 			URL url = new URL(BibleUtils.getContext().getString(R.string.error_report_url));
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
-			OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-			writer.write(data);
-			writer.flush();
-			// Get the response
-			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			String line;
-			// The response is only logged at debug level.
-			while ((line = reader.readLine()) != null) {
-				Log.d(ErrorReporter.class.getName(), line);
+			OutputStreamWriter writer = null;
+			BufferedReader reader = null;
+			try {
+				writer = new OutputStreamWriter(conn.getOutputStream());
+				writer.write(data);
+				writer.flush();
+				// Get the response
+				reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				String line;
+				// The response is only logged at debug level.
+				while ((line = reader.readLine()) != null) {
+					Log.d(ErrorReporter.class.getName(), line);
+				}
+			} finally {
+				try {
+					if (writer != null) writer.close();
+				} finally {
+					try {
+						if (reader != null) reader.close();
+					} finally {
+						if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
+					}
+				}
 			}
-			writer.close();
-			reader.close();
 		} catch (Exception ex) {
 			// Exceptions are logged and not rethrown to the caller.
 			Log.e(ErrorReporter.class.getName(), "Unable to report error", ex);
