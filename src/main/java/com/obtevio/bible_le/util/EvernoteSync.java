@@ -47,7 +47,7 @@ public final class EvernoteSync {
 		}
 		
 		// Decode HTML character entities.
-		return text.replaceAll("&amp;", "&").replaceAll("&apos;", "'").replaceAll("&quot;", "\"").replaceAll("&nbsp;", " ").replaceAll("&lt;", "<").replaceAll("&gt;", ">").trim();
+		return text.replaceAll("&apos;", "'").replaceAll("&quot;", "\"").replaceAll("&nbsp;", " ").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").trim();
 		
 	}
 	
@@ -388,9 +388,12 @@ public final class EvernoteSync {
 			try {
 				URLConnection connection = new URL("http://scripture-notes.example/evernotesync.php").openConnection();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-				while (reader.readLine() != null) {
+				try {
+					while (reader.readLine() != null) {
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putBoolean("RegisteredEvernote", true);
 				editor.commit();
