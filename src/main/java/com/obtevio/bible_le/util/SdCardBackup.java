@@ -86,9 +86,10 @@ public final class SdCardBackup
 	    // FileOutputStream truncates an existing dst, so the copy replaces it rather than
 	    // appending.
 	    FileChannel inChannel = new FileInputStream(src).getChannel();
-	    FileChannel outChannel = new FileOutputStream(dst).getChannel();
+	    FileChannel outChannel = null;
 	    try
 	    {
+	        outChannel = new FileOutputStream(dst).getChannel();
 	        inChannel.transferTo(0, inChannel.size(), outChannel);
 	    }
 	    catch (IOException e)
@@ -121,6 +122,7 @@ public final class SdCardBackup
     dialog.setMessage(res.getString(R.string.backup_progress));
     dialog.show();
 
+    BufferedReader in = null;
     try {
       EntityStore dbs = BibleUtils.getDatabase();
       File backupFile = getBackupFile(context);
@@ -128,7 +130,7 @@ public final class SdCardBackup
         // Used both to rejoin multi-line notes and to decode &cr;. It has to equal the separator
         // writeBackup used, which also reads the line.separator property.
         String sep = System.getProperty("line.separator");
-        BufferedReader in = new BufferedReader(new FileReader(backupFile));
+        in = new BufferedReader(new FileReader(backupFile));
         SQLiteDatabase db = dbs.getSQLiteDatabase();
         // The store may have been closed, because both backup and restore close it when they
         // finish.
@@ -150,7 +152,7 @@ public final class SdCardBackup
         // A section ends at its empty line or at end of file; a truncated file restores nothing
         // further.
         while ((line = in.readLine()) != null && line.length() > 0) {
-          String[] fields = line.split(",");
+          String[] fields = line.split(",", -1);
           ContentValues values = new ContentValues();
           // A Note line splits into 11 or more fields only when its text fits on one line, because
           // writeBackup escapes commas in the note but not line breaks. Fewer than 11 fields means
@@ -291,6 +293,7 @@ public final class SdCardBackup
         in.readLine();
         // The history session is not restored
         boolean historyFound = false;
+        long historyId = 0;
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",");
           // The history session is recognised only by this exact title, compared against the raw,
@@ -314,15 +317,16 @@ public final class SdCardBackup
             continue;
           }
           historyFound = true;
+          historyId = Long.parseLong(fields[0]);
         }
 
         db.delete("SessionReference", null, null);
         in.readLine();
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",");
-          // When the history session was in the file, the reference row whose own _ID in field 0
-          // is 1 is skipped. The test is on the row ID, not on SessionId.
-          if (historyFound && Long.parseLong(fields[0]) == 1L)
+          // When the history session was in the file, its references are skipped. The test is on
+          // SessionId in field 1 against the history session's own _ID.
+          if (historyFound && Long.parseLong(fields[1]) == historyId)
             continue;
           ContentValues values = new ContentValues();
           values.put("_ID", Long.valueOf(Long.parseLong(fields[0])));
@@ -473,6 +477,17 @@ public final class SdCardBackup
         ErrorReporter.reportError(e);
       }
     }
+    finally
+    {
+      if (in != null) {
+        try {
+          in.close();
+        }
+        catch (IOException e) {
+          Log.w("SdCardBackup", "Unable to close backup file", e);
+        }
+      }
+    }
   }
   
   /**
@@ -492,6 +507,7 @@ public final class SdCardBackup
 		dialog.show();
 		
 		StringBuilder errorMsg = new StringBuilder();
+		PrintWriter backup = null;
 		try{
 			/*
 			 * backup all matching files in the download directory
@@ -511,7 +527,7 @@ public final class SdCardBackup
 		
 		  // Creating the PrintWriter truncates any earlier backup file, so a failure from here on
 		  // leaves an incomplete backup in its place.
-		  PrintWriter backup = new PrintWriter(backupFile);
+		  backup = new PrintWriter(backupFile);
 		
 			
 			backup.println("Note");
@@ -834,6 +850,8 @@ public final class SdCardBackup
         
         // Closing flushes the writer; the file is only complete on disk after this.
         backup.close();
+        if (backup.checkError())
+          throw new IOException("Unable to write backup file " + backupFile.getAbsolutePath());
   
         dialog.dismiss();
         dbs.close();;
@@ -863,6 +881,8 @@ public final class SdCardBackup
 		  if (prefs.getBoolean("ReportErrors", false) == true) {
 		  	ErrorReporter.reportError(e);
 		  }
+		  if (backup != null)
+		    backup.close();
 		}
   }
   
