@@ -201,7 +201,7 @@ public final class VersificationMapper {
 				result[1] = book;
 			}
 			// Check for Tanach-specific re-versification.
-			if (result[1] == 19) {
+			if (result[0] == 1 && result[1] == 19) {
 				result[3] = result[3] - psalmSuperscriptOffsets[result[2] - 1];
 			}
 		} else if ("VulgateClementine".indexOf(versification) >= 0) {
@@ -240,7 +240,7 @@ public final class VersificationMapper {
 			}
 			
 			// Check for Tanach-specific re-versification.
-			if (result[1] == 19) {
+			if (result[0] == 1 && result[1] == 19) {
 				result[3] = result[3] - psalmSuperscriptOffsets[result[2] - 1];
 			}
 		} else if ("WHGNT NAGNT 1894GNT Weymouth Wycliffe WET".indexOf(versification) >= 0) {
@@ -297,7 +297,7 @@ public final class VersificationMapper {
 				}
 				// Book 34 chapter 3 is split: verses 25 to 44 become part 3 book 13 chapter 1 (25
 				// gives verse 1), 45 to 90 have no counterpart, and 91 up drop 67 (91 gives 24).
-				// Chapters 11 and 12 become part 3 books 11 and 12, chapter 1.
+				// Chapters 13 and 14 become part 3 books 11 and 12, chapter 1.
 				if (book == 34) {
 					if (chapter == 3) {
 						if (verse >= 25 && verse < 45) {
@@ -307,9 +307,9 @@ public final class VersificationMapper {
 						} else if (verse >= 91) {
 							result[3] = verse - 67;
 						}
-					} else if (chapter == 11) {
+					} else if (chapter == 13) {
 						result[0] = 3; result[1] = 11; result[2] = 1;
-					} else if (chapter == 12) {
+					} else if (chapter == 14) {
 						result[0] = 3; result[1] = 12; result[2] = 1;
 					}
 				}
@@ -415,17 +415,17 @@ public final class VersificationMapper {
 			}
 			
 			// Check for Tanach-specific re-versification.
-			if (book == 19) {
+			if (part == 1 && book == 19) {
 				result[3] = result[3] + psalmSuperscriptOffsets[result[2] - 1];
 			}
 		} else if ("VulgateClementine".equals(versification)) {
 			result[0] = part;
 			result[1] = book;
 			
-			// Part 1 books from 17 up are spread back out: 17 to 22 gain 2, 23 to 26 gain 4, and
-			// above 26 gain 5, so 18 becomes 20.
+			// Part 1 books from 17 up are spread back out: 17 to 22 gain 2, 23 to 25 gain 4, and
+			// above 25 gain 5, so 18 becomes 20.
 			if (result[0] == 1) {
-				if (book > 26) {
+				if (book > 25) {
 					result[1] = book + 5;
 				} else if (book > 22) {
 					result[1] = book + 4;
@@ -450,7 +450,7 @@ public final class VersificationMapper {
 			}
 			
 			// Check for Tanach-specific re-versification.
-			if (book == 19) {
+			if (part == 1 && book == 19) {
 				result[3] = result[3] + psalmSuperscriptOffsets[result[2] - 1];
 			}
 			
@@ -489,12 +489,14 @@ public final class VersificationMapper {
 					case 9: result[1] = 17; break;
 					case 10: result[1] = 27; break;
 					// Standard part 3 book 13 returns into book 34 chapter 3 with the verse
-					// shifted by 23, replacing the +1 applied above.
+					// shifted by 24, replacing the +1 applied above.
 					case 13: result[1] = 34; 
 							 result[2] = 3; 
-							 result[3] = verse + 23; 
+							 result[3] = verse + 24; 
 							 break;
 					default:
+						result[0] = -1;
+						result[1] = -1;
 						break;
 				}
 			} else if (part == 1) {
@@ -528,6 +530,10 @@ public final class VersificationMapper {
 					case 24:
 					case 25: result[1] = book + 6; break;
 					default: result[1] = book + 7;  break;
+				}
+				// Daniel 3 from verse 24 returns past the split-off verses.
+				if (book == 27 && chapter == 3 && verse >= 24) {
+					result[3] = verse + 67;
 				}
 			} else if (part == 99) {
 				result[0] = 1;
