@@ -59,7 +59,7 @@ public final class WhereClause {
           where.setLength(where.length() - 2);
           where.append(")");
 
-        } else {
+        } else if (!criterion.getOperator().getSymbol().trim().toUpperCase().endsWith("NULL")) {
           
           if(value instanceof String) {
             where.append("'");
