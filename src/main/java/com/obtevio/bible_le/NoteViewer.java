@@ -243,7 +243,7 @@ public class NoteViewer extends Activity
 			if (b instanceof BibleBookView)
 				bibleBook = (BibleBookView)b;
 	
-			if (bibleBook == null)
+			if (bibleBook == null && BookManager.getInstance().getCurrentBook() instanceof BibleBookView)
 			{
 				bibleBook = (BibleBookView)BookManager.getInstance().getCurrentBook();
 			}
