@@ -121,7 +121,7 @@ final class SaveNoteListener implements View.OnClickListener {
           if("".equals(((VerseSelectionItem)record).getFile())) { 
 
             BookView currentBook = BookManager.getInstance().getCurrentBook();
-            if(currentBook != null) { 
+            if(currentBook != null && currentBook.getReader() != null && !"".equals(owner.file)) { 
 
               int[] mappedReference = VersificationMapper.fromStandardRef(currentBook.getReader().getDescription(), ((VerseSelectionItem)record).getDivision(), ((VerseSelectionItem)record).getBook(), ((VerseSelectionItem)record).getChapter(), ((VerseSelectionItem)record).getVerse());
               ((VerseSelectionItem)record).setDivision(mappedReference[0]);

@@ -102,7 +102,7 @@ final class SaveSessionListener implements View.OnClickListener {
                 for (Record record : BibleUtils.getDatabase().query("VerseSelectionItem", whereClause, null)) {
                     if ("".equals(((VerseSelectionItem) record).getFile())) {
                         BookView currentBook3 = BookManager.getInstance().getCurrentBook();
-                        if (currentBook3 != null) {
+                        if (currentBook3 != null && currentBook3.getReader() != null && !"".equals(this.editor.file)) {
                             // Items stored without a file hold standard numbering; they are mapped
                             // into the current book's numbering.
                             int[] fromStandardRef = VersificationMapper.fromStandardRef(currentBook3.getReader().getDescription(), ((VerseSelectionItem) record).getDivision(), ((VerseSelectionItem) record).getBook(), ((VerseSelectionItem) record).getChapter(), ((VerseSelectionItem) record).getVerse());
