@@ -109,7 +109,7 @@ public class BookmarkEditor extends Activity
     			VerseSelectionItem vsi = (VerseSelectionItem)verses[i];
 
     			// An empty file means standard numbering, mapped into the current reader's.
-    			if ("".equals(vsi.getFile()))
+    			if ("".equals(vsi.getFile()) && book != null && book.getReader() != null)
     			{
     				int[] ref = VersificationMapper.fromStandardRef(book.getReader().getDescription(), vsi.getDivision(), vsi.getBook(), vsi.getChapter(), vsi.getVerse());
     				verseSelections[i] = new BibleReference(ref[0], ref[1], ref[2], ref[3]);

@@ -223,7 +223,7 @@ public class NoteEditor extends Activity
 	    	    		// An empty file means the item was stored in standard numbering. It is
 	    	    		// mapped into the current reader's versification using the reader
 	    	    		// description. An item with a file keeps its own numbers unchanged.
-	    	    		if ("".equals(vsi.getFile()))
+	    	    		if ("".equals(vsi.getFile()) && book != null && book.getReader() != null)
 	    	    		{
 	    	    			int[] ref = VersificationMapper.fromStandardRef(book.getReader().getDescription(), vsi.getDivision(), vsi.getBook(), vsi.getChapter(), vsi.getVerse());
 	    	    			verseSelections[i] = new BibleReference(ref[0], ref[1], ref[2], ref[3]);
