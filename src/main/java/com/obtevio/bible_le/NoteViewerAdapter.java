@@ -133,10 +133,10 @@ final class NoteViewerAdapter extends ArrayAdapter {
 			v.setTextColor(textColour);
 
 			// The background is chosen in this order: a non-zero subject highlight, then a
-			// positive viewer highlight, then the background preference.
+			// non-zero viewer highlight, then the background preference.
 			if(viewer.subject != null && viewer.subject.getHighlightColour() != 0)
 				v.setBackgroundColor(viewer.subject.getHighlightColour());
-			else if(viewer.highlightColour > 0)
+			else if(viewer.highlightColour != 0)
 				v.setBackgroundColor(viewer.highlightColour);
 			else
 				v.setBackgroundColor(background);

@@ -96,7 +96,7 @@ final class SessionListAdapter extends ArrayAdapter {
 		}
 		if ((activity.subject != null) && (activity.subject.getHighlightColour() != 0)) {
 			text.setBackgroundColor(activity.subject.getHighlightColour());
-		} else if (activity.highlightColour > 0) {
+		} else if (activity.highlightColour != 0) {
 			text.setBackgroundColor(activity.highlightColour);
 		} else {
 			text.setBackgroundColor(backgroundColour);

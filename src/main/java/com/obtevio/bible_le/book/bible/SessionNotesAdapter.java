@@ -37,7 +37,7 @@ final class SessionNotesAdapter extends ArrayAdapter {
             if (subject != null) {
                 tv.setBackgroundColor(subject.getHighlightColour());
             }
-        } else if (note.getHighlightColour() > 0) {
+        } else if (note.getHighlightColour() != 0) {
             tv.setBackgroundColor(note.getHighlightColour());
         } else {
             tv.setBackgroundColor(SessionNotesAdapter.this.sessionNotes.backgroundColour);
