@@ -364,7 +364,7 @@ public class BookManager {
 
   }
 
-  private static BookManager instance = null;
+  private static volatile BookManager instance = null;
 
   private final Map books = new HashMap();
 

@@ -29,7 +29,7 @@ public class CatalogueManager {
 	private final Hashtable fileNumbers = new Hashtable();
 	private final Hashtable bookCache = new Hashtable();
 	private Properties properties;
-	private static CatalogueManager instance = null;
+	private static volatile CatalogueManager instance = null;
 	
 	private CatalogueManager(){
 		
@@ -43,8 +43,9 @@ public class CatalogueManager {
 		if(instance == null)
 			synchronized(CatalogueManager.class){
 				if(instance == null){
-					instance = new CatalogueManager();
-					instance.loadCatalogue();
+					CatalogueManager manager = new CatalogueManager();
+					manager.loadCatalogue();
+					instance = manager;
 				}
 			}
 		return instance;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Singleton holding per-key list adapters, recorded values and entries.
  */
 public class ListStateRegistry {
-	private static ListStateRegistry instance = null;
+	private static volatile ListStateRegistry instance = null;
 	private final HashMap adapters = new HashMap();
 	private final HashMap recordedValues = new HashMap();
 	private final HashMap entries = new HashMap();

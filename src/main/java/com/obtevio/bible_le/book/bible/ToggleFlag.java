@@ -6,7 +6,7 @@ package com.obtevio.bible_le.book.bible;
  */
 public class ToggleFlag {
 
-	private static ToggleFlag instance = null;
+	private static volatile ToggleFlag instance = null;
 	
 	private boolean pending = false;
 	
