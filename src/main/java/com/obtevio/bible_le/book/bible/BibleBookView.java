@@ -845,10 +845,10 @@ public final class BibleBookView extends BookView {
 		// Mode must lie from 0 to 3 and mode_values must hold at least four names, or the array
 		// lookups throw.
 		int selectedMode = prefs.getInt("Mode", 0);
-		modeList.setSelection(selectedMode);
 		modeView.setText(modeNames[selectedMode]);
 		modeList.setOnItemClickListener(new ModeItemClickListener(this, prefs, modeView, optionTab));
 		modeList.setAdapter(adapter);
+		modeList.setSelection(selectedMode);
 		
 	}
 	
