@@ -497,7 +497,8 @@ public final class CommentaryView extends BookView {
 
 			BibleReference reference;
 			// Plain readers show verse numbers in 4 columns. Indexed readers show the text of
-			// lookup result [2] for each verse in 2 columns, so that lookup runs once per verse.
+			// lookup result [2] for each verse in 2 columns, so that lookup runs once per verse; a
+			// verse with fewer results shows its number.
 			if (getReader().hasHeadings() == false) {
 				gridView.setNumColumns(4);
 
@@ -510,7 +511,8 @@ public final class CommentaryView extends BookView {
 
 				for (int index = 1; index <= bookCount; index++) {
 					reference.setVerse(index);
-					verseButtonAdapter.add(getReader().getPassage(reference, reference)[2].getText().toString().trim());
+					SearchResult[] results = getReader().getPassage(reference, reference);
+					verseButtonAdapter.add(results.length > 2 ? results[2].getText().toString().trim() : String.valueOf(index));
 				}
 			}
 			break;
