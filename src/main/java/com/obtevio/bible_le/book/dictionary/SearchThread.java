@@ -37,7 +37,7 @@ final class SearchThread extends Thread {
      * @see java.lang.Thread#run()
      */
     public final void run() {
-        // Carried over between passages unless reset by the exact phrase search
+        // Reset for each passage by both kinds of search
         int start = -1;
         RadioGroup mode = (RadioGroup)search.findViewById(R.id.search_filter);
         CheckBox matchCase = (CheckBox)search.findViewById(R.id.search_case_sensitive);
@@ -87,12 +87,13 @@ final class SearchThread extends Thread {
                         }
                     } else {
                         // Other modes join the query words into one alternation, e.g. "grace
-                        // faith" becomes "grace|faith". Each word is used as a regular expression
-                        // as it stands.
+                        // faith" becomes "grace|faith". Special characters in each word are matched
+                        // literally, and the "*" that ends a prefix search is dropped.
+                        start = -1;
                         String[] querySplit = this.search.query.split(" ");
                         StringBuffer pattern = new StringBuffer();
                         for (String part : querySplit) {
-                            pattern.append(part).append("|");
+                            pattern.append((part.length() > 1 && part.endsWith("*") ? part.substring(0, part.length() - 1) : part).replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0")).append("|");
                         }
                         // Drops the trailing "|".
                         pattern = new StringBuffer(pattern.substring(0, pattern.length() - 1));
