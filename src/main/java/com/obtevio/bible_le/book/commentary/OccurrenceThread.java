@@ -63,6 +63,9 @@ final class OccurrenceThread extends Thread {
 						} else {
 							String[] words = this.owner.search.cacheKey.split(" ");
 							for (String word : words) {
+								if (word.length() == 0) {
+									continue;
+								}
 								while (true) {
 									start = this.wholeWordBox.isChecked() ? current.indexOf(word, start + 1) : current.toLowerCase().indexOf(word.toLowerCase(), start + 1);
 									if (start >= 0) {
