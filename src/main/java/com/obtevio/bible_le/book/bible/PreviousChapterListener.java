@@ -26,8 +26,6 @@ final class PreviousChapterListener implements View.OnClickListener {
 	*/	
     @Override
     public final void onClick(final View v) {
-		// The hide is posted before the move is computed, so it is queued even if the move fails.
-		owner.handler2.post(new HideViewTask(this));
         try {
         	final BibleReference startReference = BibleReference.parse(owner.getReference().toString());
         	startReference.setWord(1);
@@ -35,6 +33,8 @@ final class PreviousChapterListener implements View.OnClickListener {
         	final BibleReference endReference   = owner.getReader().offsetVerse(startReference, -1);
         	endReference.setWord(1);
         	final int[] ref = VersificationMapper.toStandardRef(owner.getReader().getDescription(), endReference.getBook(), endReference.getChapter(), endReference.getVerse(), endReference.getWord());
+        	// The hide is posted once the move is computed, so a failed move leaves the text shown.
+        	owner.handler2.post(new HideViewTask(this));
         	owner.setReference(BibleReference.parse((new StringBuilder()).append(ref[0]).append(" ").append(ref[1]).append(" ").append(ref[2]).append(" ").append(ref[3]).toString()), false, true);
         }
         catch(final Exception ex) {

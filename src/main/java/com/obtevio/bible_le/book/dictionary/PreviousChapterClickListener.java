@@ -18,7 +18,7 @@ final class PreviousChapterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		owner.handler4.post(new HideViewRunnable2(this));
+		// Hiding is posted once the new reference is worked out, so a failure leaves the page shown.
 		BibleReference r;
 		try {
 			// In modes 3, 5 and 6 the word is set to 1 before resolving.
@@ -29,15 +29,17 @@ final class PreviousChapterClickListener implements View.OnClickListener {
 						.parse(this.owner.getReference().toString());
 				reference.setWord(1);
 				r = this.owner.getReader().offsetVerse(reference, -1);
-				this.owner
-						.navigateTo(PassageReference.parse(r.toString()));
+				PassageReference target = PassageReference.parse(r.toString());
+				owner.handler4.post(new HideViewRunnable2(this));
+				this.owner.navigateTo(target);
 				return;
 			} else {
 				BibleReference reference = BibleReference
 						.parse(this.owner.getReference().toString());
 				r = this.owner.getReader().offsetVerse(reference, -1);
-				this.owner
-						.navigateTo(PassageReference.parse(r.toString()));
+				PassageReference target = PassageReference.parse(r.toString());
+				owner.handler4.post(new HideViewRunnable2(this));
+				this.owner.navigateTo(target);
 				return;
 			}
 		} catch (Exception e) {
