@@ -312,7 +312,7 @@ final class ChapterAnnotationThread extends Thread {
 						}
 						else {
 							if (aSession.getHighlightColour() != 0) {
-								this.reader.owner.rowColours[v.getVerse()-1] = aSession.getHighlightColour();
+								this.reader.owner.rowColours[("".equals(v.getFile()) && this.reader.owner.book.hasHeadings()) ? v.getVerse() : v.getVerse()-1] = aSession.getHighlightColour();
 							}
 						}
 					}
