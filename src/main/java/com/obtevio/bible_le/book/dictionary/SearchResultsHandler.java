@@ -47,15 +47,15 @@ final class SearchResultsHandler extends android.os.Handler {
             } catch (Exception e) {
                 Log.e(Search.class.getName(), "Unable to get division count to filter search results.", e);
             }
-            // bc[i-1] is the book count of division i plus that of division i-1 only, not a full
-            // running total. For example, counts 39 and 27 give bc = {39, 66}.
+            // bc[i-1] is the running total of the book counts of divisions 1 to i. For example,
+            // counts 39 and 27 give bc = {39, 66}.
             int i = 1;
             int[] bc = new int[divs];
             int tempBc;
             try {
                 while(i<=divs) {
                     tempBc = searchActivity.book.getBookCount(i);
-                    tempBc += i>1?searchActivity.book.getBookCount(i-1):0;
+                    tempBc += i>1?bc[i-2]:0;
                     bc[i-1] = tempBc;
                     i++;
                 }
