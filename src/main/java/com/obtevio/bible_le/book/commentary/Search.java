@@ -31,7 +31,7 @@ import com.obtevio.query.SortDirection;
 public class Search extends Activity {
     String cacheKey;
     BibleTextSource book = null;
-    boolean searching = false;
+    volatile boolean searching = false;
     Handler handler = new Handler();
     boolean loaded = false;
 

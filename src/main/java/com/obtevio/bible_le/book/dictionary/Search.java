@@ -35,7 +35,7 @@ import com.obtevio.query.SortDirection;
 public class Search extends Activity {
 	String query;
 	BibleTextSource book = null;
-	boolean searching = false;
+	volatile boolean searching = false;
 	Handler handler = new Handler();
 	boolean cancelled = false;
     
