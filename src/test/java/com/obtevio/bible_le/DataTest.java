@@ -35,6 +35,7 @@ import com.obtevio.query.Record;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -389,12 +390,14 @@ public class DataTest extends AppTestCase {
     type(editor, R.id.text_session_title, "Days");
     editor.findViewById(R.id.btn_save_session).performClick();
 
+    Date created = ((Session) rows("Session")[1]).getDateCreated();
     editor = openSession("Days");
     assertEquals("Days", ((TextView) editor.findViewById(R.id.text_session_title)).getText().toString());
     assertEquals(1, ((ViewGroup) editor.findViewById(R.id.book_panel)).getChildCount());
     type(editor, R.id.text_session_title, "Light");
     editor.findViewById(R.id.btn_save_session).performClick();
     assertEquals("Light", ((Session) rows("Session")[1]).getTitle());
+    assertEquals(created, ((Session) rows("Session")[1]).getDateCreated());
     assertEquals(1, rows("VerseSelectionItem").length);
 
     editor = openSession("Light");

@@ -22,10 +22,14 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.Preferences;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.entity.Note;
+import com.obtevio.bible_le.entity.Session;
+import com.obtevio.bible_le.entity.SessionReference;
 import com.obtevio.bible_le.entity.Subject;
 import com.obtevio.bible_le.widget.Panel;
+import com.obtevio.query.Criterion;
 import com.obtevio.query.EntityStore;
 import com.obtevio.query.Record;
+import com.obtevio.query.WhereClause;
 
 import java.util.Date;
 
@@ -131,6 +135,39 @@ public class SettingsTest extends AppTestCase {
     assertEquals("Beginning, day one", ((Note) notes[0]).getTitle());
     assertEquals("God created,\nthe heavens and the earth", ((Note) notes[0]).getNote());
     assertEquals("Gospels", prefs().getString("ReadingPlan", ""));
+  }
+
+  @Test
+  public void restoreKeepsANoteThatStartsOnANewLineAndTheFirstVerseOfASession() {
+    Browser reader = startBrowser().get();
+    EntityStore db = BibleUtils.getDatabase();
+    Note note = (Note) db.create("Note");
+    note.setTitle("Day one");
+    note.setNote("\nGod created");
+    note.setDateCreated(new Date());
+    db.save(note);
+    Session session = (Session) db.create("Session");
+    session.setTitle("Days");
+    session.setDateCreated(new Date());
+    session = (Session) db.save(session);
+    SessionReference verse = (SessionReference) db.create("SessionReference");
+    verse.setSessionId(session.getId());
+    verse.setFile("");
+    verse.setDivision(1);
+    verse.setBook(1);
+    verse.setChapter(1);
+    verse.setVerse(3);
+    db.save(verse);
+    SyncTest.tool(reader, R.string.button_share_view);
+    confirm(reader, R.string.backup_confirm);
+    SyncTest.tool(reader, R.string.button_sync_notes);
+    confirm(reader, R.string.restore_confirm);
+
+    assertEquals(reader.getString(R.string.restore_complete), ShadowToast.getTextOfLatestToast());
+    assertEquals("\nGod created", ((Note) db.find("Note", null, null)[0]).getNote());
+    WhereClause days = new WhereClause();
+    days.add(new Criterion("SessionId", session.getId()));
+    assertEquals(1, db.find("SessionReference", days, null).length);
   }
 
   @Test

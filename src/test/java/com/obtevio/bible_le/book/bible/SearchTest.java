@@ -164,6 +164,12 @@ public class SearchTest extends AppTestCase {
   }
 
   @Test
+  public void aOneLetterWordIsMarkedInTheRowsLikeAnyOther() {
+    Search search = openSearch();
+    assertEquals(6, search(search, "light g", R.id.search_anyword, false).length);
+  }
+
+  @Test
   public void aTermWithNoHitsSaysSo() {
     Search search = openSearch();
     CharSequence[] rows = search(search, "zebra", R.id.search_anyword, false);

@@ -79,6 +79,17 @@ public class ReadingPlanTest extends AppTestCase {
   }
 
   @Test
+  public void aOneDayPlanReadsOnAcrossTheBooksOfItsReadings() throws Exception {
+    PlanEditor editor = openEditor();
+    fill(editor, "Law in a day", 0, 0, 1, 4, 12);
+    editor.findViewById(R.id.plan_submit).performClick();
+    idle();
+    int[][][] days = read(((ReadingPlan) BibleUtils.getDatabase().find("ReadingPlan", null, null)[0]).getFileName());
+    assertEquals("[1, 1, 5, 34]", Arrays.toString(days[0][0]));
+    assertEquals("[40, 1, 43, 21]", Arrays.toString(days[0][1]));
+  }
+
+  @Test
   public void editorRefusesABlankOrTakenNameAndEqualReadings() throws Exception {
     PlanEditor editor = openEditor();
     fill(editor, "", 9, 0, 2, 4, 12);
