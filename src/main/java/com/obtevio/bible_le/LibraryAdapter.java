@@ -32,15 +32,15 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
         // other. groupNames and groupItems must keep the same length and order.
         if (library.commentaryMode) {
             this.groupNames = new String[1];
-            this.groupNames[0] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(2131230917);
+            this.groupNames[0] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(R.string.commentary);
             this.groupItems = new ArrayList[1];
         } else {
             this.groupNames = new String[5];
-            this.groupNames[0] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(2131230920);
-            this.groupNames[1] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(2131230922);
-            this.groupNames[2] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(2131230917);
-            this.groupNames[3] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(2131230918);
-            this.groupNames[4] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(2131230921);
+            this.groupNames[0] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(R.string.bible);
+            this.groupNames[1] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(R.string.dictionary);
+            this.groupNames[2] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(R.string.commentary);
+            this.groupNames[3] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(R.string.reading_plan);
+            this.groupNames[4] = com.obtevio.bible_le.util.BibleUtils.getContext().getResources().getString(R.string.other);
             this.groupItems = new ArrayList[5];
         }
         // Every group gets a list, so getChildrenCount never meets null, even for an empty group.
@@ -58,7 +58,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
         // When a reading plan is set, it goes first in group 3, labelled with a localized string
         // and the plan name in parentheses. It is added without applying any filter.
         if (!"".equals(readingPlanName) && !library.commentaryMode) {
-            StringBuilder sb = new StringBuilder(String.valueOf(com.obtevio.bible_le.util.BibleUtils.getContext().getString(2131231209)));
+            StringBuilder sb = new StringBuilder(String.valueOf(com.obtevio.bible_le.util.BibleUtils.getContext().getString(R.string.current_plan)));
             sb.append(" (").append(readingPlanName).append(")");
             bookInfo2 = new BookInfo2(sb.toString(), "readingplan", sb.toString(), sb.toString(), sb.toString(), 0, "", sb.toString(), "", "Free", "", 0, "", true);
             this.groupItems[3].add(bookInfo2);
@@ -110,7 +110,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
                     ReadingPlan readingPlan = (ReadingPlan) records[i7];
                     this.groupItems[3].add(new BookInfo2(readingPlan.getFileName(), "readingplan", readingPlan.getPlanName(), readingPlan.getPlanName(), readingPlan.getPlanName(), 0, "", readingPlan.getPlanDescription(), "", "Free", "", 0, "", true));
                 }
-                String otherPlan = com.obtevio.bible_le.util.BibleUtils.getContext().getString(2131231210);
+                String otherPlan = com.obtevio.bible_le.util.BibleUtils.getContext().getString(R.string.create_plan);
                 bookInfo2 = new BookInfo2(otherPlan, "readingplan", otherPlan, otherPlan, otherPlan, 0, "", otherPlan, "", "Free", "", 0, "", true);
                 this.groupItems[3].add(bookInfo2);
                 return;

@@ -178,7 +178,7 @@ final class BookDownloader extends Thread {
 								android.R.drawable.stat_notify_error,
 
 								this.manager.context.getResources().getString(
-										2131231111)
+										R.string.installer_install_error)
 										+ this.item.getName(), System
 										.currentTimeMillis());
 						notification2.flags = 16;
@@ -187,7 +187,7 @@ final class BookDownloader extends Thread {
 								this.manager.context.getResources().getString(
 										R.string.no_url_found),
 								this.manager.context.getResources().getString(
-										2131231122));
+										R.string.installer_nofile_detail));
 						PendingIntent pendingIntent = PendingIntent
 								.getActivity(this.manager.context, 1, intent,
 										PendingIntent.FLAG_CANCEL_CURRENT);
@@ -195,7 +195,7 @@ final class BookDownloader extends Thread {
 										this.manager.context,
 										this.manager.context.getResources()
 												.getString(
-														2131231111),
+														R.string.installer_install_error),
 										this.item.getDescription()
 												+ this.manager.context
 														.getResources()
@@ -251,7 +251,7 @@ final class BookDownloader extends Thread {
 														+ errorCode, codeException);
 										sb.append(context.getResources()
 												.getString(
-														2131230864));
+														R.string.unexpected_result));
 									}
 								}
 							} catch (Exception readException) {
@@ -259,7 +259,7 @@ final class BookDownloader extends Thread {
 										"Unable to read result from account download.",
 										readException);
 								sb.append(context.getResources().getString(
-										2131230865));
+										R.string.unreadable_result));
 							}
 
 							if (sb.length() > 0) {
@@ -285,7 +285,7 @@ final class BookDownloader extends Thread {
 												this.manager.context
 														.getResources()
 														.getString(
-																2131231110));
+																R.string.installer_account_error_detail));
 								PendingIntent pendingIntent = PendingIntent
 										.getActivity(
 												this.manager.context,
@@ -297,7 +297,7 @@ final class BookDownloader extends Thread {
 												this.manager.context
 														.getResources()
 														.getString(
-																2131231109),
+																R.string.installer_account_error),
 												this.item.getDescription()
 														+ ": " + sb,
 												pendingIntent);
@@ -323,15 +323,15 @@ final class BookDownloader extends Thread {
 										+ this.manager.context
 												.getResources()
 												.getString(
-														2131231113),
+														R.string.installer_installed),
 								System.currentTimeMillis());
 						n.flags = 16;
 						Intent intent = BookInstaller.createDetailIntent(
 								this.item.getName(),
 								this.manager.context.getResources()
-										.getString(2131231119),
+										.getString(R.string.installer_catalogue_summary),
 								this.manager.context.getResources()
-										.getString(2131231120));
+										.getString(R.string.installer_catalogue_detail));
 						PendingIntent pendingIntent = PendingIntent
 								.getActivity(this.manager.context, 1,
 										intent,
@@ -339,9 +339,9 @@ final class BookDownloader extends Thread {
 						BookInstaller.setLatestEventInfo(n,
 								this.manager.context,
 								this.manager.context.getResources()
-										.getString(2131231123),
+										.getString(R.string.installer_refreshed),
 								this.manager.context.getResources()
-										.getString(2131231123)
+										.getString(R.string.installer_refreshed)
 										+ " " + this.item.getName(),
 								pendingIntent);
 						notification.notify(
@@ -388,7 +388,7 @@ final class BookDownloader extends Thread {
 					.createDetailIntent(this.item.getName(),
 							downloadException.getMessage(),
 					this.manager.context.getResources().getString(
-							2131231108));
+							R.string.installer_download_error_detail));
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					this.manager.context, 1, intent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
@@ -491,20 +491,20 @@ final class BookDownloader extends Thread {
 								+ this.item.getName()
 								+ " "
 								+ this.manager.context.getResources().getString(
-										2131231113),
+										R.string.installer_installed),
 						System.currentTimeMillis());
 				n.flags = 16;
 				Intent intent = BookInstaller.createDetailIntent(
 						this.item.getName(),
-						this.manager.context.getResources().getString(2131231113),
-						this.manager.context.getResources().getString(2131231114));
+						this.manager.context.getResources().getString(R.string.installer_installed),
+						this.manager.context.getResources().getString(R.string.installer_installed_detail));
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						this.manager.context, 1, intent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
 				BookInstaller.setLatestEventInfo(n,
 						this.manager.context,
-						this.manager.context.getResources().getString(2131231113),
-						this.manager.context.getResources().getString(2131231113)
+						this.manager.context.getResources().getString(R.string.installer_installed),
+						this.manager.context.getResources().getString(R.string.installer_installed)
 								+ " " + this.item.getName(), pendingIntent);
 				notification
 						.notify((int) System.currentTimeMillis(), n);
@@ -522,23 +522,23 @@ final class BookDownloader extends Thread {
 						android.R.drawable.stat_notify_error,
 
 						this.manager.context.getResources().getString(
-								2131231111)
+								R.string.installer_install_error)
 								+ " " + this.item.getName(),
 						System.currentTimeMillis());
 				n.flags = 16;
 				Intent intent = BookInstaller.createDetailIntent(
 						this.item.getName(),
 						this.manager.context.getResources().getString(
-								2131231111),
+								R.string.installer_install_error),
 						this.manager.context.getResources().getString(
-								2131231112));
+								R.string.installer_install_error_detail));
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						this.manager.context, 1, intent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
 				BookInstaller.setLatestEventInfo(n,
 						this.manager.context,
 						this.manager.context.getResources().getString(
-								2131231111),
+								R.string.installer_install_error),
 						this.item.getDescription() + ": " + unzipException.getMessage(),
 						pendingIntent);
 				notification.notify((int) System.currentTimeMillis(), n);

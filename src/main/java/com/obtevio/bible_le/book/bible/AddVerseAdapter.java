@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.util.BibleUtils;
 
 // CLASS: AddVerseAdapter
@@ -41,7 +42,7 @@ final class AddVerseAdapter extends ArrayAdapter {
 			minusIcon.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
 			((RelativeLayout.LayoutParams)minusIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			minusIcon.setScaleType(ScaleType.FIT_XY);
-			minusIcon.setImageResource(2130837517);
+			minusIcon.setImageResource(R.drawable.button_lt);
 			// Ids come from hashCode so the button's RIGHT_OF and LEFT_OF rules below can refer to
 			// the icons. They must be set before those rules are added.
 			minusIcon.setId(minusIcon.hashCode());
@@ -49,10 +50,10 @@ final class AddVerseAdapter extends ArrayAdapter {
 			plusIcon.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
 			((RelativeLayout.LayoutParams)plusIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			plusIcon.setScaleType(ScaleType.FIT_XY);
-			plusIcon.setImageResource(2130837518);
+			plusIcon.setImageResource(R.drawable.button_rt);
 			plusIcon.setId(plusIcon.hashCode());
 			b = new Button(BibleUtils.getContext());
-			b.setBackgroundResource(2130837516);
+			b.setBackgroundResource(R.drawable.button_bg);
 			// Rows are 75 high in mode 2 for a divided reader and in mode 1 for the reader
 			// abbreviated DR. All other rows are 40.
 			if ((this.addVerse.bookHolder.getReader().hasHeadings() && this.addVerse.mode == 2) || ("DR".equals(this.addVerse.bookHolder.getReader().getDescription()) && this.addVerse.mode == 1)) {

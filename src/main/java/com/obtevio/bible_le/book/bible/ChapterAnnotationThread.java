@@ -9,6 +9,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 
 import com.obtevio.bible_le.Browser;
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.entity.Bookmark;
 import com.obtevio.bible_le.entity.Highlight;
 import com.obtevio.bible_le.entity.Note;
@@ -462,21 +463,21 @@ final class ChapterAnnotationThread extends Thread {
 
 				// Entries are removed from the maps as they are drawn, so each mark is shown once.
 				if (this.reader.owner.itemMap.remove(Integer.valueOf(lineNum + 1)) != null) {
-					Drawable d = this.reader.owner.resources.getDrawable(2130837541);
+					Drawable d = this.reader.owner.resources.getDrawable(R.drawable.inline_note);
 					d.setBounds(0, 0, 24, 24);
 					builder.setSpan(new ImageSpan(d), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					builder.setSpan(new ReferenceClickSpan(this.reader.owner.bookCode, bref, Note.class), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					startat += 2; endat += 2;
 				}
 				if (this.reader.owner.keyMap.remove(Integer.valueOf(lineNum + 1)) != null) {
-					Drawable d = this.reader.owner.resources.getDrawable(2130837540);
+					Drawable d = this.reader.owner.resources.getDrawable(R.drawable.inline_bookmark);
 					d.setBounds(0, 0, 24, 24);
 					builder.setSpan(new ImageSpan(d), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					builder.setSpan(new ReferenceClickSpan(this.reader.owner.bookCode, bref, Bookmark.class), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					startat += 2; endat += 2;
 				}
 				if (this.reader.owner.noteMap.remove(Integer.valueOf(lineNum + 1)) != null) {
-					final Drawable d = this.reader.owner.resources.getDrawable(2130837542);
+					final Drawable d = this.reader.owner.resources.getDrawable(R.drawable.inline_session);
 					d.setBounds(0, 0, 24, 24);
 					builder.setSpan(new ImageSpan(d), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					builder.setSpan(new ReferenceClickSpan(this.reader.owner.bookCode, bref, Session.class), startat, endat, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

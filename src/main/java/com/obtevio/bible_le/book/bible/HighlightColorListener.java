@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.obtevio.bible_le.R;
+
 /**
  * Listener for the seek bars that set the highlight colour
  */
@@ -43,7 +45,7 @@ final class HighlightColorListener implements SeekBar.OnSeekBarChangeListener {
             editor.commit();
 
             // Update colour spans
-            BibleBookView.applyColourSpans(((TextView)preview.findViewById(2131165258)));
+            BibleBookView.applyColourSpans(((TextView)preview.findViewById(R.id.textSample)));
         }
     }
 

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BookInfo2;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.commentary.CommentaryView;
@@ -73,7 +74,7 @@ final class ParallelLoaderThread extends Thread {
 		            // extension is ".c" plus the type's first letter plus "f": bible gives .cbf
 		            // and commentary gives .ccf.
 		            if (ref.getBook() > 0 && ref.getChapter() > 0) {
-		                list.loadBook(ParallelLoaderThread.this.parallelView.getResources().getString(2131230763) + "/" + info.getFileName() + ".c" + type.charAt(0) + "f", "Parallel");
+		                list.loadBook(ParallelLoaderThread.this.parallelView.getResources().getString(R.string.library_local_path) + "/" + info.getFileName() + ".c" + type.charAt(0) + "f", "Parallel");
 		            } else {
 		                continue;
 		            }
@@ -165,7 +166,7 @@ final class ParallelLoaderThread extends Thread {
                                 if (reference[2].toString().trim().equals("!!!")) {
                                     // A "!!!" entry is replaced with a resource string before
                                     // display.
-                                    reference[2].setText(ParallelLoaderThread.this.parallelView.getResources().getString(2131230874));
+                                    reference[2].setText(ParallelLoaderThread.this.parallelView.getResources().getString(R.string.no_verse_commentary_available));
                                 }
                                 // Remove verse number if show verse text only
                                 if (commentaryView.getReader().hasChristWords()) {

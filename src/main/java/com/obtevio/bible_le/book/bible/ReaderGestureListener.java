@@ -76,11 +76,11 @@ final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListene
         owner.suppressAnimations = !owner.suppressAnimations;
         try {
 
-            ((Panel) owner.rootView.findViewById(2131165241)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
+            ((Panel) owner.rootView.findViewById(R.id.top_overlay)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
             owner.panelLayout.setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
-            ((Panel) owner.rootView.findViewById(2131165237)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
-            ((Panel) owner.rootView.findViewById(2131165233)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
-            ((Panel) owner.rootView.findViewById(2131165235)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
+            ((Panel) owner.rootView.findViewById(R.id.browser_slider)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
+            ((Panel) owner.rootView.findViewById(R.id.right_expander)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
+            ((Panel) owner.rootView.findViewById(R.id.slider)).setVisibility(owner.suppressAnimations ? View.GONE : View.VISIBLE);
             // The grid is only shown again when grid items exist.
             if (owner.getItems().length > 0) {
 

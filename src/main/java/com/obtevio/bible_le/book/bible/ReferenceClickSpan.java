@@ -205,7 +205,7 @@ public final class ReferenceClickSpan extends ClickableSpan {
 
             } else {
 
-                Toast.makeText(widget.getContext(), 2131231165, Toast.LENGTH_LONG).show();
+                Toast.makeText(widget.getContext(), R.string.no_bookmarks, Toast.LENGTH_LONG).show();
 
             }
 
@@ -288,7 +288,7 @@ public final class ReferenceClickSpan extends ClickableSpan {
 
             } else {
 
-                Toast.makeText(widget.getContext(), 2131231166, Toast.LENGTH_LONG).show();
+                Toast.makeText(widget.getContext(), R.string.no_sessions, Toast.LENGTH_LONG).show();
 
             }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.obtevio.bible_le.BookManager;
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.entity.SessionReference;
 import com.obtevio.bible_le.entity.VerseSelectionItem;
 import com.obtevio.bible_le.util.BibleUtils;
@@ -36,7 +37,7 @@ final class SaveVerseDialogListener implements DialogInterface.OnClickListener {
             BookManager.getInstance().getCurrentBook().toggleItem(this.addVerse.selection);
         }
         // The same toast is shown in all three cases, and the dialog is then dismissed.
-        Toast.makeText(this.addVerse, 2131231163, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.addVerse, R.string.verse_added, Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 

@@ -32,7 +32,7 @@ import com.obtevio.bible_le.util.BibleUtils;
         // height and the styling below isn't reapplied.
         if(convertView == null || !(convertView instanceof Button)) {
             label = new TextView(BibleUtils.getContext());
-            label.setBackgroundResource(2130837516);
+            label.setBackgroundResource(R.drawable.button_bg);
             // taller rows where the grid shows longer labels
             if(!"NRSV-CE".equals(source.getDescription())&&(source.hasHeadings() && this.fragment.gridLevel == 2 || ("Ryrie KJV".equals(source.getDescription()) || "DR".equals(source.getDescription())) && this.fragment.gridLevel == 1)) {
                 // 60 px rows cover headed sources at level 2 and Ryrie KJV or DR at level 1, but

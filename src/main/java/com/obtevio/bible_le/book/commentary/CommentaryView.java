@@ -207,15 +207,15 @@ public final class CommentaryView extends BookView {
 		switch (section) {
 		case 1:
 			header = SpannableString.valueOf("\n"
-					+ BibleUtils.getContext().getResources().getString(2131230823) + "\n");
+					+ BibleUtils.getContext().getResources().getString(R.string.commentary_book) + "\n");
 			break;
 		case 2:
 			header = SpannableString.valueOf("\n"
-					+ BibleUtils.getContext().getResources().getString(2131230824) + "\n");
+					+ BibleUtils.getContext().getResources().getString(R.string.commentary_chapter) + "\n");
 			break;
 		case 3:
 			header = SpannableString.valueOf("\n"
-					+ BibleUtils.getContext().getResources().getString(2131230825) + "\n");
+					+ BibleUtils.getContext().getResources().getString(R.string.commentary_verse) + "\n");
 			break;
 		default:
 			header = SpannableString.valueOf("\n\n");
@@ -239,13 +239,13 @@ public final class CommentaryView extends BookView {
 				if ("!!!".equals(part.toString().trim())) {
 					switch (section) {
 					case 1:
-						partView.setText(BibleUtils.getContext().getString(2131230873));
+						partView.setText(BibleUtils.getContext().getString(R.string.no_book_commentary_available));
 						break;
 					case 2:
-						partView.setText(BibleUtils.getContext().getString(2131230872));
+						partView.setText(BibleUtils.getContext().getString(R.string.no_chapter_commentary_available));
 						break;
 					default:
-						partView.setText(BibleUtils.getContext().getString(2131230874));
+						partView.setText(BibleUtils.getContext().getString(R.string.no_verse_commentary_available));
 						break;
 					}
 				} else if (part.toString().indexOf("===") >= 0) {

@@ -158,7 +158,7 @@ public class Search extends Activity {
             ((CheckBox) findViewById(R.id.search_case_sensitive)).setVisibility(8);
             ((LinearLayout) findViewById(R.id.search_scope_list)).setVisibility(8);
             ((Spinner) findViewById(R.id.search_scope)).setVisibility(8);
-            ((LinearLayout) findViewById(2131165388)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.searchagain_control)).setVisibility(0);
             ((ListView) findViewById(R.id.search_result)).setVisibility(0);
             this.loaded = false;
             TextView resultWords = ((TextView) findViewById(R.id.search_hitcount));

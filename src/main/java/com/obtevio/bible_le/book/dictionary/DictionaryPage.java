@@ -197,27 +197,27 @@ public final class DictionaryPage extends BookView
      */
     static void setUpSearchPanel(DictionaryPage page)
     {
-        Panel panel = (Panel) page.rootView.findViewById(2131165241);
+        Panel panel = (Panel) page.rootView.findViewById(R.id.top_overlay);
         FrameLayout layout = (FrameLayout) panel.getContent();
         layout.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) BibleUtils.getContext().getSystemService("layout_inflater");
         if (page.getReader().getTitle().toLowerCase().indexOf("strongs") >= 0)
         {
-            RelativeLayout keypad = (RelativeLayout) inflater.inflate(2130903075, null);
+            RelativeLayout keypad = (RelativeLayout) inflater.inflate(R.layout.strongs_lookup, null);
             layout.addView(keypad);
-            TextView display = (TextView) keypad.findViewById(2131165409);
-            ((Button) keypad.findViewById(2131165413)).setOnClickListener(new OneKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165414)).setOnClickListener(new TwoKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165415)).setOnClickListener(new ThreeKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165417)).setOnClickListener(new FourKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165418)).setOnClickListener(new FiveKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165419)).setOnClickListener(new SixKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165421)).setOnClickListener(new SevenKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165422)).setOnClickListener(new EightKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165423)).setOnClickListener(new NineKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165425)).setOnClickListener(new ZeroKeyListener(page, display));
-            ((Button) keypad.findViewById(2131165411)).setOnClickListener(new ClearTextListener(page, display));
-            ((Button) keypad.findViewById(2131165410)).setOnClickListener(new StrongsLookupListener(page, display, panel));
+            TextView display = (TextView) keypad.findViewById(R.id.strongs_ref);
+            ((Button) keypad.findViewById(R.id.button_1)).setOnClickListener(new OneKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_2)).setOnClickListener(new TwoKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_3)).setOnClickListener(new ThreeKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_4)).setOnClickListener(new FourKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_5)).setOnClickListener(new FiveKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_6)).setOnClickListener(new SixKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_7)).setOnClickListener(new SevenKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_8)).setOnClickListener(new EightKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_9)).setOnClickListener(new NineKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.button_0)).setOnClickListener(new ZeroKeyListener(page, display));
+            ((Button) keypad.findViewById(R.id.strongs_ref_clear)).setOnClickListener(new ClearTextListener(page, display));
+            ((Button) keypad.findViewById(R.id.strongs_ref_done)).setOnClickListener(new StrongsLookupListener(page, display, panel));
         }
         else if (page.getReader().getFormat() == 4 || page.getReader().getFormat() == 5 || page.getReader().getFormat() == 6)
         {
@@ -225,7 +225,7 @@ public final class DictionaryPage extends BookView
             // WordButtonListener.
             if (page.topicId == null)
             {
-                TableLayout letterTable = (TableLayout) inflater.inflate(2130903078, null);
+                TableLayout letterTable = (TableLayout) inflater.inflate(R.layout.topic_index, null);
                 layout.addView(letterTable);
                 Button[] buttons = new Button[26];
                 int index = 0;
@@ -252,14 +252,14 @@ public final class DictionaryPage extends BookView
             }
             // With a topicId set, shows an entry list. The text watcher filters it and
             // BookActivity fills it in the background.
-            RelativeLayout entryLayout = (RelativeLayout) inflater.inflate(2130903079, null);
+            RelativeLayout entryLayout = (RelativeLayout) inflater.inflate(R.layout.topic_picker, null);
             layout.addView(entryLayout);
-            ListView entryList = (ListView) entryLayout.findViewById(2131165463);
+            ListView entryList = (ListView) entryLayout.findViewById(R.id.topic_picker_list);
             DictionaryEntryAdapter adapter = new DictionaryEntryAdapter(page);
             entryList.setOnItemClickListener(new TopicClickListener(page, adapter, panel));
             entryList.setAdapter(adapter);
-            ((LinearLayout) entryLayout.findViewById(2131165461)).setVisibility(View.GONE);
-            EditText filterText = (EditText) entryLayout.findViewById(2131165462);
+            ((LinearLayout) entryLayout.findViewById(R.id.parent_layout)).setVisibility(View.GONE);
+            EditText filterText = (EditText) entryLayout.findViewById(R.id.topic_picker_filter);
             filterText.addTextChangedListener(new SearchWatcher(page, adapter, filterText));
             new BookActivity(page, adapter, entryLayout).start();
         }
@@ -340,15 +340,15 @@ public final class DictionaryPage extends BookView
     @Override
     public final View createPanelView()
     {
-        this.rootView = ((FrameLayout)((LayoutInflater)BibleUtils.getContext().getSystemService("layout_inflater")).inflate(2130903052, null));
+        this.rootView = ((FrameLayout)((LayoutInflater)BibleUtils.getContext().getSystemService("layout_inflater")).inflate(R.layout.dictionary, null));
         this.rootView.setBackgroundColor(this.prefs.getInt("Background", Color.BLACK));
-        this.leftArrow = ((ImageView)this.rootView.findViewById(2131165223));
+        this.leftArrow = ((ImageView)this.rootView.findViewById(R.id.page_left));
         this.leftArrow.setVisibility(View.GONE);
         this.leftArrow.setOnClickListener(new PreviousChapterClickListener(this));
-        this.rightArrow = ((ImageView)this.rootView.findViewById(2131165224));
+        this.rightArrow = ((ImageView)this.rootView.findViewById(R.id.page_right));
         this.rightArrow.setVisibility(View.GONE);
         this.rightArrow.setOnClickListener(new NextChapterClickListener(this));
-        this.contentView = ((TextView)this.rootView.findViewById(2131165284));
+        this.contentView = ((TextView)this.rootView.findViewById(R.id.strongs_link));
         // "FontSize" is stored as a string and must parse as a float.
         this.contentView.setTextSize(Float.parseFloat(this.prefs.getString("FontSize", "20")));
         this.contentView.setLinkTextColor(this.prefs.getInt("LinkColour", -6324480));
@@ -365,35 +365,35 @@ public final class DictionaryPage extends BookView
         }
         this.statusView = ((TextView)this.rootView.findViewById(R.id.statusText));
         this.footerView = ((TextView)this.rootView.findViewById(R.id.footerText));
-        Panel localPanel = (Panel)this.rootView.findViewById(2131165239);
+        Panel localPanel = (Panel)this.rootView.findViewById(R.id.library_drawer);
         localPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
         this.browserPanel = ((RelativeLayout)localPanel.getHandle());
-        this.titleView = ((TextView)this.rootView.findViewById(2131165240));
+        this.titleView = ((TextView)this.rootView.findViewById(R.id.library_lable));
         localPanel.setOnPanelListener(new PanelEventForwarder(this));
         ExpandableListView localExpandableListView1 = (ExpandableListView)localPanel.getContent();
         localExpandableListView1.setCacheColorHint(0);
         BookGroupAdapter localBookGroupAdapter = new BookGroupAdapter(this);
         localExpandableListView1.setAdapter(localBookGroupAdapter);
         localExpandableListView1.setOnChildClickListener(new ChildClickListener(this, localBookGroupAdapter, localPanel));
-        this.topicList = ((ListView)this.rootView.findViewById(2131165222));
+        this.topicList = ((ListView)this.rootView.findViewById(R.id.passage));
         this.topicList.setCacheColorHint(0);
         TopicAdapter localTopicListAdapter = new TopicAdapter(this);
         this.topicList.setAdapter(localTopicListAdapter);
-        Panel localPanel2 = (Panel)this.rootView.findViewById(2131165241);
+        Panel localPanel2 = (Panel)this.rootView.findViewById(R.id.top_overlay);
         localPanel2.setInterpolator(new BackInterpolator(EaseType.OUT));
-        this.panelTitle = ((TextView)this.rootView.findViewById(2131165243));
-        this.progressBar = ((ProgressBar)this.rootView.findViewById(2131165242));
+        this.panelTitle = ((TextView)this.rootView.findViewById(R.id.ref_lable));
+        this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.ref_progress));
         this.progressBar.setVisibility(View.GONE);
         localPanel2.setOnPanelListener(new PanelRefreshListener(this));
         setUpPanels(this.rootView);
-        Panel localPanel3 = (Panel)this.rootView.findViewById(2131165237);
+        Panel localPanel3 = (Panel)this.rootView.findViewById(R.id.browser_slider);
         localPanel3.setInterpolator(new BackInterpolator(EaseType.OUT));
         localPanel3.setOnPanelListener(new PanelStateListener(this));
-        Panel localPanel4 = (Panel)this.rootView.findViewById(2131165233);
+        Panel localPanel4 = (Panel)this.rootView.findViewById(R.id.right_expander);
         localPanel4.setInterpolator(new BackInterpolator(EaseType.OUT));
-        String[] arrayOfString = BibleUtils.getContext().getResources().getStringArray(2131099656);
-        Panel localPanel5 = (Panel)this.rootView.findViewById(2131165233);
-        TextView localTextView1 = (TextView)this.rootView.findViewById(2131165234);
+        String[] arrayOfString = BibleUtils.getContext().getResources().getStringArray(R.array.mode_values);
+        Panel localPanel5 = (Panel)this.rootView.findViewById(R.id.right_expander);
+        TextView localTextView1 = (TextView)this.rootView.findViewById(R.id.mode_lable);
         ListView localListView1 = (ListView)localPanel5.getContent();
         // An existing adapter is cleared and reused, so a repeated call does not add entries
         // twice. Only the first mode string is offered.
@@ -441,7 +441,7 @@ public final class DictionaryPage extends BookView
     @Override
     public final Formatter createFormatter()
     {
-        String str = BibleUtils.getContext().getResources().getString(2131230940);
+        String str = BibleUtils.getContext().getResources().getString(R.string.send_subject_dictionary);
         String str1;
         String str3;
         // Outside mode 4 the text is cut at its first space. For example, "Grace (Title -

@@ -2,6 +2,8 @@ package com.obtevio.bible_le.book.dictionary;
 
 import android.widget.ListView;
 
+import com.obtevio.bible_le.R;
+
 final class ListRefreshRunnable
     implements Runnable
 {
@@ -18,7 +20,7 @@ final class ListRefreshRunnable
     @Override
     public final void run()
     {
-        ListView listview = (ListView)host.search.findViewById(2131165391);
+        ListView listview = (ListView)host.search.findViewById(R.id.search_result);
         listview.invalidateViews();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obtevio.bible_le.CatalogueManager;
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BookInfo2;
 import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
@@ -37,7 +38,7 @@ final class DownloadPlanClickListener implements View.OnClickListener {
           handler);
     } else {
       Toast.makeText(BibleUtils.getContext(),
-          BibleUtils.getContext().getResources().getString(2131231107),
+          BibleUtils.getContext().getResources().getString(R.string.installer_download_error),
           Toast.LENGTH_LONG).show();
       // -1 lets the waiting handler treat a missing catalogue entry like a cancel.
       handler.sendEmptyMessage(-1);

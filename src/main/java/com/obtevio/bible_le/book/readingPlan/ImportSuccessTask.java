@@ -2,6 +2,8 @@ package com.obtevio.bible_le.book.readingPlan;
 
 import android.widget.Toast;
 
+import com.obtevio.bible_le.R;
+
 final class ImportSuccessTask implements Runnable {
   private PlanFileCreator context;
   private final String planName;
@@ -14,7 +16,7 @@ final class ImportSuccessTask implements Runnable {
   public final void run() {
     context.editor.progressDialog.dismiss();
     Toast.makeText(context.editor, 
-        context.editor.getResources().getString(2131231144), Toast.LENGTH_LONG)
+        context.editor.getResources().getString(R.string.plan_generated), Toast.LENGTH_LONG)
         .show();
 
     // The plan name goes back to the caller as the NewPlan extra with result code 1 before the

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ConfirmDialog;
 
@@ -36,7 +37,7 @@ final class PlanDayItemClickListener implements AdapterView.OnItemClickListener 
         activity.startPendingPlan(selectedDate);
       } else {
         Toast.makeText(BibleUtils.getContext(),
-            BibleUtils.getContext().getResources().getString(2131231150),
+            BibleUtils.getContext().getResources().getString(R.string.plan_not_future),
             Toast.LENGTH_LONG).show();
       }
     } else {
@@ -56,7 +57,7 @@ final class PlanDayItemClickListener implements AdapterView.OnItemClickListener 
       // the string resource with .crf appended.
       String filePlanName = plan.getFileName().indexOf(".crf") >= 0 ? plan
           .getFileName() : BibleUtils.getContext().getResources()
-          .getString(2131230763)
+          .getString(R.string.library_local_path)
           + File.separator + plan.getFileName() + ".crf";
 
       /* check to see if the right plan is present. */
@@ -67,13 +68,13 @@ final class PlanDayItemClickListener implements AdapterView.OnItemClickListener 
           /* prompt for download */
           new ConfirmDialog(
               BibleUtils.getContext(),
-              BibleUtils.getContext().getResources().getString(2131231143),
+              BibleUtils.getContext().getResources().getString(R.string.confirm_plan_download),
               new DownloadPlanClickListener(activity, plan, handler),
               new CancelClickListener(activity, handler), (byte) 0).show();
         } else {
           /* not available */
           Toast.makeText(BibleUtils.getContext(),
-              BibleUtils.getContext().getResources().getString(2131231149),
+              BibleUtils.getContext().getResources().getString(R.string.plan_no_file),
               Toast.LENGTH_LONG).show();
         }
       } else {

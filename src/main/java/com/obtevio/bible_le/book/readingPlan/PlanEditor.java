@@ -27,8 +27,8 @@ public class PlanEditor extends Activity
 	{
 		// Both flags are false, so the dialog is not indeterminate and cannot be cancelled by the
 		// user. It is kept on the editor so it can still be reached once the thread is running.
-		editor.progressDialog = ProgressDialog.show(editor, editor.getResources().getString(2131230770),
-				editor.getResources().getString(2131231148), false, false);
+		editor.progressDialog = ProgressDialog.show(editor, editor.getResources().getString(R.string.splash_menu_readingplan),
+				editor.getResources().getString(R.string.plan_generating), false, false);
 		// The thread's constructor takes values, then second, first, third and then text, not
 		// submitPlan's parameter order. Keep the two in step if either signature changes.
 		new PlanFileCreator(editor, title, values, second, first, third, text).start();

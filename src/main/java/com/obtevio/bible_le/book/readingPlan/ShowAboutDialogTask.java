@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.obtevio.bible_le.AboutDialog;
 import com.obtevio.bible_le.Browser;
+import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.util.BibleUtils;
 
 final class ShowAboutDialogTask implements Runnable {
@@ -17,7 +18,7 @@ final class ShowAboutDialogTask implements Runnable {
   }
 
   public final void run() {
-    Drawable logo = BibleUtils.getContext().getResources().getDrawable(2130837519);
+    Drawable logo = BibleUtils.getContext().getResources().getDrawable(R.drawable.cadrebiblephonelogo);
 
     String versionName;
 
@@ -43,8 +44,8 @@ final class ShowAboutDialogTask implements Runnable {
     releaseNotesBtn.setText("Release Notes");
     releaseNotesBtn.setOnClickListener(new EmptyClickListener(this));
 
-    String aboutText1 = BibleUtils.getContext().getResources().getString(2131231101);
-    String aboutText2 = BibleUtils.getContext().getResources().getString(2131231102);
+    String aboutText1 = BibleUtils.getContext().getResources().getString(R.string.about_copyright);
+    String aboutText2 = BibleUtils.getContext().getResources().getString(R.string.about_synopsis);
     // The logo, the version title, both about strings and the two buttons all go to the dialog.
     AboutDialog dlg = new AboutDialog(BibleUtils.getContext(), logo, versionName, aboutText1, aboutText2,
         new Button[]{eulaBtn, releaseNotesBtn});
