@@ -170,7 +170,7 @@ final class BookDownloader extends Thread {
 				if (bytesRead == -1) {
 					if (this.manager.startTime == 0L) {
 						NotificationManager notification = (NotificationManager) this.manager.context
-								.getSystemService("notification");
+								.getSystemService(Context.NOTIFICATION_SERVICE);
 						notification.cancel(this.manager.downloads
 								.get(this.item.getFileName()).hashCode());
 						this.manager.downloads.remove(this.item.getFileName());
@@ -181,7 +181,7 @@ final class BookDownloader extends Thread {
 										R.string.installer_install_error)
 										+ this.item.getName(), System
 										.currentTimeMillis());
-						notification2.flags = 16;
+						notification2.flags = Notification.FLAG_AUTO_CANCEL;
 						Intent intent = BookInstaller.createDetailIntent(
 								this.item.getName(),
 								this.manager.context.getResources().getString(
@@ -209,7 +209,7 @@ final class BookDownloader extends Thread {
 						// a short response is a result message from the account server
 						if (this.manager.startTime < 100L) {
 							NotificationManager notificationManager = (NotificationManager) this.manager.context
-									.getSystemService("notification");
+									.getSystemService(Context.NOTIFICATION_SERVICE);
 							notificationManager.cancel(this.manager.downloads
 									.get(this.item.getFileName()).hashCode());
 							this.manager.downloads.remove(this.item
@@ -277,7 +277,7 @@ final class BookDownloader extends Thread {
 												+ " "
 												+ this.item.getName(),
 										System.currentTimeMillis());
-								notification.flags = 16;
+								notification.flags = Notification.FLAG_AUTO_CANCEL;
 								Intent intent = BookInstaller
 										.createDetailIntent(
 												this.item.getName(),
@@ -310,7 +310,7 @@ final class BookDownloader extends Thread {
 
 					if ("catalogue".equals(this.item.getType()) && downloadedAndUnzipped) {
 						NotificationManager notification = (NotificationManager) this.manager.context
-								.getSystemService("notification");
+								.getSystemService(Context.NOTIFICATION_SERVICE);
 						if (this.manager.downloads.get(this.item.getFileName()) != null) {
 							notification.cancel(this.manager.downloads.get(
 									this.item.getFileName()).hashCode());
@@ -325,7 +325,7 @@ final class BookDownloader extends Thread {
 												.getString(
 														R.string.installer_installed),
 								System.currentTimeMillis());
-						n.flags = 16;
+						n.flags = Notification.FLAG_AUTO_CANCEL;
 						Intent intent = BookInstaller.createDetailIntent(
 								this.item.getName(),
 								this.manager.context.getResources()
@@ -366,7 +366,7 @@ final class BookDownloader extends Thread {
 					"Unable to download " + host + "/"
 							+ filepath.replaceAll("\\?.*", "") + " to " + destFile, downloadException);
 			NotificationManager notificationManager = (NotificationManager) this.manager.context
-					.getSystemService("notification");
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (this.manager.downloads != null
 					&& this.manager.downloads
 							.get(this.item.getFileName()) != null) {
@@ -383,7 +383,7 @@ final class BookDownloader extends Thread {
 							R.string.download_failed)
 							+ " " + this.item.getName(),
 					System.currentTimeMillis());
-			notification.flags = 16;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			Intent intent = BookInstaller
 					.createDetailIntent(this.item.getName(),
 							downloadException.getMessage(),
@@ -482,7 +482,7 @@ final class BookDownloader extends Thread {
 				}
 
 				NotificationManager notification = (NotificationManager) this.manager.context
-						.getSystemService("notification");
+						.getSystemService(Context.NOTIFICATION_SERVICE);
 				notification.cancel(this.manager.downloads
 						.get(this.item.getFileName()).hashCode());
 				this.manager.downloads.remove(this.item.getFileName());
@@ -493,7 +493,7 @@ final class BookDownloader extends Thread {
 								+ this.manager.context.getResources().getString(
 										R.string.installer_installed),
 						System.currentTimeMillis());
-				n.flags = 16;
+				n.flags = Notification.FLAG_AUTO_CANCEL;
 				Intent intent = BookInstaller.createDetailIntent(
 						this.item.getName(),
 						this.manager.context.getResources().getString(R.string.installer_installed),
@@ -512,7 +512,7 @@ final class BookDownloader extends Thread {
 				Log.e(Browser.class.getName(), "Unable to unzip " + destFile,
 						unzipException);
 				NotificationManager notification = (NotificationManager) this.manager.context
-						.getSystemService("notification");
+						.getSystemService(Context.NOTIFICATION_SERVICE);
 				if (this.manager.downloads.get(this.item.getFileName()) != null) {
 					notification.cancel(this.manager.downloads
 							.get(this.item.getFileName()).hashCode());
@@ -525,7 +525,7 @@ final class BookDownloader extends Thread {
 								R.string.installer_install_error)
 								+ " " + this.item.getName(),
 						System.currentTimeMillis());
-				n.flags = 16;
+				n.flags = Notification.FLAG_AUTO_CANCEL;
 				Intent intent = BookInstaller.createDetailIntent(
 						this.item.getName(),
 						this.manager.context.getResources().getString(

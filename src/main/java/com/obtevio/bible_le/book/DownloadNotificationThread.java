@@ -3,6 +3,7 @@ package com.obtevio.bible_le.book;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
@@ -38,8 +39,8 @@ final class DownloadNotificationThread extends Thread {
         remoteViews.setProgressBar(R.id.progress, this.max, this.progress, false);
         remoteViews.setTextViewText(R.id.progress_text, this.text);
         Notification notification = new Notification(android.R.drawable.stat_sys_download, this.text, System.currentTimeMillis());
-        // 16 is FLAG_AUTO_CANCEL, so tapping the notification also dismisses it.
-        notification.flags = 16;
+        // Tapping the notification also dismisses it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         Intent intent = new Intent(this.installer.context, InstallerView.class);
         intent.putExtra("book", this.book);
         intent.putExtra("summary", this.installer.context.getResources().getString(R.string.download_complete_summary));
@@ -47,6 +48,6 @@ final class DownloadNotificationThread extends Thread {
         PendingIntent activity = PendingIntent.getActivity(this.installer.context, 1, intent, 0);
         notification.contentView = remoteViews;
         notification.contentIntent = activity;
-        ((NotificationManager) this.installer.context.getSystemService("notification")).notify(this.notificationId, notification);
+        ((NotificationManager) this.installer.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.notificationId, notification);
     }
 }

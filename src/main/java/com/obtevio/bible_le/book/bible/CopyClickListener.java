@@ -1,5 +1,6 @@
 package com.obtevio.bible_le.book.bible;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.obtevio.bible_le.util.BibleUtils;
         // The text is taken before the selection may be cleared below. The legacy text
         // ClipboardManager is used through the "clipboard" service.
         Formatter formatter = this.fragment.createFormatter();
-        ((ClipboardManager)BibleUtils.getContext().getSystemService("clipboard")).setText(formatter.getText());
+        ((ClipboardManager)BibleUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(formatter.getText());
         this.fragment.gridLayout.performClick();
         // The selection is kept unless AutoClear_Selection is set, which defaults to false.
         if(this.prefs.getBoolean("AutoClear_Selection", false)) {

@@ -1,6 +1,7 @@
 package com.obtevio.bible_le.book.bible;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
@@ -29,6 +30,6 @@ import com.obtevio.bible_le.util.BibleUtils;
         // The top and bottom are always 32, and the left is always 0.
         this.layout.setPadding(0, 32, (PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).getInt("Mode", 0)) == 2 && !this.fragment.suppressAnimations ? 32 : 0, 32);
         // 8 is View.GONE, so the grid stops taking layout space once the animation ends.
-        this.fragment.gridLayout.setVisibility(8);
+        this.fragment.gridLayout.setVisibility(View.GONE);
     }
 }

@@ -215,7 +215,7 @@ final class SelectedVersesAdapter extends ArrayAdapter {
         	buttons.addView(buttonUp);
         	buttonUp.setOnClickListener(new ChapterSelectListener(this, position, buttons));
         } else {
-        	buttonUp.setVisibility(8);
+        	buttonUp.setVisibility(View.GONE);
         }
         
 		// View 3b - Move down button
@@ -226,7 +226,7 @@ final class SelectedVersesAdapter extends ArrayAdapter {
         	buttons.addView(buttonDown);
         	buttonDown.setOnClickListener(new VerseSelectClickListener(this, position, buttons));
         } else {
-        	buttonDown.setVisibility(8);
+        	buttonDown.setVisibility(View.GONE);
         }	
         
         Button context = new Button(verses);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -89,7 +90,7 @@ public class Search extends Activity {
         book = BookManager.getInstance().getCurrentBook().getReader();
 
         // Configure the activity for searching
-        ((LinearLayout) findViewById(R.id.search_strongsrow)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.search_strongsrow)).setVisibility(View.GONE);
         setTitle(getResources().getString(R.string.search) + (book != null ? " " + book.getDescription() : ""));
         Spinner spinner = (Spinner) findViewById(R.id.search_scope);
         ArrayAdapter<String> scopeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
@@ -153,13 +154,13 @@ public class Search extends Activity {
         if ((cachedItems != null) && (cachedItems.getCount() > 0)) {
             // Restores the entry text that was stored with the cached results.
             this.cacheKey = registry.getEntryText("Commentary");
-            ((LinearLayout) findViewById(R.id.search_phraserow)).setVisibility(8);
-            ((RadioGroup) findViewById(R.id.search_filter)).setVisibility(8);
-            ((CheckBox) findViewById(R.id.search_case_sensitive)).setVisibility(8);
-            ((LinearLayout) findViewById(R.id.search_scope_list)).setVisibility(8);
-            ((Spinner) findViewById(R.id.search_scope)).setVisibility(8);
-            ((LinearLayout) findViewById(R.id.searchagain_control)).setVisibility(0);
-            ((ListView) findViewById(R.id.search_result)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.search_phraserow)).setVisibility(View.GONE);
+            ((RadioGroup) findViewById(R.id.search_filter)).setVisibility(View.GONE);
+            ((CheckBox) findViewById(R.id.search_case_sensitive)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.search_scope_list)).setVisibility(View.GONE);
+            ((Spinner) findViewById(R.id.search_scope)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.searchagain_control)).setVisibility(View.VISIBLE);
+            ((ListView) findViewById(R.id.search_result)).setVisibility(View.VISIBLE);
             this.loaded = false;
             TextView resultWords = ((TextView) findViewById(R.id.search_hitcount));
             i = adapter2.getCount();

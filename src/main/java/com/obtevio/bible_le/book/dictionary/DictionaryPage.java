@@ -1,5 +1,6 @@
 package com.obtevio.bible_le.book.dictionary;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -200,7 +201,7 @@ public final class DictionaryPage extends BookView
         Panel panel = (Panel) page.rootView.findViewById(R.id.top_overlay);
         FrameLayout layout = (FrameLayout) panel.getContent();
         layout.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) BibleUtils.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) BibleUtils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (page.getReader().getTitle().toLowerCase().indexOf("strongs") >= 0)
         {
             RelativeLayout keypad = (RelativeLayout) inflater.inflate(R.layout.strongs_lookup, null);
@@ -330,7 +331,7 @@ public final class DictionaryPage extends BookView
         default:
             return true;
         case 1:
-            ClipboardManager localClipboardManager = (ClipboardManager)BibleUtils.getContext().getSystemService("clipboard");
+            ClipboardManager localClipboardManager = (ClipboardManager)BibleUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             Formatter localFormatter = createFormatter();
             localClipboardManager.setText(localFormatter.getText());
         }
@@ -340,7 +341,7 @@ public final class DictionaryPage extends BookView
     @Override
     public final View createPanelView()
     {
-        this.rootView = ((FrameLayout)((LayoutInflater)BibleUtils.getContext().getSystemService("layout_inflater")).inflate(R.layout.dictionary, null));
+        this.rootView = ((FrameLayout)((LayoutInflater)BibleUtils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dictionary, null));
         this.rootView.setBackgroundColor(this.prefs.getInt("Background", Color.BLACK));
         this.leftArrow = ((ImageView)this.rootView.findViewById(R.id.page_left));
         this.leftArrow.setVisibility(View.GONE);
