@@ -147,7 +147,7 @@ public class NoteEditor extends Activity
 	        editSubject.setOnClickListener(new SubjectEditListener(this));
         }
         
-        cancel.setOnClickListener(new CancelClickListener2(this));  
+        cancel.setOnClickListener(new NoteCancelClickListener(this));  
         
         save.setOnClickListener(new SaveNoteListener(this, limitToCurrentDivision, title, text));
         

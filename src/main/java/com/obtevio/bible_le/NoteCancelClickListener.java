@@ -2,9 +2,9 @@ package com.obtevio.bible_le;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener { 
+final class NoteCancelClickListener implements View.OnClickListener { 
 
-  CancelClickListener2(final NoteEditor activity) { 
+  NoteCancelClickListener(final NoteEditor activity) { 
     owner = activity;
   }
 
