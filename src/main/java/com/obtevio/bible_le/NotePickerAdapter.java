@@ -219,7 +219,7 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
       }
       // Tapping the header label toggles the group.
       localTextView
-              .setOnClickListener(new GroupToggleClickListener2(this, paramInt));
+              .setOnClickListener(new NoteGroupToggleClickListener(this, paramInt));
       localRelativeLayout1.addView(localTextView);
       return localRelativeLayout1;
    }

@@ -2,11 +2,11 @@ package com.obtevio.bible_le;
 
 import android.view.View;
 
-final class GroupToggleClickListener2 implements View.OnClickListener {
+final class NoteGroupToggleClickListener implements View.OnClickListener {
     private NotePickerAdapter adapter;
     private final int groupPosition;
 
-    GroupToggleClickListener2(NotePickerAdapter notePickerAdapter, int i) {
+    NoteGroupToggleClickListener(NotePickerAdapter notePickerAdapter, int i) {
         this.adapter = notePickerAdapter;
         this.groupPosition = i;
     }
