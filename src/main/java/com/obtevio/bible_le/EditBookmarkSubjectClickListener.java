@@ -15,7 +15,7 @@ final class EditBookmarkSubjectClickListener implements OnClickListener {
 	 * @param adapter the subject picker list adapter
 	 * @param position the zero-based position in the adapter
 	 */
-	EditBookmarkSubjectClickListener(SessionListAdapter2 adapter, int position) {
+	EditBookmarkSubjectClickListener(SessionPickerAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -33,7 +33,7 @@ final class EditBookmarkSubjectClickListener implements OnClickListener {
 	}
 
 	/** the subject picker list adapter */
-	private SessionListAdapter2 adapter;
+	private SessionPickerAdapter adapter;
 	/** the zero-based position in the adapter */
 	private final int position;
 }

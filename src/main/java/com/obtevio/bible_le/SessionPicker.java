@@ -17,7 +17,7 @@ public class SessionPicker extends Activity {
      * A new adapter on each call makes the list re-read the sessions.
      */
     private void loadSessions() {
-        SessionListAdapter2 adapter = new SessionListAdapter2(this);
+        SessionPickerAdapter adapter = new SessionPickerAdapter(this);
 
         ExpandableListView listView = (ExpandableListView) this.findViewById(R.id.session_list);
         listView.setAdapter(adapter);

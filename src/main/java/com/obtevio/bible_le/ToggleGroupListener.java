@@ -10,9 +10,9 @@ final class ToggleGroupListener
   implements View.OnClickListener
 {
   private final int groupPosition;
-  private SessionListAdapter2 holder;
+  private SessionPickerAdapter holder;
   
-  ToggleGroupListener(SessionListAdapter2 paramSessionListAdapter2, int paramInt)
+  ToggleGroupListener(SessionPickerAdapter paramSessionListAdapter2, int paramInt)
   {
     this.holder = paramSessionListAdapter2;
     this.groupPosition = paramInt;

@@ -22,13 +22,13 @@ import com.obtevio.query.WhereClause;
 
 import java.util.ArrayList;
 
-final class SessionListAdapter2 extends BaseExpandableListAdapter {
+final class SessionPickerAdapter extends BaseExpandableListAdapter {
 	private int textColour = Color.WHITE;
 	final ArrayList groups;
 	private final ArrayList children;
 	final SessionPicker picker;
 
-	protected SessionListAdapter2(SessionPicker picker) {
+	protected SessionPickerAdapter(SessionPicker picker) {
 		this.picker = picker;
 		String sessionIds = picker.getIntent().getStringExtra("SessionList");
 
