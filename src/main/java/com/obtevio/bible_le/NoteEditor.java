@@ -308,12 +308,12 @@ public class NoteEditor extends Activity
     private void loadSubjects(long id)
     {
         Spinner subjectSpinner = (Spinner) findViewById(R.id.noteEditSubjectSpinner);        
-        SubjectAdapter2 notesAdapter = (SubjectAdapter2) subjectSpinner.getAdapter();
+        NoteSubjectAdapter notesAdapter = (NoteSubjectAdapter) subjectSpinner.getAdapter();
         // The adapter is created once and reused. It is cleared on each call so reloading does not
         // duplicate entries.
         if (notesAdapter == null)
         {
-        	notesAdapter = new SubjectAdapter2(this);
+        	notesAdapter = new NoteSubjectAdapter(this);
         	notesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         	subjectSpinner.setAdapter(notesAdapter);
         }
@@ -395,7 +395,7 @@ public class NoteEditor extends Activity
     		{
     			loadSubjects(subject.getId());
     	        Spinner subjectSpinner = (Spinner) findViewById(R.id.noteEditSubjectSpinner);        
-    	        SubjectAdapter2 notesAdapter = (SubjectAdapter2) subjectSpinner.getAdapter();
+    	        NoteSubjectAdapter notesAdapter = (NoteSubjectAdapter) subjectSpinner.getAdapter();
     	        
     	        // Finds the returned subject's position in the reloaded adapter to select it.
     	        int i = 0;

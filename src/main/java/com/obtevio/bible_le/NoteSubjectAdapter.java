@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.obtevio.bible_le.entity.Subject;
 
-final class SubjectAdapter2 extends ArrayAdapter {
+final class NoteSubjectAdapter extends ArrayAdapter {
 	private NoteEditor editor;
 	
-	public SubjectAdapter2(NoteEditor b) {
+	public NoteSubjectAdapter(NoteEditor b) {
 		super(b, android.R.layout.simple_list_item_1);
 		
 		editor = b;
