@@ -336,7 +336,7 @@ public class DictionaryWordViewer extends Activity {
 		
 		// attach the menu
 		final ImageView menu = (ImageView) findViewById(R.id.DictionaryMenu);
-		menu.setOnClickListener(new DictionaryCloseListener2(this));
+		menu.setOnClickListener(new CloseAllViewersListener(this));
 		
 		// attach lookup
 		final ImageView lookup = (ImageView) findViewById(R.id.PreviousButton);

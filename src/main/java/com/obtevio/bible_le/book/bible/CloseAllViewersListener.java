@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * Finishes every viewer listed in DictionaryWordViewer.openViewers, not only the one this listener
  * was created with.
  */
-final class DictionaryCloseListener2 implements View.OnClickListener {
+final class CloseAllViewersListener implements View.OnClickListener {
     private DictionaryWordViewer viewer;
 
-    DictionaryCloseListener2(DictionaryWordViewer v) {
+    CloseAllViewersListener(DictionaryWordViewer v) {
         viewer = v;
     }
 
