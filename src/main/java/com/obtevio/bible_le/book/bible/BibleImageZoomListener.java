@@ -34,7 +34,7 @@ final class BibleImageZoomListener implements
 			// The users should have finished pressing +/-, now they should be moving around the image
 			GestureDetector scrollDetector = new GestureDetector(this.imageView,
 					new ImageScrollListener(this.imageView, zoomedImage, imageView.zoomController));
-			zoomedImage.setOnTouchListener(new GestureTouchListener2(this, scrollDetector));
+			zoomedImage.setOnTouchListener(new ImageGestureTouchListener(this, scrollDetector));
 			
 		}
 		

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Passes every touch to the GestureDetector. Its result decides whether the event is consumed.
  */
-final class GestureTouchListener2 implements View.OnTouchListener {
+final class ImageGestureTouchListener implements View.OnTouchListener {
 	private BibleImageZoomListener parent;
 	private final GestureDetector g;
 
-	GestureTouchListener2(BibleImageZoomListener parent, GestureDetector g) {
+	ImageGestureTouchListener(BibleImageZoomListener parent, GestureDetector g) {
 		this.parent= parent;
 		this.g= g;
 	}
