@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.obtevio.bible_le.util.BibleUtils;
 
-final class FadeInRunnable2 implements Runnable {
+final class PassageFadeInRunnable implements Runnable {
     /** Parent object */
     private PassageLoaderThread target;
 
@@ -15,7 +15,7 @@ final class FadeInRunnable2 implements Runnable {
      * 
      * @param target the object that spawned this runnable
      */
-    FadeInRunnable2(PassageLoaderThread target) {
+    PassageFadeInRunnable(PassageLoaderThread target) {
         this.target = target;
     }
 
