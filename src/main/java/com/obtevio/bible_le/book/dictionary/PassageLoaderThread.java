@@ -35,7 +35,7 @@ final class PassageLoaderThread extends Thread {
         
         // Message 1, the hiding and the fade-in are sent even when no passage was found.
         this.controller.getHandler().sendEmptyMessage(1);
-    	this.controller.getHandler().post(new HideLoadingRunnable2(this));
+    	this.controller.getHandler().post(new PassageHideLoadingRunnable(this));
     	this.controller.uiHandler2.post(new PassageFadeInRunnable(this));
 	}
 }

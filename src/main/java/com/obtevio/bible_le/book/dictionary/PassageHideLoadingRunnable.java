@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 /**
  * Hides the controller's progress bar once loading is done. GONE also releases its layout space.
  */
-final class HideLoadingRunnable2 implements Runnable {
+final class PassageHideLoadingRunnable implements Runnable {
     /** Parent object */
     private PassageLoaderThread target;
 
@@ -14,7 +14,7 @@ final class HideLoadingRunnable2 implements Runnable {
      * 
      * @param target the object that spawned this runnable
      */
-    HideLoadingRunnable2(PassageLoaderThread target) {
+    PassageHideLoadingRunnable(PassageLoaderThread target) {
         this.target = target;
     }
 
