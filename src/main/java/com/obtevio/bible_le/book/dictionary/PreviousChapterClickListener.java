@@ -30,7 +30,7 @@ final class PreviousChapterClickListener implements View.OnClickListener {
 				reference.setWord(1);
 				r = this.owner.getReader().offsetVerse(reference, -1);
 				PassageReference target = PassageReference.parse(r.toString());
-				owner.handler4.post(new HideViewRunnable2(this));
+				owner.handler4.post(new PreviousHideViewRunnable(this));
 				this.owner.navigateTo(target);
 				return;
 			} else {
@@ -38,7 +38,7 @@ final class PreviousChapterClickListener implements View.OnClickListener {
 						.parse(this.owner.getReference().toString());
 				r = this.owner.getReader().offsetVerse(reference, -1);
 				PassageReference target = PassageReference.parse(r.toString());
-				owner.handler4.post(new HideViewRunnable2(this));
+				owner.handler4.post(new PreviousHideViewRunnable(this));
 				this.owner.navigateTo(target);
 				return;
 			}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the owner's content view.
  */
-final class HideViewRunnable2 implements Runnable {
+final class PreviousHideViewRunnable implements Runnable {
     private PreviousChapterClickListener view;
     
-    HideViewRunnable2(PreviousChapterClickListener view) {
+    PreviousHideViewRunnable(PreviousChapterClickListener view) {
         this.view = view;
     }
     
