@@ -10,9 +10,9 @@ import com.obtevio.bible_le.R;
  */
 final class RemoveResultRunnable implements Runnable {
     private final DictionaryEntry topic;
-    private PassageLoaderThread2 loader;
+    private ResultTextLoaderThread loader;
     
-    RemoveResultRunnable(PassageLoaderThread2 loader,DictionaryEntry topic) {
+    RemoveResultRunnable(ResultTextLoaderThread loader,DictionaryEntry topic) {
         this.loader = loader;
         this.topic = topic;
     }

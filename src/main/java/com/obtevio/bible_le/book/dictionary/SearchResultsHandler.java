@@ -90,7 +90,7 @@ final class SearchResultsHandler extends android.os.Handler {
                 ListStateRegistry.getInstance().putEntry("Dictionary", searchActivity.query, exact.isChecked(), filters.getCheckedRadioButtonId()==R.id.search_allwords, filters.getCheckedRadioButtonId()==R.id.search_exactphrase);
                 // The loader fills in entry text in the background. Meanwhile the refresh thread
                 // redraws the list about once a second until finished is set.
-                PassageLoaderThread2 loaderThread = new PassageLoaderThread2(this, "PassageCacheLoader", filters, exact, phrase);
+                ResultTextLoaderThread loaderThread = new ResultTextLoaderThread(this, "PassageCacheLoader", filters, exact, phrase);
                 loaderThread.start();
                 ListRefreshThread listRefresher = new ListRefreshThread(this, "PassageCacheLoader");
                 listRefresher.start();

@@ -17,14 +17,14 @@ import java.util.regex.Pattern;
  * searching turns true and always ends with an empty message, which the handler treats as
  * finished.
  */
-final class PassageLoaderThread2 extends Thread {
+final class ResultTextLoaderThread extends Thread {
     private SearchResult[] passages;
     final SearchResultsHandler searchHandler;
     private final RadioGroup filterGroup;
     private final CheckBox exactBox;
     private final String phrase;
 
-    PassageLoaderThread2(SearchResultsHandler searchHandler, String name, RadioGroup filterGroup, CheckBox exactBox, String phrase) {
+    ResultTextLoaderThread(SearchResultsHandler searchHandler, String name, RadioGroup filterGroup, CheckBox exactBox, String phrase) {
         super(name);
         this.searchHandler = searchHandler;
         this.filterGroup = filterGroup;
