@@ -67,7 +67,7 @@ public class Search extends Activity {
             // searched.
             search.scope = source;
             ((TextView)search.findViewById(R.id.search_hitcount)).setText("");
-            new SearchThread2(search, "SearchResultsThread-" + term, term, source, scope, wholeWord, handler).start();
+            new TextSearchThread(search, "SearchResultsThread-" + term, term, source, scope, wholeWord, handler).start();
         }
         catch (Exception e) {
             Log.e(Search.class.getName(), "Unable to lookup occurrences of " + term + " in " + source.getTitle(), e);

@@ -10,10 +10,10 @@ import com.obtevio.bible_le.book.BookListener;
  * notice row, and an array is results.
  */
 final class SearchCallback extends BookListener {
-	private SearchThread2 parent;
+	private TextSearchThread parent;
 	private final Handler handler;
 
-	SearchCallback(SearchThread2 parent, Handler handler) {
+	SearchCallback(TextSearchThread parent, Handler handler) {
 		this.parent= parent;
 		this.handler= handler;
 	}

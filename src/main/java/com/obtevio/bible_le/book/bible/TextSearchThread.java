@@ -12,7 +12,7 @@ import com.obtevio.bible_le.book.SearchMode;
  * Runs the text-source search off the UI thread, first prefixing numeric words with H or G when
  * the Strong's checkbox is ticked.
  */
-final class SearchThread2 extends Thread {
+final class TextSearchThread extends Thread {
     private final boolean includeAll;
     private final SearchMode mode;
     private final BibleTextSource searcher;
@@ -21,7 +21,7 @@ final class SearchThread2 extends Thread {
     
     private Search search;
     
-    SearchThread2(final Search s, final String n, final String q,
+    TextSearchThread(final Search s, final String n, final String q,
             final BibleTextSource se, final SearchMode m, final boolean ia,
             final Handler h) {
         super(n);
