@@ -12,10 +12,10 @@ import com.obtevio.bible_le.util.BibleUtils;
 
 final class DownloadPlanClickListener implements View.OnClickListener {
   private ReadingPlanBook activity;
-  private final ReadingPlan2 plan;
+  private final ReadingPlanInfo plan;
   private final Handler handler;
 
-  DownloadPlanClickListener(ReadingPlanBook a, ReadingPlan2 p, Handler h) {
+  DownloadPlanClickListener(ReadingPlanBook a, ReadingPlanInfo p, Handler h) {
     activity = a;
     plan = p;
     handler = h;

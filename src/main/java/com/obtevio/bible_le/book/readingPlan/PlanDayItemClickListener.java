@@ -41,7 +41,7 @@ final class PlanDayItemClickListener implements AdapterView.OnItemClickListener 
             Toast.LENGTH_LONG).show();
       }
     } else {
-      ReadingPlan2 plan = activity.planInfo;
+      ReadingPlanInfo plan = activity.planInfo;
       DayEntry day = (DayEntry) a.getItemAtPosition(itemPosition);
 
       // The tapped entry's day number becomes daysElapsed, which the read markers are keyed on.

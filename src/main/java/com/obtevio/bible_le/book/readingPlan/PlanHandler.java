@@ -11,7 +11,7 @@ import com.obtevio.bible_le.CatalogueManager;
 final class PlanHandler extends Handler
 {
     // The plan
-    private final ReadingPlan2 plan;
+    private final ReadingPlanInfo plan;
 
     // The selected item within the plan
     private final DayEntry item;
@@ -20,7 +20,7 @@ final class PlanHandler extends Handler
     private final int position;
     private PlanDayItemClickListener host;
 
-    PlanHandler(PlanDayItemClickListener listener,  final ReadingPlan2 plan, int position, DayEntry entry)
+    PlanHandler(PlanDayItemClickListener listener,  final ReadingPlanInfo plan, int position, DayEntry entry)
     {
         this.host=listener;
         this.plan=plan;

@@ -93,7 +93,7 @@ public final class ReadingPlanBook extends BookView {
 	/*
 	 * package
 	 */
-	final ReadingPlan2 planInfo;
+	final ReadingPlanInfo planInfo;
 	/*
 	 * package
 	 */
@@ -151,7 +151,7 @@ public final class ReadingPlanBook extends BookView {
 		BookInfo2 b = CatalogueManager.getInstance().getBookByPath(
 		    CatalogueManager.getInstance().getPathByName(path));
 		if (b != null) {
-			planInfo = new ReadingPlan2(this, b.getFileName(), b.getName(),
+			planInfo = new ReadingPlanInfo(this, b.getFileName(), b.getName(),
 			    b.getDescription(), b.getFileName());
 		} else {
 			/*
@@ -163,7 +163,7 @@ public final class ReadingPlanBook extends BookView {
 			    BibleUtils.getDatabase().query("ReadingPlan", where, null);
 			if ((R != null) && (R.length > 0)) {
 				ReadingPlan RP = (ReadingPlan) R[0];
-				planInfo = new ReadingPlan2(this, RP.getId(),
+				planInfo = new ReadingPlanInfo(this, RP.getId(),
 				    RP.getPlanName(), RP.getPlanName(),
 				    RP.getPlanDescription(), RP.getFileName(), false);
 			} else {
@@ -208,7 +208,7 @@ public final class ReadingPlanBook extends BookView {
 		refreshCalendar();
 	}
 
-	/* package */boolean checkPlanChange(ReadingPlan2 p, DayEntry d) {
+	/* package */boolean checkPlanChange(ReadingPlanInfo p, DayEntry d) {
 		// Returns false only when the current plan is open but the day has no kind. Every other
 		// path shows a dialog, a toast or the passages. d is read only when p is the current plan.
 		boolean result = false;

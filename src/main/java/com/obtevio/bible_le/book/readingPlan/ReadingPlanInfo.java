@@ -2,7 +2,7 @@ package com.obtevio.bible_le.book.readingPlan;
 
 /** A reading plan, from the catalogue or from the ReadingPlan table */
 
-final class ReadingPlan2
+final class ReadingPlanInfo
 {
     private ReadingPlanBook owner;
 
@@ -19,7 +19,7 @@ final class ReadingPlan2
     private final boolean downloadable;
 
     // Constructor for a catalogue plan, which can be downloaded
-    ReadingPlan2(ReadingPlanBook owner, final String id, final String name, final String description, final String fileName)
+    ReadingPlanInfo(ReadingPlanBook owner, final String id, final String name, final String description, final String fileName)
     {
         this.owner = owner;
         this.bookName = name;
@@ -29,7 +29,7 @@ final class ReadingPlan2
     }
 
     // Constructor for a plan of the ReadingPlan table
-    ReadingPlan2(ReadingPlanBook owner, final long id, final String bookName, final String planName, final String description, final String fileName, final boolean downloadable)
+    ReadingPlanInfo(ReadingPlanBook owner, final long id, final String bookName, final String planName, final String description, final String fileName, final boolean downloadable)
     {
         this.owner = owner;
         this.bookName = bookName;
