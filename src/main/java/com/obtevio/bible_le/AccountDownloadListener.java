@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
 
@@ -23,10 +23,10 @@ final class AccountDownloadListener implements View.OnClickListener {
 	private final EditText newPasswordField;
 	private final EditText confirmPasswordField;
 	private final CheckBox rememberBox;
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 	private final Dialog dialog;
 	
-	AccountDownloadListener(Library library, EditText emailField, EditText passwordField, EditText newPasswordField, EditText confirmPasswordField, CheckBox rememberBox, BookInfo2 book, Dialog dialog) {
+	AccountDownloadListener(Library library, EditText emailField, EditText passwordField, EditText newPasswordField, EditText confirmPasswordField, CheckBox rememberBox, CatalogueEntry book, Dialog dialog) {
 		this.library = library;
 		this.emailField = emailField;
 		this.passwordField = passwordField;

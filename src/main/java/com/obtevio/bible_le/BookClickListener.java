@@ -2,16 +2,16 @@ package com.obtevio.bible_le;
 
 import android.view.View;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 /**
  * Deletes a book's files, marks the book not downloaded, then queues a list refresh.
  */
 final class BookClickListener implements View.OnClickListener {
     final ConfirmBookDeleteListener owner;
-    private final BookInfo2 book;
+    private final CatalogueEntry book;
 
-    BookClickListener(ConfirmBookDeleteListener confirmBookDeleteListener, BookInfo2 bookInfo2) {
+    BookClickListener(ConfirmBookDeleteListener confirmBookDeleteListener, CatalogueEntry bookInfo2) {
         this.owner = confirmBookDeleteListener;
         this.book = bookInfo2;
     }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.book.commentary.CommentaryView;
@@ -121,7 +121,7 @@ public class BookManager {
 
               if(PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext()).getBoolean(((BookView)this.books.get(key)).getReader().getPath()+".market", false)) { 
 
-                BookInfo2 bookInfo = catalogueManager.getBookByPath(((BookView)this.books.get(key)).getReader().getPath());
+                CatalogueEntry bookInfo = catalogueManager.getBookByPath(((BookView)this.books.get(key)).getReader().getPath());
                
                 boolean ok = false;
                 if(!"".equals(bookInfo.getBundleName())) { 
@@ -183,7 +183,7 @@ public class BookManager {
                     } else if(useMarketKey) { 
                       
                       boolean ok = false;
-                      BookInfo2 bookInfo = CatalogueManager.getInstance().getBookByPath(((BookView)this.books.get(key)).getReader().getPath());
+                      CatalogueEntry bookInfo = CatalogueManager.getInstance().getBookByPath(((BookView)this.books.get(key)).getReader().getPath());
                       if(!"".equals(bookInfo.getBundleName())) { 
                         ok = isPackageInstalled("com.obtevio.cadrebible.books." + bookInfo.getBundleName() + "_bundle");
                       } else { 

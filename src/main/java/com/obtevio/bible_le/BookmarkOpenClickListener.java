@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.entity.Bookmark;
@@ -67,7 +67,7 @@ final class BookmarkOpenClickListener implements OnClickListener {
 				if (!(book2 instanceof BibleBookView)) {
 					// find a ready Bible in the catalogue and open it
 					CatalogueManager catalogue = CatalogueManager.getInstance();
-					BookInfo2 info;
+					CatalogueEntry info;
 					int index = 1;
 					do {
 						if ((info = catalogue.getBook(index++)) == null) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtevio.bible_le.book.BibleTextSource;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.book.bible.BibleReference;
@@ -188,7 +188,7 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
                   localBookView = BookManager.getInstance().getCurrentBook();
                   if (!(localBookView instanceof BibleBookView)) {
                      final CatalogueManager catalogueManager = CatalogueManager.getInstance();
-                     BookInfo2 book = null;
+                     CatalogueEntry book = null;
                      int index = 1;
                      do {
                         book = catalogueManager.getBook(index++);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookItem;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.util.BibleUtils;
@@ -172,7 +172,7 @@ public class Browser extends Activity {
 			manager.loadBook(this.lastEntry.getName(), "");
 		}
 		CatalogueManager catalogue = CatalogueManager.getInstance();
-		BookInfo2 info;
+		CatalogueEntry info;
 		for (int i = 1; manager.getCurrentBook() == null && (info = catalogue.getBook(i)) != null; i++) {
 			if ("bible".equals(info.getType()) && info.isInstalled()) {
 				manager.loadBook(catalogue.getPathByName(info.getName()), "");

@@ -2,7 +2,7 @@ package com.obtevio.bible_le;
 
 import android.view.View;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookInstaller;
 
 final class CatalogueInstallListener implements View.OnClickListener {
@@ -13,7 +13,7 @@ final class CatalogueInstallListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		BookInfo2 book = new BookInfo2("catalogue", "catalogue", "catalogue", "catalogue", "catalogue", 100, "Public Domain", "ExampleBible Library Catalogue", "", "", "", 0, "", false);
+		CatalogueEntry book = new CatalogueEntry("catalogue", "catalogue", "catalogue", "catalogue", "catalogue", 100, "Public Domain", "ExampleBible Library Catalogue", "", "", "", 0, "", false);
 		BookInstaller.getInstance().install(library, book, library.downloadHandler);
 		
 	}

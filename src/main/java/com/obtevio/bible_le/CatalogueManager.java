@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
 
@@ -22,7 +22,7 @@ import java.util.Properties;
 
 /**
  * Singleton over the catalogue file. It keeps three views of the same data: the raw key/value
- * pairs in properties, a map from file name to catalogue number, and a cache of BookInfo2 entries
+ * pairs in properties, a map from file name to catalogue number, and a cache of CatalogueEntry entries
  * keyed by number. All three are rebuilt together by loadCatalogue.
  */
 public class CatalogueManager {
@@ -83,9 +83,9 @@ public class CatalogueManager {
 	 * 3... stop at the first gap. A missing size or edition defaults to 0, but a non-numeric one
 	 * throws. A type entry is required whenever a name is present.
 	 */
-	public final BookInfo2 getBook(int number){
-		BookInfo2 result = null;
-		result = (BookInfo2) bookCache.get(number);
+	public final CatalogueEntry getBook(int number){
+		CatalogueEntry result = null;
+		result = (CatalogueEntry) bookCache.get(number);
 		
 		if(result == null){
 			String name = properties.getProperty("file" + number + ".name");
@@ -113,7 +113,7 @@ public class CatalogueManager {
 				int sizeValue = Integer.parseInt(size);
 				int editionValue = Integer.parseInt(edition);
 				
-				BookInfo2 book = new BookInfo2(name, type, title, shortName, trademark, sizeValue, copyright, 
+				CatalogueEntry book = new CatalogueEntry(name, type, title, shortName, trademark, sizeValue, copyright, 
 						introduction, language, premium, bundle, editionValue, editionNotes, f.exists());
 				result = book;
 				bookCache.put(number, result);
@@ -127,8 +127,8 @@ public class CatalogueManager {
 	 * Keeps the text between the last '/' and the last ".c", so "dir/kjv.cbf" gives "kjv". The
 	 * path must contain ".c", or substring throws. An empty path or an unknown name returns null.
 	 */
-	public final BookInfo2 getBookByPath(String path){
-		BookInfo2 result = null;
+	public final CatalogueEntry getBookByPath(String path){
+		CatalogueEntry result = null;
 		
 		if(path != null && !"".equals(path)){
 			path = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".c"));
@@ -147,7 +147,7 @@ public class CatalogueManager {
 		if(path != null && !"".equals(path)){
 			path = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".c"));
 			int i = getNumberByName(path);
-			BookInfo2 book = getBook(i);
+			CatalogueEntry book = getBook(i);
 
 			if(book != null)
 				result = book.getName();
@@ -212,7 +212,7 @@ public class CatalogueManager {
 		if(path != null && !"".equals(path)){
 			path = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".c"));
 			int i = getNumberByName(path);
-			BookInfo2 book = getBook(i);
+			CatalogueEntry book = getBook(i);
 
 			if(book != null)
 				result = book.getTitle();
@@ -241,7 +241,7 @@ public class CatalogueManager {
 			int counter = 1;
 			
 			for(;;) {
-				BookInfo2 book = getBook(counter++);
+				CatalogueEntry book = getBook(counter++);
 
 				if(book == null)
 					break;
@@ -297,7 +297,7 @@ public class CatalogueManager {
 			path = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".c"));
 			int i = getNumberByName(path);
 			
-			BookInfo2 book = getBook(i);
+			CatalogueEntry book = getBook(i);
 
 			if(book != null)
 				result = "Premium".equals(book.getPriceType());
@@ -315,7 +315,7 @@ public class CatalogueManager {
 		int counter = 1;
 		
 		for(;;) {
-			BookInfo2 book = getBook(counter++);
+			CatalogueEntry book = getBook(counter++);
 
 			if(book == null)
 				break;
@@ -336,7 +336,7 @@ public class CatalogueManager {
 		int counter = 1;
 		
 		for(;;) {
-			BookInfo2 book = getBook(counter++);
+			CatalogueEntry book = getBook(counter++);
 
 			if(book == null)
 				break;

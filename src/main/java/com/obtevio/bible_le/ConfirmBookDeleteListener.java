@@ -2,14 +2,14 @@ package com.obtevio.bible_le;
 
 import android.content.DialogInterface;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.util.ConfirmDialog;
 
 final class ConfirmBookDeleteListener implements DialogInterface.OnClickListener {
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 	final Library library;
 	
-	ConfirmBookDeleteListener(Library library, BookInfo2 book) {
+	ConfirmBookDeleteListener(Library library, CatalogueEntry book) {
 		this.library = library;
 		this.book = book;
 	}

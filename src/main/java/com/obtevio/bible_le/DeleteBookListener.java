@@ -2,13 +2,13 @@ package com.obtevio.bible_le;
 
 import android.content.DialogInterface;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 final class DeleteBookListener implements DialogInterface.OnClickListener {
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 	private Library library;
 	
-	DeleteBookListener(Library library, BookInfo2 book) {
+	DeleteBookListener(Library library, CatalogueEntry book) {
 		this.library = library;
 		this.book = book;
 	}

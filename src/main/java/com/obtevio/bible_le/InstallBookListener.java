@@ -3,13 +3,13 @@ package com.obtevio.bible_le;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 final class InstallBookListener implements View.OnClickListener {
 	private Library library;
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 	
-	InstallBookListener(Library library, BookInfo2 book) {
+	InstallBookListener(Library library, CatalogueEntry book) {
 		this.library = library;
 		this.book = book;
 	}

@@ -25,7 +25,7 @@ import android.widget.ExpandableListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ConfirmDialog;
@@ -76,7 +76,7 @@ public class Library extends Activity
       String bookName = getIntent().getStringExtra("BibleName");
       if (bookName != null)
       {
-         BookInfo2 book = CatalogueManager.getInstance().getBookByPath(bookName);
+         CatalogueEntry book = CatalogueManager.getInstance().getBookByPath(bookName);
          if (book != null)
          {
             if (openBook(book))
@@ -111,7 +111,7 @@ public class Library extends Activity
       String installBookName = getIntent().getStringExtra("InstallBook");
       if (installBookName != null)
       {
-         BookInfo2 book =
+         CatalogueEntry book =
             CatalogueManager.getInstance().getBookByPath(installBookName + ".cbf");
          if (book == null)
          {
@@ -191,7 +191,7 @@ public class Library extends Activity
     * dialog offering to install the book. On success the shared context must be the Browser
     * activity; otherwise the cast below throws.
     */
-   final boolean openBook(BookInfo2 book)
+   final boolean openBook(CatalogueEntry book)
    {
       boolean ok = true;
 
@@ -243,7 +243,7 @@ public class Library extends Activity
     * Books with price type "Free" install at once with no dialog. Otherwise the dialog is
     * pre-filled with saved credentials when either one is stored.
     */
-   final void showPurchaseDialog(final BookInfo2 book)
+   final void showPurchaseDialog(final CatalogueEntry book)
    {
       if ("Free".equals(book.getPriceType()))
          BookInstaller.getInstance().install(Library.this, book, downloadHandler);
@@ -297,7 +297,7 @@ public class Library extends Activity
     * Builds the About text in this order: title, subtitle, a purchase link for paid books that are
     * not installed, description paragraphs, size, and a day-by-day listing for reading plans.
     */
-   final void showBookInfo(BookInfo2 book, final boolean isInstalled)
+   final void showBookInfo(CatalogueEntry book, final boolean isInstalled)
    {
       NumberFormat f = NumberFormat.getNumberInstance();
       f.setMinimumFractionDigits(2);

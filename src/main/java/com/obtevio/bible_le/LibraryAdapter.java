@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.query.Record;
 
@@ -25,7 +25,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
     private final String[] groupNames;
 
     protected LibraryAdapter(Library library) {
-        BookInfo2 bookInfo2;
+        CatalogueEntry bookInfo2;
         this.library = library;
         // Commentary mode has one group holding only downloaded commentaries. Otherwise there are
         // five groups at fixed indices: 0 bible, 1 dictionary, 2 commentary, 3 reading plans, 4
@@ -60,7 +60,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
         if (!"".equals(readingPlanName) && !library.commentaryMode) {
             StringBuilder sb = new StringBuilder(String.valueOf(com.obtevio.bible_le.util.BibleUtils.getContext().getString(R.string.current_plan)));
             sb.append(" (").append(readingPlanName).append(")");
-            bookInfo2 = new BookInfo2(sb.toString(), "readingplan", sb.toString(), sb.toString(), sb.toString(), 0, "", sb.toString(), "", "Free", "", 0, "", true);
+            bookInfo2 = new CatalogueEntry(sb.toString(), "readingplan", sb.toString(), sb.toString(), sb.toString(), 0, "", sb.toString(), "", "Free", "", 0, "", true);
             this.groupItems[3].add(bookInfo2);
         }
         CatalogueManager catalogueManager = CatalogueManager.getInstance();
@@ -70,7 +70,7 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
         while (true) {
             int i5 = i4;
             i4 = i5 + 1;
-            BookInfo2 b = catalogueManager.getBook(i5);
+            CatalogueEntry b = catalogueManager.getBook(i5);
             if (b != null) {
                 // Filters apply only outside commentary mode. Commentary mode takes every
                 // downloaded commentary regardless of them.
@@ -108,10 +108,10 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
                 int length = records.length;
                 for (int i7 = 0; i7 < length; i7++) {
                     ReadingPlan readingPlan = (ReadingPlan) records[i7];
-                    this.groupItems[3].add(new BookInfo2(readingPlan.getFileName(), "readingplan", readingPlan.getPlanName(), readingPlan.getPlanName(), readingPlan.getPlanName(), 0, "", readingPlan.getPlanDescription(), "", "Free", "", 0, "", true));
+                    this.groupItems[3].add(new CatalogueEntry(readingPlan.getFileName(), "readingplan", readingPlan.getPlanName(), readingPlan.getPlanName(), readingPlan.getPlanName(), 0, "", readingPlan.getPlanDescription(), "", "Free", "", 0, "", true));
                 }
                 String otherPlan = com.obtevio.bible_le.util.BibleUtils.getContext().getString(R.string.create_plan);
-                bookInfo2 = new BookInfo2(otherPlan, "readingplan", otherPlan, otherPlan, otherPlan, 0, "", otherPlan, "", "Free", "", 0, "", true);
+                bookInfo2 = new CatalogueEntry(otherPlan, "readingplan", otherPlan, otherPlan, otherPlan, 0, "", otherPlan, "", "Free", "", 0, "", true);
                 this.groupItems[3].add(bookInfo2);
                 return;
             } else {
@@ -144,13 +144,13 @@ final class LibraryAdapter extends BaseExpandableListAdapter {
 
     @Override // android.widget.ExpandableListAdapter
     public final long getChildId(int i, int i2) {
-        // With hasStableIds true, ids are only as stable and distinct as BookInfo2.hashCode.
-        return ((BookInfo2) this.groupItems[i].get(i2)).hashCode();
+        // With hasStableIds true, ids are only as stable and distinct as CatalogueEntry.hashCode.
+        return ((CatalogueEntry) this.groupItems[i].get(i2)).hashCode();
     }
 
     @Override // android.widget.ExpandableListAdapter
     public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-        BookInfo2 bookInfo2 = (BookInfo2) this.groupItems[i].get(i2);
+        CatalogueEntry bookInfo2 = (CatalogueEntry) this.groupItems[i].get(i2);
         // A new view is built on every call; the recycled view is ignored.
         TextView textView = (TextView) createItemView();
         textView.setText(bookInfo2.getName());

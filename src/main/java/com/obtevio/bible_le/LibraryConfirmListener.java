@@ -2,13 +2,13 @@ package com.obtevio.bible_le;
 
 import android.content.DialogInterface;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 final class LibraryConfirmListener implements DialogInterface.OnClickListener {
-   private final BookInfo2 entry;
+   private final CatalogueEntry entry;
    private Library library;
 
-   LibraryConfirmListener(Library paramLibrary, BookInfo2 paramBookInfo) {
+   LibraryConfirmListener(Library paramLibrary, CatalogueEntry paramBookInfo) {
       this.library = paramLibrary;
       this.entry = paramBookInfo;
    }

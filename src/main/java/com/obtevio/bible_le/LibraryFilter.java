@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.Toast;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 /** Lets the user filter the library by status, price and language. */
 public class LibraryFilter extends Activity
@@ -46,7 +46,7 @@ public class LibraryFilter extends Activity
       }
 
       CatalogueManager manager = CatalogueManager.getInstance();
-      BookInfo2 book;
+      CatalogueEntry book;
       String language;
       // Book indices start at 1. The scan stops at the first null, and each non-empty language is
       // added once.

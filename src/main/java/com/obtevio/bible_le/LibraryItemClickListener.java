@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.query.Criterion;
 import com.obtevio.query.Record;
@@ -12,7 +12,7 @@ import com.obtevio.query.WhereClause;
 
 final class LibraryItemClickListener implements View.OnClickListener { 
 
-  LibraryItemClickListener(final LibraryAdapter owner, final BookInfo2 book) { 
+  LibraryItemClickListener(final LibraryAdapter owner, final CatalogueEntry book) { 
     this.owner = owner;
     this.book = book; 
   }
@@ -39,7 +39,7 @@ final class LibraryItemClickListener implements View.OnClickListener {
 
       } else if(book.getTitle().startsWith(readingPlan) || book.getTitle().equals(currentReadingPlan)) { 
 
-        BookInfo2 book = CatalogueManager.getInstance().getBookByPath(
+        CatalogueEntry book = CatalogueManager.getInstance().getBookByPath(
           CatalogueManager.getInstance().getPathByTitle(currentReadingPlan));
 
         if(book != null) { 
@@ -53,7 +53,7 @@ final class LibraryItemClickListener implements View.OnClickListener {
           if(plans != null && plans.length > 0) { 
 
             ReadingPlan plan = (ReadingPlan)plans[0];
-            BookInfo2 bookInfo = new BookInfo2(plan.getFileName(), "readingplan", plan.getPlanName(), plan.getPlanName(), plan.getPlanName(), 0, "", plan.getPlanDescription(), "", "Free", "", 0, "", true);
+            CatalogueEntry bookInfo = new CatalogueEntry(plan.getFileName(), "readingplan", plan.getPlanName(), plan.getPlanName(), plan.getPlanName(), 0, "", plan.getPlanDescription(), "", "Free", "", 0, "", true);
             this.owner.library.openBook(bookInfo);
 
           }
@@ -76,6 +76,6 @@ final class LibraryItemClickListener implements View.OnClickListener {
 
   private LibraryAdapter owner;
 
-  private final BookInfo2 book;
+  private final CatalogueEntry book;
 
 }

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.book.bible.BibleReference;
@@ -36,7 +36,7 @@ final class PassageSelectListener implements View.OnClickListener {
 		if(bookView == null) {
 			if(owner.editor.file == null || owner.editor.file.equals("")) {
 				int counter = 1;
-				BookInfo2 book;
+				CatalogueEntry book;
 
 				for(;;) {
 					book = CatalogueManager.getInstance().getBook(counter++);

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.book.bible.BibleReference;
@@ -44,7 +44,7 @@ final class SelectionConfirmClickListener
 			} else {
 				// Find the first installed bible in the catalogue
 				int c = 1;
-				BookInfo2 book;
+				CatalogueEntry book;
 				// Stops at the first installed bible or at the first null, which ends the
 				// catalogue.
 				while(true) {

@@ -40,11 +40,11 @@ final class BookDownloader extends Thread {
 	private final String password;
 	private final String newPassword;
 	private final String deviceId;
-	private final BookInfo2 item;
+	private final CatalogueEntry item;
 	private final Context context;
 	private final Handler handler;
 
-	BookDownloader(BookInstaller bookManager, BookInfo2 item, String deviceId, String password, String newPassword,
+	BookDownloader(BookInstaller bookManager, CatalogueEntry item, String deviceId, String password, String newPassword,
 			String email, Context context, Handler handler) {
 		this.manager = bookManager;
 		this.item = item;

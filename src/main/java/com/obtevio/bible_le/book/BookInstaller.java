@@ -60,11 +60,11 @@ public class BookInstaller {
         return (BookInfo) this.downloads.get(str);
     }
 
-    public final void install(Context context, BookInfo2 bookInfo2, Handler handler) {
+    public final void install(Context context, CatalogueEntry bookInfo2, Handler handler) {
         installWithDetails(context, bookInfo2, handler, null, null, null, null);
     }
 
-    public final void installWithDetails(Context context, BookInfo2 bookInfo2, Handler handler, String str, String str2, String str3, String str4) {
+    public final void installWithDetails(Context context, CatalogueEntry bookInfo2, Handler handler, String str, String str2, String str3, String str4) {
         // Each install overwrites the shared context and resets startTime, so concurrent downloads
         // share one timer.
         this.context = context;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.query.Record;
@@ -53,12 +53,12 @@ final class BookListAdapter extends BaseExpandableListAdapter {
 		// entry naming the saved point becomes the first child of group 3.
 		if(!"".equals(currentReadingPoint)) {
 			String readingPlan = BibleUtils.getContext().getString(R.string.menu_continue_reading_plan) + " (" + currentReadingPoint + ")";
-			this.childItems[3].add(new BookInfo2(readingPlan, "readingplan", readingPlan, readingPlan, readingPlan, 0, "", readingPlan, "", "Free", "", 0, "", true));
+			this.childItems[3].add(new CatalogueEntry(readingPlan, "readingplan", readingPlan, readingPlan, readingPlan, 0, "", readingPlan, "", "Free", "", 0, "", true));
 		}
 		
 		// populate groups with eBooks
 		int e = 1;
-		BookInfo2 nextBook = CatalogueManager.getInstance().getBook(e);
+		CatalogueEntry nextBook = CatalogueManager.getInstance().getBook(e);
 		while(nextBook != null) {
 			// Books that are not installed are skipped. So are books whose type matches none of
 			// the five strings.
@@ -87,10 +87,10 @@ final class BookListAdapter extends BaseExpandableListAdapter {
 		Record[] readingPlans = BibleUtils.getDatabase().query("ReadingPlan", null, null);
 		for(Record r : readingPlans) {
 			ReadingPlan p = (ReadingPlan) r;
-			this.childItems[3].add(new BookInfo2(p.getPlanName(), "readingplan", p.getPlanName(), p.getPlanName(), p.getPlanName(), 0, "", p.getPlanDescription(), "", "Free", "", 0, "", true));
+			this.childItems[3].add(new CatalogueEntry(p.getPlanName(), "readingplan", p.getPlanName(), p.getPlanName(), p.getPlanName(), 0, "", p.getPlanDescription(), "", "Free", "", 0, "", true));
 		}
 		String buttonLabel = BibleUtils.getContext().getString(R.string.menu_custom_reading_plan);
-		this.childItems[3].add(new BookInfo2(buttonLabel, "readingplan", buttonLabel, buttonLabel, buttonLabel, 0, "", buttonLabel, "", "Free", "", 0, "", true));
+		this.childItems[3].add(new CatalogueEntry(buttonLabel, "readingplan", buttonLabel, buttonLabel, buttonLabel, 0, "", buttonLabel, "", "Free", "", 0, "", true));
 	}
 	
 	/**
@@ -121,7 +121,7 @@ final class BookListAdapter extends BaseExpandableListAdapter {
 	public final long getChildId(int groupPosition, int childPosition) {
 		// Ids are hash codes, so two children with equal hash codes share an id even though
 		// hasStableIds reports true.
-		return ((BookInfo2) this.childItems[groupPosition].get(childPosition)).hashCode();
+		return ((CatalogueEntry) this.childItems[groupPosition].get(childPosition)).hashCode();
 	}
 	
 	/**
@@ -136,7 +136,7 @@ final class BookListAdapter extends BaseExpandableListAdapter {
 	 */
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		BookInfo2 content = (BookInfo2) this.childItems[groupPosition].get(childPosition);
+		CatalogueEntry content = (CatalogueEntry) this.childItems[groupPosition].get(childPosition);
 		TextView rowView = (TextView) createRowView();
 		rowView.setText(content.getTitle());
 		return rowView;

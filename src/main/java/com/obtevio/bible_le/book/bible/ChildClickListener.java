@@ -9,7 +9,7 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ConfirmDialog;
@@ -60,7 +60,7 @@ final class ChildClickListener
 		ListStateRegistry.getInstance().takeAdapter("Dictionary" );
 		ListStateRegistry.getInstance().takeAdapter("Commentary" );
 	
-		BookInfo2 bookInfo = (BookInfo2) listAdapter.getChild(groupPosition, childPosition);
+		CatalogueEntry bookInfo = (CatalogueEntry) listAdapter.getChild(groupPosition, childPosition);
 		
 		// Reading-plan entries are loaded by name. All other books are loaded from a database file
 		// path.
@@ -81,7 +81,7 @@ final class ChildClickListener
 				// and then by PlanName in the database. If neither finds it, nothing is loaded
 				// here.
 				String planName = prefs.getString("ReadingPlan", "");
-				BookInfo2 plan = CatalogueManager.getInstance().getBookByPath(CatalogueManager.getInstance().getPathByTitle(planName));
+				CatalogueEntry plan = CatalogueManager.getInstance().getBookByPath(CatalogueManager.getInstance().getPathByTitle(planName));
 				if(plan != null){
 					BookManager.getInstance().loadBook(plan.getName(), "");
 				}else{

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtevio.bible_le.BookManager;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.util.BibleUtils;
 
 /**
@@ -12,9 +12,9 @@ import com.obtevio.bible_le.util.BibleUtils;
  */
 final class InstallBookListener implements View.OnClickListener {
 	private ChildClickListener owner;
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 
-	InstallBookListener(ChildClickListener owner, BookInfo2 book) {
+	InstallBookListener(ChildClickListener owner, CatalogueEntry book) {
 		this.owner= owner;
 		this.book= book;
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 /**
  * Persists each parallel book's checked state as a boolean under "Parallel_" plus the name. For
@@ -20,8 +20,8 @@ final class ParallelItemClickListener implements OnItemClickListener {
   @Override
   public final void onItemClick(final AdapterView<?> av, final View v, final int i,
       final long l) {
-    final BookInfo2 bi =
-      (BookInfo2) ((ParallelListAdapter) view.listView.getAdapter()).getItem(i);
+    final CatalogueEntry bi =
+      (CatalogueEntry) ((ParallelListAdapter) view.listView.getAdapter()).getItem(i);
     final Editor ed = PreferenceManager.getDefaultSharedPreferences(view).edit();
     // ListView has already toggled the item before this runs, so the new state is what gets saved.
     ed.putBoolean("Parallel_" + bi.getName(), view.listView.isItemChecked(i));

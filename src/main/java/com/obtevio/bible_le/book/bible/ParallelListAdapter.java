@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.obtevio.bible_le.BookManager;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 
 /* CLASS: ParallelListAdapter */
 final class ParallelListAdapter extends ArrayAdapter {
@@ -24,7 +24,7 @@ final class ParallelListAdapter extends ArrayAdapter {
         final TextView tv = (TextView)super.getView(position, convertView, parent);
         // Wrap text rather than scrolling
         tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        final BookInfo2 book = (BookInfo2)ParallelListAdapter.this.getItem(position);
+        final CatalogueEntry book = (CatalogueEntry)ParallelListAdapter.this.getItem(position);
         tv.setText(book.getTitle());
         tv.setTextColor(0xFFFFFFFF);
         tv.setTextSize(18.0f);

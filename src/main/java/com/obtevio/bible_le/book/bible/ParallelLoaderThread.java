@@ -15,7 +15,7 @@ import android.util.Log;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.commentary.CommentaryView;
 import com.obtevio.bible_le.util.VersificationMapper;
@@ -49,7 +49,7 @@ final class ParallelLoaderThread extends Thread {
 		// Build presentation of Passage in each installed book
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ParallelLoaderThread.this.parallelView);
 		final CatalogueManager manager = CatalogueManager.getInstance();
-		BookInfo2 info = null;
+		CatalogueEntry info = null;
 		// Catalogue ids are read from 1 upward until getBook returns null, so the first gap ends
 		// the scan.
 		int id = 1;

@@ -27,7 +27,7 @@ import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BibleTextSource;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.widget.BackInterpolator;
 import com.obtevio.bible_le.widget.EaseType;
 import com.obtevio.bible_le.widget.Panel;
@@ -403,7 +403,7 @@ public class ParallelView extends Activity {
 		// listed. Only available bibles and commentaries are added.
 		while(!complete) {
 		
-			BookInfo2 book = manager.getBook(index);
+			CatalogueEntry book = manager.getBook(index);
 			
 			// check for exit criterion
 			if(book == null) {

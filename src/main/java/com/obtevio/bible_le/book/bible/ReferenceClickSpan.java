@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.Bookmark;
 import com.obtevio.bible_le.entity.Note;
 import com.obtevio.bible_le.entity.Session;
@@ -68,7 +68,7 @@ public final class ReferenceClickSpan extends ClickableSpan {
         final int book = reference.getChapter();
         final int chapter = reference.getVerse();
         final int verse = reference.getWord();
-        final BookInfo2 info = CatalogueManager.getInstance().getBookByPath(fileName);
+        final CatalogueEntry info = CatalogueManager.getInstance().getBookByPath(fileName);
         // Maps the book's own position into standard versification. When the book is found, each
         // clause's group 2 then matches rows stored under that standard reference with an empty File.
         final int[] ref = info != null ? VersificationMapper.toStandardRef(info.getName(), division, book, chapter, verse) : null;

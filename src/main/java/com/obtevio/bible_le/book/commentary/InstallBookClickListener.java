@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtevio.bible_le.BookManager;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.util.BibleUtils;
 
 /**
@@ -14,12 +14,12 @@ import com.obtevio.bible_le.util.BibleUtils;
 final class InstallBookClickListener implements View.OnClickListener
 {
 	private ReadingMenuChildClickListener host;
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 
 	/**
 	 * Store the target book.
 	 */
-	InstallBookClickListener(final ReadingMenuChildClickListener parent, final BookInfo2 item)
+	InstallBookClickListener(final ReadingMenuChildClickListener parent, final CatalogueEntry item)
 	{
 		this.host = parent;
 		book = item;

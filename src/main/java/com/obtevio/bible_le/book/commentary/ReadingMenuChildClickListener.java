@@ -8,7 +8,7 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ListStateRegistry;
@@ -50,7 +50,7 @@ final class ReadingMenuChildClickListener implements ExpandableListView.OnChildC
 		ListStateRegistry.getInstance().takeAdapter("Bible");
 		ListStateRegistry.getInstance().takeAdapter("Dictionary");
 		ListStateRegistry.getInstance().takeAdapter("Commentary");
-		BookInfo2 book = (BookInfo2) menu.getChild(groupPosition, childPosition);
+		CatalogueEntry book = (CatalogueEntry) menu.getChild(groupPosition, childPosition);
 		// Reading plan entries are told apart by display name. The edit entry opens the editor,
 		// and a name starting with the restart text reloads the stored plan. Any other name loads
 		// the plan of that name.
@@ -71,7 +71,7 @@ final class ReadingMenuChildClickListener implements ExpandableListView.OnChildC
 				String plan = host.preferences.getString("ReadingPlan", "");
 				// The stored plan is looked up in the catalogue first. Failing that, the
 				// ReadingPlan table is queried and the first matching record is used.
-				BookInfo2 refreshTarget = CatalogueManager.getInstance().getBookByPath(CatalogueManager.getInstance().getPathByTitle(plan));
+				CatalogueEntry refreshTarget = CatalogueManager.getInstance().getBookByPath(CatalogueManager.getInstance().getPathByTitle(plan));
 				if (refreshTarget != null)
 				{
 					BookManager.getInstance().loadBook(refreshTarget.getName(), "");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.query.Record;
@@ -49,13 +49,13 @@ final class ResourceListAdapter extends BaseExpandableListAdapter {
         if (!"".equals(s)) {
             s = new StringBuilder(String.valueOf(BibleUtils.getContext().getString(R.string.continue_reading)))
                     .append(" (").append(sharedPreferences.getString("ReadingPlan", "")).append(")").toString();
-            groupItems[3].add(new BookInfo2(s, "readingplan", s, s, s, 0, "", s, "", "Free", "", 0, "", true));
+            groupItems[3].add(new CatalogueEntry(s, "readingplan", s, s, s, 0, "", s, "", "Free", "", 0, "", true));
         }
         CatalogueManager catalogue = CatalogueManager.getInstance();
         // Catalogue ids start at 1 and are read until the first null, so a gap ends the scan.
         int currentBook = 1;
         while (true) {
-            BookInfo2 b = catalogue.getBook(currentBook++);
+            CatalogueEntry b = catalogue.getBook(currentBook++);
             if (b == null) {
                 break;
             }
@@ -79,10 +79,10 @@ final class ResourceListAdapter extends BaseExpandableListAdapter {
         for (Record rec :
                 BibleUtils.getDatabase().query("ReadingPlan", null, null)) {
             ReadingPlan readingPlan = (ReadingPlan) rec;
-            this.groupItems[3].add(new BookInfo2(readingPlan.getPlanName(), "readingplan", readingPlan.getPlanName(), readingPlan.getPlanName(), readingPlan.getPlanName(), 0, "", readingPlan.getPlanDescription(), "", "Free", "", 0, "", true));
+            this.groupItems[3].add(new CatalogueEntry(readingPlan.getPlanName(), "readingplan", readingPlan.getPlanName(), readingPlan.getPlanName(), readingPlan.getPlanName(), 0, "", readingPlan.getPlanDescription(), "", "Free", "", 0, "", true));
         }
         String newReadingPlan = BibleUtils.getContext().getString(R.string.new_reading_plan);
-        this.groupItems[3].add(new BookInfo2(newReadingPlan, "readingplan", newReadingPlan, newReadingPlan, newReadingPlan, 0, "", newReadingPlan, "", "Free", "", 0, "", true));
+        this.groupItems[3].add(new CatalogueEntry(newReadingPlan, "readingplan", newReadingPlan, newReadingPlan, newReadingPlan, 0, "", newReadingPlan, "", "Free", "", 0, "", true));
     }
 
     private static View createTextView() {
@@ -106,14 +106,14 @@ final class ResourceListAdapter extends BaseExpandableListAdapter {
      * hasStableIds is true, so an item's hashCode must not change while it is listed.
      */
     public final long getChildId(int n, int n2) {
-        return ((BookInfo2) this.groupItems[n].get(n2)).hashCode();
+        return ((CatalogueEntry) this.groupItems[n].get(n2)).hashCode();
     }
 
     /**
      * Ignores convertView and builds a new view on every call.
      */
     public final View getChildView(int n, int n2, boolean b, View view, ViewGroup viewGroup) {
-        final BookInfo2 bookVendor = (BookInfo2) this.groupItems[n].get(n2);
+        final CatalogueEntry bookVendor = (CatalogueEntry) this.groupItems[n].get(n2);
         final TextView textView = (TextView) createTextView();
         textView.setText(bookVendor.getTitle());
         return textView;

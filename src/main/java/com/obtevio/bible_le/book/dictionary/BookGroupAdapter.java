@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.query.Record;
@@ -71,7 +71,7 @@ final class BookGroupAdapter extends BaseExpandableListAdapter {
         // plan "P" the label reads "<active label> (P)".
         if (!"".equals(sp.getString("ReadingPlan", ""))) {
             String name = new StringBuilder().append(BibleUtils.getContext().getString(R.string.books_active_reading_plan)).append(" (").append(sp.getString("ReadingPlan", "")).append(")").toString();
-            sections[3].add(new BookInfo2(name, "readingplan", name, name, name, 0, "", name, "", "Free", "", 0, "", true));
+            sections[3].add(new CatalogueEntry(name, "readingplan", name, name, name, 0, "", name, "", "Free", "", 0, "", true));
         }
         
         CatalogueManager catalogue = CatalogueManager.getInstance();
@@ -79,7 +79,7 @@ final class BookGroupAdapter extends BaseExpandableListAdapter {
         // after a gap is not listed.
         int index = 1;
         while (true) {
-            BookInfo2 info = catalogue.getBook(index++);
+            CatalogueEntry info = catalogue.getBook(index++);
             if (info == null) {
                 break;
             }
@@ -104,13 +104,13 @@ final class BookGroupAdapter extends BaseExpandableListAdapter {
         // Saved reading plans come after the catalogue's reading plan books in group 3.
         for (Record record : BibleUtils.getDatabase().find("ReadingPlan", null, null)) {
             ReadingPlan plan = (ReadingPlan)record;
-            sections[3].add(new BookInfo2(plan.getPlanName(), "readingplan", plan.getPlanName(), plan.getPlanName(), plan.getPlanName(), 0, "", plan.getPlanDescription(), "", "Free", "", 0, "", true));
+            sections[3].add(new CatalogueEntry(plan.getPlanName(), "readingplan", plan.getPlanName(), plan.getPlanName(), plan.getPlanName(), 0, "", plan.getPlanDescription(), "", "Free", "", 0, "", true));
         }
         
         // This row is always added last. Group 3 is therefore never empty and never shows the
         // empty-group dialog.
         String name = BibleUtils.getContext().getString(R.string.books_find_reading_plan);
-        sections[3].add(new BookInfo2(name, "readingplan", name, name, name, 0, "", name, "", "Free", "", 0, "", true));
+        sections[3].add(new CatalogueEntry(name, "readingplan", name, name, name, 0, "", name, "", "Free", "", 0, "", true));
     }
     
     /**
@@ -126,14 +126,14 @@ final class BookGroupAdapter extends BaseExpandableListAdapter {
     public final long getChildId(int arg0, int arg1) {
         // IDs are hash codes and hasStableIds reports true, so two children with equal hash codes
         // share an ID.
-        return ((BookInfo2)sections[arg0].get(arg1)).hashCode();
+        return ((CatalogueEntry)sections[arg0].get(arg1)).hashCode();
     }
 
     /**
      * Returns the child view for the specified group and child position.
      */
     public final View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4) {
-        BookInfo2 info = (BookInfo2)sections[arg0].get(arg1);
+        CatalogueEntry info = (CatalogueEntry)sections[arg0].get(arg1);
         
         // A new view is built on every call; the recycled view passed in is not reused.
         TextView v = (TextView)createItemView();

@@ -8,7 +8,7 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ConfirmDialog;
@@ -40,7 +40,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 		ListStateRegistry.getInstance().takeAdapter("Bible");
 		ListStateRegistry.getInstance().takeAdapter("Dictionary");
 		ListStateRegistry.getInstance().takeAdapter("Commentary");
-		BookInfo2 book = (BookInfo2) adapter.getChild(groupPosition,
+		CatalogueEntry book = (CatalogueEntry) adapter.getChild(groupPosition,
 				childPosition);
 		boolean flag = true;
 		// The editor entry opens the editor instead of loading. A title starting with myPlan uses
@@ -58,7 +58,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 				flag = false;
 			} else if (book.getTitle().startsWith(planPrefix)) {
 				String planName = this.owner.prefs.getString("ReadingPlan", "");
-				BookInfo2 entry = CatalogueManager.getInstance().getBookByPath(CatalogueManager.getInstance().getPathByName(planName));
+				CatalogueEntry entry = CatalogueManager.getInstance().getBookByPath(CatalogueManager.getInstance().getPathByName(planName));
 				if (entry != null) {
 					BookManager.getInstance().loadBook(entry.getTitle(), "");
 				} else {

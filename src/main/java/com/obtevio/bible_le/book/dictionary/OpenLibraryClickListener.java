@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtevio.bible_le.BookManager;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.util.BibleUtils;
 
 final class OpenLibraryClickListener implements View.OnClickListener {
     private ChildClickListener owner;
-    private final BookInfo2 book;
+    private final CatalogueEntry book;
 
-    OpenLibraryClickListener(ChildClickListener owner, BookInfo2 book) {
+    OpenLibraryClickListener(ChildClickListener owner, CatalogueEntry book) {
         this.owner = owner;
         this.book = book;
     }

@@ -18,7 +18,7 @@ import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.BookView;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.util.BibleUtils;
@@ -39,7 +39,7 @@ public class TopicView extends Activity {
 	 * it. Nothing happens when no item is selected or the book fails to load.
 	 */
 	static void showTopic(TopicView view, String topic) {
-		BookInfo2 selectedItem = (BookInfo2) ((Spinner) view.findViewById(R.id.Translations)).getSelectedItem();
+		CatalogueEntry selectedItem = (CatalogueEntry) ((Spinner) view.findViewById(R.id.Translations)).getSelectedItem();
 		if (selectedItem != null) {
 			BookManager.getInstance().loadBook(view.getResources().getString(R.string.topic_folder) + "/" + selectedItem.getFileName() + ".cbf", "Topic");
 			BookView topicBook = BookManager.getInstance().getBook("Topic");
@@ -140,7 +140,7 @@ public class TopicView extends Activity {
         wordList.setCacheColorHint(0);
         
         Spinner translations = (Spinner) this.findViewById(R.id.Translations);
-        ArrayAdapter<BookInfo2> translationsAdapter = new ArrayAdapter<BookInfo2>(this, R.layout.dictionary_spinner_item);
+        ArrayAdapter<CatalogueEntry> translationsAdapter = new ArrayAdapter<CatalogueEntry>(this, R.layout.dictionary_spinner_item);
         translationsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         translations.setOnItemSelectedListener(new TopicSpinnerListener(this));
         translations.setAdapter(translationsAdapter);
@@ -150,7 +150,7 @@ public class TopicView extends Activity {
         // Scans the catalogue from index 1 until getBook returns null. Available bibles are kept
         // when their abbreviation occurs anywhere inside the topical_dict string.
         for (int i = 1; !done; i++) {
-        	BookInfo2 book = manager.getBook(i);
+        	CatalogueEntry book = manager.getBook(i);
         	done = book == null;
         	if (!done && "bible".equals(book.getType()) && book.isInstalled() && this.getResources().getString(R.string.topical_dict).indexOf(book.getName()) >= 0) translationsAdapter.add(book);
         }

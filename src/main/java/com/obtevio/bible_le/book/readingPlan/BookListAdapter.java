@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.query.Record;
@@ -61,11 +61,11 @@ final class BookListAdapter extends BaseExpandableListAdapter
             // fills every text field of the entry.
             String s = BibleUtils.getContext().getString(R.string.current_readingplan) + " (" + bookActivity.currentPlanName + ")";
             childItems[3].add(
-                    new BookInfo2(s, "readingplan", s, s, s, 0, "", s, "", "Free", "", 0, "", true));
+                    new CatalogueEntry(s, "readingplan", s, s, s, 0, "", s, "", "Free", "", 0, "", true));
         }
 
         // Load up the catalogue
-        BookInfo2 bookInfo2;
+        CatalogueEntry bookInfo2;
         // Module numbers start at 1 and are read until getBook returns null. The first null ends
         // the scan, so no later number is read.
         final CatalogueManager catalogueManager = CatalogueManager.getInstance();
@@ -128,14 +128,14 @@ final class BookListAdapter extends BaseExpandableListAdapter
         {
             ReadingPlan plan = (ReadingPlan) r;
             childItems[3].add(
-                    new BookInfo2(plan.getPlanName(), "readingplan", plan.getPlanName(), plan.getPlanName(),
+                    new CatalogueEntry(plan.getPlanName(), "readingplan", plan.getPlanName(), plan.getPlanName(),
                             plan.getPlanName(), 0, "", plan.getPlanDescription(), "", "Free", "", 0, "", true));
         }
         // The create-new entry is always added last. Group 3 is therefore never empty, and its
         // empty-group alert is not reached.
         String s = BibleUtils.getContext().getString(R.string.create_new_plan);
         childItems[3].add(
-                new BookInfo2(s, "readingplan", s, s, s, 0, "", s, "", "Free", "", 0, "", true));
+                new CatalogueEntry(s, "readingplan", s, s, s, 0, "", s, "", "Free", "", 0, "", true));
     }
 
     // Returns a view for a row
@@ -161,12 +161,12 @@ final class BookListAdapter extends BaseExpandableListAdapter
     public final long getChildId(final int groupPosition, final int childPosition)
     {
         // Ids come from hashCode, so two books with equal hashes share an id.
-        return ((BookInfo2) childItems[groupPosition].get(childPosition)).hashCode();
+        return ((CatalogueEntry) childItems[groupPosition].get(childPosition)).hashCode();
     }
 
     public final View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, final View convertView, final ViewGroup parent)
     {
-        final BookInfo2 book = (BookInfo2) childItems[groupPosition].get(childPosition);
+        final CatalogueEntry book = (CatalogueEntry) childItems[groupPosition].get(childPosition);
         // convertView is ignored. Each call builds a fresh row whose listener is bound to this
         // group and child position.
         final TextView textView = (TextView) makeRowView();

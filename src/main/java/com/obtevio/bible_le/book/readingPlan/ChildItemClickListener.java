@@ -7,7 +7,7 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ConfirmDialog;
@@ -51,7 +51,7 @@ final class ChildItemClickListener implements View.OnClickListener
         ListStateRegistry.getInstance().clearEntry("Dictionary");
         ListStateRegistry.getInstance().clearEntry("Commentary");
         //Get selected book
-        BookInfo2 book = (BookInfo2) owner.getChild(this.groupPosition, this.childPosition);
+        CatalogueEntry book = (CatalogueEntry) owner.getChild(this.groupPosition, this.childPosition);
         
         boolean success = true;
         
@@ -86,7 +86,7 @@ final class ChildItemClickListener implements View.OnClickListener
                     //Get the user's preferred reading plan
                     String planName = owner.owner.prefs.getString("ReadingPlan", "");
                     //Get book for reading plan
-                    BookInfo2 readingPlan = CatalogueManager.getInstance().getBookByPath(
+                    CatalogueEntry readingPlan = CatalogueManager.getInstance().getBookByPath(
                         CatalogueManager.getInstance().getPathByTitle(planName));
 
                     if (readingPlan != null)

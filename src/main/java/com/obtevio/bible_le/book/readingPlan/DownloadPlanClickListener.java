@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookInstaller;
 import com.obtevio.bible_le.util.BibleUtils;
 
@@ -25,7 +25,7 @@ final class DownloadPlanClickListener implements View.OnClickListener {
     CatalogueManager catMan = CatalogueManager.getInstance();
     // Catalogue indices start at 1 here; the scan ends at the first null book.
     int index = 1;
-    BookInfo2 info = null;
+    CatalogueEntry info = null;
     while ((info = catMan.getBook(index++)) != null) {
       if (info.getName().equals(plan.getBookName())) {
         break;

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtevio.bible_le.BookManager;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.util.BibleUtils;
 
 final class LibraryOpenListener implements View.OnClickListener {
-	private final BookInfo2 book;
+	private final CatalogueEntry book;
 	private ChildItemClickListener owner;
 
-	LibraryOpenListener(ChildItemClickListener owner, BookInfo2 book) {
+	LibraryOpenListener(ChildItemClickListener owner, CatalogueEntry book) {
 		this.owner = owner;
 		this.book = book;
 	}

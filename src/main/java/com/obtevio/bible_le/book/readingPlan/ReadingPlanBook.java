@@ -23,7 +23,7 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.CatalogueManager;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookItem;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.Formatter;
@@ -148,7 +148,7 @@ public final class ReadingPlanBook extends BookView {
 		month = d.getMonth();
 		// The path is tried in the catalogue, then as a plan name in the ReadingPlan table. If
 		// neither matches, planInfo stays null and checkPlanChange only asks for a plan.
-		BookInfo2 b = CatalogueManager.getInstance().getBookByPath(
+		CatalogueEntry b = CatalogueManager.getInstance().getBookByPath(
 		    CatalogueManager.getInstance().getPathByName(path));
 		if (b != null) {
 			planInfo = new ReadingPlanInfo(this, b.getFileName(), b.getName(),
@@ -309,7 +309,7 @@ public final class ReadingPlanBook extends BookView {
 			 */
 			path = CatalogueManager.getInstance().getPathByTitle(translation);
 			if (!"".equals(path)) {
-				BookInfo2 b =
+				CatalogueEntry b =
 				    CatalogueManager.getInstance().getBookByPath(path);
 				if (b != null) {
 					translation = b.getName();
@@ -679,7 +679,7 @@ public final class ReadingPlanBook extends BookView {
 		// Catalogue indices start at 1, and the scan stops at the first missing index.
 		int i = 1;
 		while (true) {
-			BookInfo2 book = catalogueManager.getBook(i);
+			CatalogueEntry book = catalogueManager.getBook(i);
 			i++;
 			if (book == null) {
 				break;

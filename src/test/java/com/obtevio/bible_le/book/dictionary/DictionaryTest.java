@@ -25,7 +25,7 @@ import com.obtevio.bible_le.AppTestCase;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.book.BookView;
 import com.obtevio.bible_le.book.bible.BibleBookView;
 import com.obtevio.bible_le.book.bible.DictionaryWordViewer;
@@ -181,7 +181,7 @@ public class DictionaryTest extends AppTestCase {
     settle();
     TopicView view = Robolectric.buildActivity(TopicView.class, shadowOf(browser).getNextStartedActivity()).setup().get();
     Spinner bibles = (Spinner) view.findViewById(R.id.Translations);
-    assertEquals("KJV", ((BookInfo2) bibles.getItemAtPosition(1)).getName());
+    assertEquals("KJV", ((CatalogueEntry) bibles.getItemAtPosition(1)).getName());
     bibles.setSelection(1);
     idle();
     assertEquals("Genesis 1:1-3", ((TextView) view.findViewById(R.id.TopicTitle)).getText().toString());
@@ -259,7 +259,7 @@ public class DictionaryTest extends AppTestCase {
     ExpandableListAdapter adapter = books.getExpandableListAdapter();
     books.expandGroup(1);
     int child = 0;
-    while (!code.equals(((BookInfo2) adapter.getChild(1, child)).getName())) {
+    while (!code.equals(((CatalogueEntry) adapter.getChild(1, child)).getName())) {
       child++;
     }
     books.performItemClick(new View(browser), books.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), 0);

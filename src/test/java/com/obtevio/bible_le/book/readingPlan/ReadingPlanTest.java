@@ -21,7 +21,7 @@ import com.obtevio.bible_le.AppTestCase;
 import com.obtevio.bible_le.BookManager;
 import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.R;
-import com.obtevio.bible_le.book.BookInfo2;
+import com.obtevio.bible_le.book.CatalogueEntry;
 import com.obtevio.bible_le.entity.ReadingPlan;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.widget.Panel;
@@ -278,8 +278,8 @@ public class ReadingPlanTest extends AppTestCase {
     ExpandableListView list = plan.planList;
     list.expandGroup(3);
     ExpandableListAdapter adapter = list.getExpandableListAdapter();
-    assertEquals("Current plan (Beginnings)", ((BookInfo2) adapter.getChild(3, 0)).getTitle());
-    assertEquals("Gospels", ((BookInfo2) adapter.getChild(3, 2)).getTitle());
+    assertEquals("Current plan (Beginnings)", ((CatalogueEntry) adapter.getChild(3, 0)).getTitle());
+    assertEquals("Gospels", ((CatalogueEntry) adapter.getChild(3, 2)).getTitle());
     adapter.getChildView(3, 2, false, null, list).performClick();
     settle();
     assertEquals("Another plan is in progress. Switch to this plan? Then tap the day on the calendar to start it from.", dialogText());
@@ -339,7 +339,7 @@ public class ReadingPlanTest extends AppTestCase {
     ExpandableListView books = libraryPlans();
     ExpandableListAdapter adapter = books.getExpandableListAdapter();
     int child = 0;
-    while (!title.equals(((BookInfo2) adapter.getChild(3, child)).getTitle())) {
+    while (!title.equals(((CatalogueEntry) adapter.getChild(3, child)).getTitle())) {
       child++;
     }
     books.performItemClick(new View(browser), books.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, child)), 0);

@@ -5,7 +5,7 @@ package com.obtevio.bible_le.book;
  * downloads and the install extras use; the name is the short name, by which books, translations
  * and versifications are looked up; the title is the catalogue's translation name.
  */
-public final class BookInfo2 {
+public final class CatalogueEntry {
 	private final String name;
 	private final String type;
 	private final String title;
@@ -20,7 +20,7 @@ public final class BookInfo2 {
 	private final String editionNotes;
 	private boolean downloaded;
 
-	public BookInfo2(String name, String type, String title, String shortName, String trademark, int size, String copyright,
+	public CatalogueEntry(String name, String type, String title, String shortName, String trademark, int size, String copyright,
 			String introduction, String language, String premium, String bundleName, int edition, String editionNotes, boolean downloaded) {
 		super();
 		this.name = name;
