@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 
 import com.obtevio.bible_le.book.bible.BibleReference;
-import com.obtevio.bible_le.book.bible.CrossReference;
+import com.obtevio.bible_le.book.bible.Footnote;
 import com.obtevio.bible_le.book.bible.CrossReference2;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.book.bible.VerseReference;
@@ -471,7 +471,7 @@ public class BibleTextSource {
                     }
                     CrossReference2[] crossReferences = null;
                     VerseReference2[] dictReferences = null;
-                    CrossReference[] footNotes = null;
+                    Footnote[] footNotes = null;
 
                     BibleReference reference =
                             new BibleReference(bookNumber, chapterNumber, verseNumber, wordIndex);
@@ -949,7 +949,7 @@ public class BibleTextSource {
      * record; 0 means no notes. The block starts with a cross-reference count and a footnote
      * count.
      */
-    private CrossReference[] readFootNotes(BibleReference reference) {
+    private Footnote[] readFootNotes(BibleReference reference) {
         Map notes = new TreeMap();
         if (hasNotes) {
             try {
@@ -1002,7 +1002,7 @@ public class BibleTextSource {
                                             note = new String(bytes);
                                         }
                                     }
-                                    CrossReference xref = new CrossReference(position, symbol, note);
+                                    Footnote xref = new Footnote(position, symbol, note);
                                     // Notes are ordered by position, and a repeated position keeps
                                     // only the last note.
                                     notes.put(position, xref);
@@ -1016,7 +1016,7 @@ public class BibleTextSource {
                         reference.getWord() + " (" + title + ")", ex);
             }
         }
-        return (CrossReference[]) notes.values().toArray(new CrossReference[0]);
+        return (Footnote[]) notes.values().toArray(new Footnote[0]);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.BookIntroSpan;
-import com.obtevio.bible_le.book.bible.CrossReference;
+import com.obtevio.bible_le.book.bible.Footnote;
 import com.obtevio.bible_le.book.bible.CrossReference2;
 import com.obtevio.bible_le.book.bible.CrossReferenceSpan;
 import com.obtevio.bible_le.book.bible.DictionaryWordSpan;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 final class VerseFormatter extends Thread {
 
     // Task properties
-    private final CrossReference[] markers;
+    private final Footnote[] markers;
     /**
      * All results are written back into this verse: text, extra, context, footnote, heading and
      * handler.
@@ -57,7 +57,7 @@ final class VerseFormatter extends Thread {
      * order after the negative entries.
      */
     protected VerseFormatter(final BibleTextSource settings, final SearchResult verse, final int[] wordOffsets,
-                             final CrossReference2[] crossReferences, final CrossReference[] markers,
+                             final CrossReference2[] crossReferences, final Footnote[] markers,
                              final VerseReference2[] strongsEntries, final int verseOffset, final boolean forceMarkers) {
         this.settings = settings;
         this.verse = verse;
@@ -144,7 +144,7 @@ final class VerseFormatter extends Thread {
                 if (footnoteText != null && !"".equals(footnoteText.toString())) {
 
                     // Insert note marker
-                    final CrossReference commentaryMarker = this.markers[j];
+                    final Footnote commentaryMarker = this.markers[j];
                     int insertPoint = -1;
                     int spaces = 0;
                     // Positions of -4 and below name a space in the extra text. -5 gives space 0,
@@ -199,7 +199,7 @@ final class VerseFormatter extends Thread {
                 final SuperscriptSpan superscriptSpan = new SuperscriptSpan();
                 final RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.7f);
                 final String marker;
-                final CrossReference commentaryMarker = this.markers[k];
+                final Footnote commentaryMarker = this.markers[k];
                 if (this.settings.hasRightToLeftText) {
                     // Right-to-left numbering comes from the shared readCount, so numbers continue
                     // across verses.
@@ -229,7 +229,7 @@ final class VerseFormatter extends Thread {
                 final String marker;
                 final SuperscriptSpan superscriptSpan = new SuperscriptSpan();
                 final RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.7f);
-                final CrossReference commentaryMarker = this.markers[k];
+                final Footnote commentaryMarker = this.markers[k];
                 if (this.settings.hasRightToLeftText) {
                     marker = "(" + String.valueOf(++this.settings.readCount - k3) + ")";
                 } else {
@@ -254,7 +254,7 @@ final class VerseFormatter extends Thread {
                 // Create note marker
                 final SuperscriptSpan superscriptSpan = new SuperscriptSpan();
                 final RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.7f);
-                final CrossReference commentaryMarker = this.markers[k];
+                final Footnote commentaryMarker = this.markers[k];
                 final String marker;
                 if (this.settings.hasRightToLeftText) {
                     marker = "(" + String.valueOf(++this.settings.readCount - k3) + ")";
@@ -414,7 +414,7 @@ final class VerseFormatter extends Thread {
                 if (this.settings.showNotes && k < this.markers.length) {
                     final SuperscriptSpan superscriptSpan = new SuperscriptSpan();
                     final RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.7f);
-                    final CrossReference commentaryMarker = this.markers[k];
+                    final Footnote commentaryMarker = this.markers[k];
 
                     // In Chinese text, positions count characters, and i already includes earlier
                     // insertions. A marker at position 5 with growth 3 matches at i = 8 and is

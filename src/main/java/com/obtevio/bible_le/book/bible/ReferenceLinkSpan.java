@@ -20,14 +20,14 @@ import com.obtevio.bible_le.util.BibleUtils;
  */
 public class ReferenceLinkSpan extends ClickableSpan {
 	private ForegroundColorSpan linkSpan = null;
-	private final CrossReference target;
+	private final Footnote target;
 	/** Save preferences Instance */
 	private SharedPreferences preferences;
 	
 	/**
 	 * @param target The cross-references associated with the selected text.
 	 */
-	public ReferenceLinkSpan(CrossReference target) {
+	public ReferenceLinkSpan(Footnote target) {
 		this.target = target;
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());

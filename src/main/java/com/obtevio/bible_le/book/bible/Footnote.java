@@ -3,12 +3,12 @@ package com.obtevio.bible_le.book.bible;
 /**
  * A footnote of a verse: the word position it follows, its label and its text.
  */
-public final class CrossReference {
+public final class Footnote {
 	private final int position;
 	private final String label;
 	private final String text;
 
-	public CrossReference(int position, String label, String text) {
+	public Footnote(int position, String label, String text) {
 		this.position = position;
 		this.label = label;
 		this.text = text;
