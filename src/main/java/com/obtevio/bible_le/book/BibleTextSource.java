@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.Footnote;
-import com.obtevio.bible_le.book.bible.CrossReference2;
+import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.book.bible.VerseReference;
 import com.obtevio.bible_le.book.bible.VerseReference2;
@@ -469,7 +469,7 @@ public class BibleTextSource {
                         file.seek(nextOffset);
                         file.skipBytes(8);
                     }
-                    CrossReference2[] crossReferences = null;
+                    CrossReference[] crossReferences = null;
                     VerseReference2[] dictReferences = null;
                     Footnote[] footNotes = null;
 
@@ -707,7 +707,7 @@ public class BibleTextSource {
 
                     verses.add(verse);
                     if (showCrossRefs && crossReferences != null && crossReferences.length > 0 && entry.indexOf("===") >= 0) {
-                        for (CrossReference2 crossReference : crossReferences) {
+                        for (CrossReference crossReference : crossReferences) {
                             verse.addResult(crossReference);
                         }
                     }
@@ -1571,7 +1571,7 @@ public class BibleTextSource {
         return readPassage(start, end, wait, isChapter);
     }
 
-    public final CrossReference2[] getCrossReferences(BibleReference reference) {
+    public final CrossReference[] getCrossReferences(BibleReference reference) {
         Map refs = new TreeMap();
         if (hasNotes) {
             try {
@@ -1591,16 +1591,16 @@ public class BibleTextSource {
                                 byte bytes1 = file.readByte();
                                 file.skipBytes(1);
                                 for (int i = 0; i < bytes1; i++) {
-                                    CrossReference2 ref;
+                                    CrossReference ref;
                                     if (formatVersion == 4 || formatVersion == 5 || formatVersion == 6) {
                                         // Java evaluates arguments left to right, so these reads
                                         // follow file order. Each entry is 8 bytes: 2 + 1 + 5
                                         // single bytes, or in formats 4–6 a high-byte-first 16-bit
                                         // value in place of two of them.
-                                        ref = new CrossReference2(file.readUnsignedShort(), new String(new byte[]{file.readByte()}),
+                                        ref = new CrossReference(file.readUnsignedShort(), new String(new byte[]{file.readByte()}),
                                                 file.readUnsignedByte(), file.readUnsignedByte(), (file.readUnsignedByte() << 8) + file.readUnsignedByte(), file.readUnsignedByte(), 1);
                                     } else {
-                                        ref = new CrossReference2(file.readUnsignedShort(), new String(new byte[]{file.readByte()}),
+                                        ref = new CrossReference(file.readUnsignedShort(), new String(new byte[]{file.readByte()}),
                                                 file.readUnsignedByte(), file.readUnsignedByte(), file.readUnsignedByte(), file.readUnsignedByte(), file.readUnsignedByte());
                                     }
                                     // References are grouped by index, and within one index they
@@ -1626,7 +1626,7 @@ public class BibleTextSource {
         for (Integer index : indices) {
             xrefs.addAll((ArrayList) refs.get(index));
         }
-        return (CrossReference2[]) xrefs.toArray(new CrossReference2[0]);
+        return (CrossReference[]) xrefs.toArray(new CrossReference[0]);
     }
 
     public final int getBookCount(int testament) {

@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.BookIntroSpan;
 import com.obtevio.bible_le.book.bible.Footnote;
-import com.obtevio.bible_le.book.bible.CrossReference2;
+import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.CrossReferenceSpan;
 import com.obtevio.bible_le.book.bible.DictionaryWordSpan;
 import com.obtevio.bible_le.book.bible.ReferenceLinkSpan;
@@ -43,7 +43,7 @@ final class VerseFormatter extends Thread {
      */
     private final int[] wordOffsets;
     private final VerseReference2[] strongsEntries;
-    private final CrossReference2[] crossReferences;
+    private final CrossReference[] crossReferences;
     private final boolean forceMarkers;
     /**
      * run() increments readCount on these settings, so every task sharing them continues one
@@ -57,7 +57,7 @@ final class VerseFormatter extends Thread {
      * order after the negative entries.
      */
     protected VerseFormatter(final BibleTextSource settings, final SearchResult verse, final int[] wordOffsets,
-                             final CrossReference2[] crossReferences, final Footnote[] markers,
+                             final CrossReference[] crossReferences, final Footnote[] markers,
                              final VerseReference2[] strongsEntries, final int verseOffset, final boolean forceMarkers) {
         this.settings = settings;
         this.verse = verse;
@@ -311,7 +311,7 @@ final class VerseFormatter extends Thread {
                     // moves forward. passageRefs gathers every reference at this word, so the one
                     // span built for the last of them carries them all.
                     for (; refIndex < this.crossReferences.length && this.crossReferences[refIndex].getWordIndex() == i; refIndex++) {
-                        CrossReference2 crossReference = this.crossReferences[refIndex];
+                        CrossReference crossReference = this.crossReferences[refIndex];
                         String crossReferenceNo = crossReference.getText();
                         // A label of " " inserts nothing and links the existing word. A label
                         // starting with '#' is already in the text. Any other label is wrapped in

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.obtevio.bible_le.AppTestCase;
 import com.obtevio.bible_le.book.bible.BibleReference;
-import com.obtevio.bible_le.book.bible.CrossReference2;
+import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.book.bible.VerseReference;
 import com.obtevio.bible_le.book.bible.VerseReference2;
@@ -68,7 +68,7 @@ public class BibleTextSourceTest extends AppTestCase {
     assertTrue(verses[0].getText().toString(), verses[0].getText().toString().contains("earth. (a)"));
     assertTrue(verses[1].getText().toString(), verses[1].getText().toString().contains("Spirit (2)"));
 
-    CrossReference2[] crossReferences = web.getCrossReferences(new BibleReference(1, 1, 1, 1));
+    CrossReference[] crossReferences = web.getCrossReferences(new BibleReference(1, 1, 1, 1));
     assertEquals(1, crossReferences.length);
     assertEquals("a", crossReferences[0].getText());
     assertEquals(new BibleReference(2, 4, 1, 1), new BibleReference(crossReferences[0].getBook(),

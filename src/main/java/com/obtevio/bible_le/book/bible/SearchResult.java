@@ -98,7 +98,7 @@ public final class SearchResult {
 		this.handler = entry;
 	}
 
-	public final void addResult(CrossReference2 nextItem) {
+	public final void addResult(CrossReference nextItem) {
 		this.results.add(nextItem);
 	}
 
@@ -174,8 +174,8 @@ public final class SearchResult {
 	 * toArray with a zero-length array returns a new array on each call, so changing the returned
 	 * array leaves this result untouched.
 	 */
-	public final CrossReference2[] getResults() {
-		return (CrossReference2[]) this.results.toArray(new CrossReference2[0]);
+	public final CrossReference[] getResults() {
+		return (CrossReference[]) this.results.toArray(new CrossReference[0]);
 	}
 
 	public final BookIntroSpan getHandler() {

@@ -121,7 +121,7 @@ public class TableView extends Activity
 				// The end offset drops the last character of the final attribute.
 				int endIndex         = Integer.parseInt(wordOffsets[1].substring(0, wordOffsets[1].length() - 1));
 				
-				CrossReference2 xRef = new CrossReference2(book, bookName, chapter, verse, word, startIndex, endIndex);
+				CrossReference xRef = new CrossReference(book, bookName, chapter, verse, word, startIndex, endIndex);
 				
 				// References whose word lies past the last space of the text are dropped.
 				if(xRef.getWordIndex() < spaces.length) {
@@ -345,7 +345,7 @@ public class TableView extends Activity
 					SpannableStringBuilder ssb = SpannableStringBuilder.valueOf(textView.getText());
 					Iterator iter = xRefs.iterator();
 					while(iter.hasNext()) {
-						CrossReference2 xRef = (CrossReference2) iter.next();
+						CrossReference xRef = (CrossReference) iter.next();
 						BibleReference ref = new BibleReference(
 								xRef.getBook()
 								,xRef.getChapter()

@@ -20,9 +20,9 @@ public final class TableViewSpan extends ClickableSpan {
         // Slot 0 holds the verse text and slots 1..n its cross references in order, so 3 results
         // give an array of 4.
         output[0] = this.verse.getText().toString();
-        final CrossReference2[] list = this.verse.getResults();
+        final CrossReference[] list = this.verse.getResults();
         int i = 1;
-        for(final CrossReference2 cr : list) {
+        for(final CrossReference cr : list) {
             output[i++] = cr.toString();
         }
         // Started by action string, so the target activity must declare this action in an intent

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtevio.bible_le.Browser;
-import com.obtevio.bible_le.book.bible.CrossReference2;
+import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.DictionaryWordSpan;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.book.bible.VerseReference2;
@@ -41,7 +41,7 @@ final class TopicPopulator implements Runnable {
     private String refText;
     private TopicAdapter topicAdapter;
     private int topicIndex;
-    private CrossReference2[] topics;
+    private CrossReference[] topics;
 
     /**
      * Creates the entry populator

@@ -4,7 +4,7 @@ package com.obtevio.bible_le.book.bible;
  * A cross reference from a word of a verse to a passage. Book, chapter, verse and word follow
  * BibleReference's slots; toString gives the form that TableView parses back.
  */
-public final class CrossReference2 {
+public final class CrossReference {
 	private int wordIndex;
 	private final String text;
 	private final int book;
@@ -13,7 +13,7 @@ public final class CrossReference2 {
 	private final int word;
 	private final int lastWord;
 
-	public CrossReference2(int wordIndex, String text, int book, int chapter, int verse, int word, int lastWord) {
+	public CrossReference(int wordIndex, String text, int book, int chapter, int verse, int word, int lastWord) {
 		this.wordIndex = wordIndex;
 		this.text = text;
 		this.book = book;
