@@ -10,7 +10,7 @@ import com.obtevio.bible_le.book.bible.Footnote;
 import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.book.bible.VerseReference;
-import com.obtevio.bible_le.book.bible.VerseReference2;
+import com.obtevio.bible_le.book.bible.BookPosition;
 import com.obtevio.bible_le.book.bible.WordOccurrence;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.Book;
@@ -470,7 +470,7 @@ public class BibleTextSource {
                         file.skipBytes(8);
                     }
                     CrossReference[] crossReferences = null;
-                    VerseReference2[] dictReferences = null;
+                    BookPosition[] dictReferences = null;
                     Footnote[] footNotes = null;
 
                     BibleReference reference =
@@ -1715,7 +1715,7 @@ public class BibleTextSource {
      * Each entry is 15 bytes: a 2-byte start, a 4-byte length, one opcode byte (also used as the
      * symbol) and an 8-byte word offset. A repeated start keeps the last entry.
      */
-    public final VerseReference2[] getDictionaryReferences(BibleReference reference) {
+    public final BookPosition[] getDictionaryReferences(BibleReference reference) {
         Map refs = new TreeMap();
         if (hasDictRefs) {
             try {
@@ -1734,7 +1734,7 @@ public class BibleTextSource {
                             if (offset != 0) {
                                 file.seek(offset);
                                 byte refCount = file.readByte();
-                                VerseReference2 ref;
+                                BookPosition ref;
                                 for (int i = 0; i < refCount; i++) {
                                     int start = file.readUnsignedShort();
                                     int length = file.readInt();
@@ -1742,9 +1742,9 @@ public class BibleTextSource {
                                     char symbol = (new String(new byte[]{opCode})).charAt(0);
                                     long wordOffset = file.readLong();
                                     if (formatVersion == 4 || formatVersion == 5 || formatVersion == 6) {
-                                        ref = new VerseReference2(opCode, length, symbol, start);
+                                        ref = new BookPosition(opCode, length, symbol, start);
                                     } else {
-                                        ref = new VerseReference2(reference.getBook(), length, symbol, start);
+                                        ref = new BookPosition(reference.getBook(), length, symbol, start);
                                     }
                                     ref.setOffset(wordOffset);
                                     refs.put(start, ref);
@@ -1758,7 +1758,7 @@ public class BibleTextSource {
                         reference.getWord() + " (" + title + ")", ex);
             }
         }
-        return (VerseReference2[]) refs.values().toArray(new VerseReference2[0]);
+        return (BookPosition[]) refs.values().toArray(new BookPosition[0]);
     }
 
     public final String getSignature() {

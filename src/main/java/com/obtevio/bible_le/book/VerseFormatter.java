@@ -18,7 +18,7 @@ import com.obtevio.bible_le.book.bible.CrossReferenceSpan;
 import com.obtevio.bible_le.book.bible.DictionaryWordSpan;
 import com.obtevio.bible_le.book.bible.ReferenceLinkSpan;
 import com.obtevio.bible_le.book.bible.SearchResult;
-import com.obtevio.bible_le.book.bible.VerseReference2;
+import com.obtevio.bible_le.book.bible.BookPosition;
 import com.obtevio.bible_le.util.BibleUtils;
 import com.obtevio.bible_le.util.ListStateRegistry;
 
@@ -42,7 +42,7 @@ final class VerseFormatter extends Thread {
      * Character offset of each word in the verse text. run() rewrites these entries in place.
      */
     private final int[] wordOffsets;
-    private final VerseReference2[] strongsEntries;
+    private final BookPosition[] strongsEntries;
     private final CrossReference[] crossReferences;
     private final boolean forceMarkers;
     /**
@@ -58,7 +58,7 @@ final class VerseFormatter extends Thread {
      */
     protected VerseFormatter(final BibleTextSource settings, final SearchResult verse, final int[] wordOffsets,
                              final CrossReference[] crossReferences, final Footnote[] markers,
-                             final VerseReference2[] strongsEntries, final int verseOffset, final boolean forceMarkers) {
+                             final BookPosition[] strongsEntries, final int verseOffset, final boolean forceMarkers) {
         this.settings = settings;
         this.verse = verse;
         this.wordOffsets = wordOffsets;
@@ -507,7 +507,7 @@ final class VerseFormatter extends Thread {
                 final SuperscriptSpan superscriptSpan = new SuperscriptSpan();
                 final RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.7f);
                 while (dictIndex < this.strongsEntries.length && this.strongsEntries[dictIndex].getIndex() == i) {
-                    final VerseReference2 reference = this.strongsEntries[dictIndex++];
+                    final BookPosition reference = this.strongsEntries[dictIndex++];
                     // An entry whose reference and extension trim to "0" is skipped. Entries with
                     // index i are still consumed so the scan can move on.
                     if ("0".equals(("" + reference.getReference() + reference.getExtension()).trim()))

@@ -11,7 +11,7 @@ import com.obtevio.bible_le.book.bible.BibleReference;
 import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.book.bible.VerseReference;
-import com.obtevio.bible_le.book.bible.VerseReference2;
+import com.obtevio.bible_le.book.bible.BookPosition;
 import com.obtevio.bible_le.util.BibleUtils;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class BibleTextSourceTest extends AppTestCase {
     assertEquals(Arrays.asList("2 4 1 1"), search(web, "G2316", SearchMode.ANY_WORD));
     assertEquals(Arrays.asList(), search(web, "nothingatall", SearchMode.ANY_WORD));
 
-    VerseReference2[] links = web.getDictionaryReferences(new BibleReference(1, 1, 1, 1));
+    BookPosition[] links = web.getDictionaryReferences(new BibleReference(1, 1, 1, 1));
     assertEquals(2, links.length);
     VerseReference entry = web.readDictionaryEntry("430", links[0].getOffset());
     assertTrue(entry.toString(), entry.toString().contains("elohim"));

@@ -8,10 +8,10 @@ import android.view.View;
  * Span that opens the dictionary view for one word position.
  */
 public final class DictionaryWordSpan extends ClickableSpan {
-	private final VerseReference2 verse;
+	private final BookPosition verse;
 	private final String file;
 
-	public DictionaryWordSpan(VerseReference2 verse, String file) {
+	public DictionaryWordSpan(BookPosition verse, String file) {
 		this.verse= verse;
 		this.file= file;
 	}

@@ -105,7 +105,7 @@ public class DictionaryWordViewer extends Activity {
 		
 	}
 	
-	private void showEntry(VerseReference2 ref) {
+	private void showEntry(BookPosition ref) {
 		
 		division = ref.getDivision();
 		reference = ref.getReference();
@@ -190,7 +190,7 @@ public class DictionaryWordViewer extends Activity {
 				Pattern p = Pattern.compile("[ (\\[][0-9]{1,4}[a-d]{0,1}[ ;.,)\\]]");
 				Matcher m = p.matcher(entry.getTitle());
 				
-				VerseReference2 vr = null;
+				BookPosition vr = null;
 				String crossRef = null;
 				
 				while(m.find()) {
@@ -222,7 +222,7 @@ public class DictionaryWordViewer extends Activity {
 					if(reference > 0) {
 						
 						// generate a linked span								
-						vr = new VerseReference2(ref.getDivision(), reference, extension, 0);
+						vr = new BookPosition(ref.getDivision(), reference, extension, 0);
 						// The raw match is passed because findCrossReferenceOffset strips the
 						// delimiters itself. An offset of 0 means the index had no record.
 						vr.setOffset(findCrossReferenceOffset(ref.getDivision(), crossRef));
@@ -381,7 +381,7 @@ public class DictionaryWordViewer extends Activity {
 			}
 		}
 		
-		final VerseReference2 ref = new VerseReference2(division, reference, extension, 0);
+		final BookPosition ref = new BookPosition(division, reference, extension, 0);
 		ref.setOffset(offset);
 		showEntry(ref);
 

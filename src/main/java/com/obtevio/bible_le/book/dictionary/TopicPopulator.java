@@ -12,7 +12,7 @@ import com.obtevio.bible_le.Browser;
 import com.obtevio.bible_le.book.bible.CrossReference;
 import com.obtevio.bible_le.book.bible.DictionaryWordSpan;
 import com.obtevio.bible_le.book.bible.SearchResult;
-import com.obtevio.bible_le.book.bible.VerseReference2;
+import com.obtevio.bible_le.book.bible.BookPosition;
 import com.obtevio.bible_le.util.BibleUtils;
 
 /**
@@ -92,10 +92,10 @@ final class TopicPopulator implements Runnable {
         // If there are dictionary references, display them in the header area.
         if (owner.controller.getReader().hasDictRefs()) {
             header = new SpannableStringBuilder();
-            VerseReference2[] dictRefList = owner.controller.getReader().getDictionaryReferences(
+            BookPosition[] dictRefList = owner.controller.getReader().getDictionaryReferences(
                     owner.controller.getReference());
             if (dictRefList.length > 0) {
-                for (VerseReference2 ref : dictRefList) {
+                for (BookPosition ref : dictRefList) {
                     // Division 1 gives an "H" prefix and any other division gives "G". For
                     // example, division 1, reference 430 and an empty extension give "[H430]".
                     refText = "["

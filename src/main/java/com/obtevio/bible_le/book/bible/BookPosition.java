@@ -5,14 +5,14 @@ import com.obtevio.bible_le.book.BookItem;
 /**
  * Position in a book. Only offset changes; it starts at 0 and is set later through setOffset.
  */
-public final class VerseReference2 extends BookItem {
+public final class BookPosition extends BookItem {
 	private final int division;
 	private final int reference;
 	private final char extension;
 	private final int index;
 	private long offset;
 
-	public VerseReference2(int division, int reference, char extension, int index) {
+	public BookPosition(int division, int reference, char extension, int index) {
 		this.division= division;
 		this.reference= reference;
 		this.extension= extension;
