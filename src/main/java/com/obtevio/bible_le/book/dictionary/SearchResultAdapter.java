@@ -19,9 +19,9 @@ import com.obtevio.bible_le.util.ListStateRegistry;
 final class SearchResultAdapter extends ArrayAdapter {
     private Search search;
     private String query = "";
-    private boolean matchCase = false;
-    private boolean highlightAll = false;
     private boolean exactPhrase = false;
+    private boolean booleanQuery = false;
+    private boolean matchCase = false;
     private String lastQuery = "";
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     /**
@@ -39,11 +39,11 @@ final class SearchResultAdapter extends ArrayAdapter {
         this.search = context;
     }
 
-    protected final void configure(String query, boolean matchCase, boolean highlightAll, boolean exactPhrase) {
+    protected final void configure(String query, boolean exactPhrase, boolean booleanQuery, boolean matchCase) {
         this.query = query;
-        this.matchCase = matchCase;
-        this.highlightAll = highlightAll;
         this.exactPhrase = exactPhrase;
+        this.booleanQuery = booleanQuery;
+        this.matchCase = matchCase;
     }
 
     @Override
@@ -70,7 +70,7 @@ final class SearchResultAdapter extends ArrayAdapter {
         // kept whole.
         if ((this.search.book.getFormat() != 4 && this.search.book.getFormat() != 5 && this.search.book.getFormat() != 6 || " No results found".equals(text) || text.indexOf("Searching") != -1) && text.indexOf(" ") >= 0) text = text.substring(entry.getText().toString().indexOf(" ") + 1);
         SpannableString ss = SpannableString.valueOf(text);
-        BibleUtils.highlightMatches(query, matchCase, lastQuery, exactPhrase, text, ss, highlightAll);
+        BibleUtils.highlightMatches(query, exactPhrase, lastQuery, matchCase, text, ss, booleanQuery);
         label.setText(ss, TextView.BufferType.SPANNABLE);
 
         return label;
