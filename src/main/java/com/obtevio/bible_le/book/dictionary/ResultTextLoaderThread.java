@@ -80,7 +80,7 @@ final class ResultTextLoaderThread extends Thread {
                                 combined.add(sr);
                             }
                         }
-                        passages = (SearchResult[]) combined.toArray(new SearchResult[0]);
+                        passages = combined.toArray(new SearchResult[0]);
                     }
                     else
                     {
