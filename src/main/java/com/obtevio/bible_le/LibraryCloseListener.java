@@ -7,12 +7,12 @@ final class LibraryCloseListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   LibraryCloseListener(Library paramLibrary) {
-      this.library = paramLibrary;
+   LibraryCloseListener(Library library) {
+      this.library = library;
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       // Closes the library without opening a book.
       this.library.finish();
    }

@@ -8,14 +8,14 @@ final class LibraryFilterListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   LibraryFilterListener(Library paramLibrary) {
-      this.library = paramLibrary;
+   LibraryFilterListener(Library library) {
+      this.library = library;
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       // Opens the library filter. The result comes back to the library with request code 1.
-      Intent localIntent = new Intent("com.obtevio.intent.action.LIBRARYFILTER");
-      this.library.startActivityForResult(localIntent, 1);
+      Intent intent = new Intent("com.obtevio.intent.action.LIBRARYFILTER");
+      this.library.startActivityForResult(intent, 1);
    }
 }

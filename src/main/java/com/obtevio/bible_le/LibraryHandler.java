@@ -8,15 +8,15 @@ final class LibraryHandler extends Handler {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   LibraryHandler(Library paramLibrary) {
-      this.library = paramLibrary;
+   LibraryHandler(Library library) {
+      this.library = library;
    }
 
    /**
     * Any message does the same work, since its contents are never read.
     */
    @Override
-   public final void handleMessage(Message paramMessage) {
+   public final void handleMessage(Message message) {
       // The catalogue reloads first, so the list is rebuilt after it.
       CatalogueManager.getInstance().loadCatalogue();
       this.library.refreshBookList();
