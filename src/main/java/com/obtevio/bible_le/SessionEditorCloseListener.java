@@ -10,12 +10,12 @@ final class SessionEditorCloseListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   SessionEditorCloseListener(SessionEditor paramSessionEditor) {
-      this.editor = paramSessionEditor;
+   SessionEditorCloseListener(SessionEditor editor) {
+      this.editor = editor;
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       this.editor.finish();
    }
 }

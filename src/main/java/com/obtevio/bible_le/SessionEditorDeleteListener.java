@@ -12,16 +12,16 @@ final class SessionEditorDeleteListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   SessionEditorDeleteListener(SessionEditor paramSessionEditor) {
-      this.editor = paramSessionEditor;
+   SessionEditorDeleteListener(SessionEditor editor) {
+      this.editor = editor;
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       // Nothing is deleted here. The delete runs from SessionDeleteClickListener once the user
       // confirms.
-      ConfirmDialog localConfirmDialog = new ConfirmDialog(this.editor, "Delete this session?",
+      ConfirmDialog dialog = new ConfirmDialog(this.editor, "Delete this session?",
             new SessionDeleteClickListener(this), null, (byte) 0);
-      localConfirmDialog.show();
+      dialog.show();
    }
 }

@@ -15,14 +15,14 @@ final class SessionEditorSubjectListener implements
 
     // //////////////////////////////////////////////////////////////////////////
 
-    SessionEditorSubjectListener(SessionEditor paramSessionEditor) {
-        this.editor = paramSessionEditor;
+    SessionEditorSubjectListener(SessionEditor editor) {
+        this.editor = editor;
     }
 
     @Override
-    public final void onItemSelected(AdapterView paramAdapterView, View paramView,
-                                     int paramInt, long paramLong) {
-        editor.subject = ((Subject) paramAdapterView.getItemAtPosition(paramInt));
+    public final void onItemSelected(AdapterView parent, View view,
+                                     int position, long id) {
+        editor.subject = ((Subject) parent.getItemAtPosition(position));
         editor.refreshReferences();
     }
 
@@ -30,6 +30,6 @@ final class SessionEditorSubjectListener implements
      * Leaves the previous subject in place.
      */
     @Override
-    public final void onNothingSelected(AdapterView paramAdapterView) {
+    public final void onNothingSelected(AdapterView parent) {
     }
 }

@@ -8,22 +8,22 @@ final class SessionEditorVersesListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   SessionEditorVersesListener(SessionEditor paramSessionEditor) {
-      this.editor = paramSessionEditor;
+   SessionEditorVersesListener(SessionEditor editor) {
+      this.editor = editor;
    }
 
    @Override
-   public final void onClick(View paramView) {
-      Intent localIntent = new Intent("com.obtevio.intent.action.SELECTEDVERSES");
+   public final void onClick(View view) {
+      Intent intent = new Intent("com.obtevio.intent.action.SELECTEDVERSES");
       // A session with a saved verse selection opens it by id. Otherwise only the session id is
       // sent.
       if (this.editor.session.getVerseSelection() > 0L) {
-         localIntent.putExtra("VerseSelectionId",
+         intent.putExtra("VerseSelectionId",
                this.editor.session.getVerseSelection());
       } else {
-         localIntent.putExtra("SessionId", this.editor.session.getId());
+         intent.putExtra("SessionId", this.editor.session.getId());
       }
       // The result comes back to the editor with request code 2.
-      this.editor.startActivityForResult(localIntent, 2);
+      this.editor.startActivityForResult(intent, 2);
    }
 }
