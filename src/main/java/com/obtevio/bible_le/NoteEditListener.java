@@ -8,8 +8,8 @@ final class NoteEditListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   NoteEditListener(NoteViewer paramNoteViewer) {
-      this.viewer = paramNoteViewer;
+   NoteEditListener(NoteViewer viewer) {
+      this.viewer = viewer;
    }
 
    /**
@@ -17,10 +17,10 @@ final class NoteEditListener implements View.OnClickListener {
     * comes back to the viewer with request code 0.
     */
    @Override
-   public final void onClick(View paramView) {
-      Intent localIntent = new Intent("com.obtevio.intent.action.EDITNOTE");
-      localIntent.putExtra("NoteId", this.viewer.note.getId());
-      localIntent.putExtra("SessionId", this.viewer.sessionId);
-      this.viewer.startActivityForResult(localIntent, 0);
+   public final void onClick(View view) {
+      Intent intent = new Intent("com.obtevio.intent.action.EDITNOTE");
+      intent.putExtra("NoteId", this.viewer.note.getId());
+      intent.putExtra("SessionId", this.viewer.sessionId);
+      this.viewer.startActivityForResult(intent, 0);
    }
 }

@@ -10,12 +10,12 @@ final class NoteViewerCloseListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   NoteViewerCloseListener(NoteViewer paramNoteViewer) {
-      this.viewer = paramNoteViewer;
+   NoteViewerCloseListener(NoteViewer viewer) {
+      this.viewer = viewer;
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       this.viewer.finish();
    }
 }
