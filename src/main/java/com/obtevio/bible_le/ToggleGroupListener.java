@@ -12,14 +12,14 @@ final class ToggleGroupListener
   private final int groupPosition;
   private SessionPickerAdapter holder;
   
-  ToggleGroupListener(SessionPickerAdapter paramSessionListAdapter2, int paramInt)
+  ToggleGroupListener(SessionPickerAdapter holder, int groupPosition)
   {
-    this.holder = paramSessionListAdapter2;
-    this.groupPosition = paramInt;
+    this.holder = holder;
+    this.groupPosition = groupPosition;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.holder.picker.sessionList.isGroupExpanded(this.groupPosition)) {
       this.holder.picker.sessionList.collapseGroup(this.groupPosition);
