@@ -10,12 +10,12 @@ final class BookmarkPickerCloseListener implements View.OnClickListener {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   BookmarkPickerCloseListener(BookmarkPicker paramBookmarkPicker) {
-      picker = paramBookmarkPicker;
+   BookmarkPickerCloseListener(BookmarkPicker bookmarkPicker) {
+      picker = bookmarkPicker;
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       picker.finish();
    }
 
