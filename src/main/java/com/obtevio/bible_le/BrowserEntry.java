@@ -13,13 +13,13 @@ final class BrowserEntry {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   protected BrowserEntry(Browser paramBrowser, String paramString, BookItem paramBookItem) {
-      this.browser = paramBrowser;
-      this.name = paramString;
+   protected BrowserEntry(Browser browser, String name, BookItem item) {
+      this.browser = browser;
+      this.name = name;
       // Key and starting value are both the item's toString, or "" when there is no item.
-      key = paramBookItem != null ? paramBookItem.toString() : "";
-      if (paramBookItem != null) {
-         this.value = paramBookItem.toString();
+      key = item != null ? item.toString() : "";
+      if (item != null) {
+         this.value = item.toString();
       } else {
          this.value = "";
       }
@@ -58,11 +58,11 @@ final class BrowserEntry {
    }
 
    @Override
-   public final boolean equals(Object paramObject) {
+   public final boolean equals(Object obj) {
       boolean result = false;
-      if ((paramObject instanceof BrowserEntry)) {
+      if ((obj instanceof BrowserEntry)) {
          // Equal only to another BrowserEntry with the same name + key string.
-         result = ((BrowserEntry) paramObject).identity().equals(identity());
+         result = ((BrowserEntry) obj).identity().equals(identity());
       }
       return result;
    }
