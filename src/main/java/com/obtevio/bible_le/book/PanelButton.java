@@ -6,12 +6,12 @@ final class PanelButton {
 	private final Runnable action;
 	private BookView bookView;
 
-	public PanelButton(BookView paramView, int paramInt1, int paramInt2,
-			Runnable paramRunnable) {
-		this.bookView = paramView;
-		this.iconId = paramInt1;
-		this.labelId = paramInt2;
-		this.action = paramRunnable;
+	public PanelButton(BookView bookView, int iconId, int labelId,
+			Runnable action) {
+		this.bookView = bookView;
+		this.iconId = iconId;
+		this.labelId = labelId;
+		this.action = action;
 	}
 
 	public final int getLabelId() {
