@@ -8,17 +8,17 @@ final class VerseComparator
 		implements Comparator {
 	private BibleTextSource reader;
 
-	VerseComparator(BibleTextSource paramBibleTextSource) {
-		reader = paramBibleTextSource;
+	VerseComparator(BibleTextSource textSource) {
+		reader = textSource;
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
+	public final int compare(Object first, Object second) {
 		int i = 0x0;
-		if ((paramObject1 instanceof BibleReference)) {
-			if ((paramObject2 instanceof BibleReference)) {
-				BibleReference obj = (BibleReference) paramObject1;
-				BibleReference obj2 = (BibleReference) paramObject2;
+		if ((first instanceof BibleReference)) {
+			if ((second instanceof BibleReference)) {
+				BibleReference obj = (BibleReference) first;
+				BibleReference obj2 = (BibleReference) second;
 				i = obj.differenceFrom(obj2);
 			}
 		}
