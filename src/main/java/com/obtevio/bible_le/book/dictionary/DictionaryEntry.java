@@ -16,9 +16,9 @@ public final class DictionaryEntry
         text = spannable;
     }
 
-    public DictionaryEntry(PassageReference paramPassageReference, String paramString)
+    public DictionaryEntry(PassageReference passageReference, String s)
     {
-        this(paramPassageReference, SpannableString.valueOf(paramString));
+        this(passageReference, SpannableString.valueOf(s));
     }
 
     public final PassageReference getReference()
