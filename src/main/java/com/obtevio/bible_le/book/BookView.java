@@ -31,22 +31,22 @@ public abstract class BookView {
 	private Stack panelStack;
 	final Handler uiHandler;
 
-	protected BookView(String paramString) {
-		UpdateHandler localUpdateHandler = new UpdateHandler(this);
-		this.uiHandler = localUpdateHandler;
-		SharedPreferences localSharedPreferences = PreferenceManager
+	protected BookView(String bookName) {
+		UpdateHandler updateHandler = new UpdateHandler(this);
+		this.uiHandler = updateHandler;
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(BibleUtils.getContext());
-		this.bookName = paramString;
-		ArrayList localArrayList = new ArrayList();
-		this.items = localArrayList;
-		Stack localStack = new Stack();
-		this.panelStack = localStack;
-		if (paramString.indexOf(".c") > 0) {
+		this.bookName = bookName;
+		ArrayList list = new ArrayList();
+		this.items = list;
+		Stack stack = new Stack();
+		this.panelStack = stack;
+		if (bookName.indexOf(".c") > 0) {
 			try {
-				this.reader = new BibleTextSource(paramString, localSharedPreferences);
+				this.reader = new BibleTextSource(bookName, prefs);
 			} catch (Exception e) {
-				Log.e("BookReader", "Unable to get reader for book " + paramString, e);
-				if (localSharedPreferences.getBoolean("ReportErrors", false)) {
+				Log.e("BookReader", "Unable to get reader for book " + bookName, e);
+				if (prefs.getBoolean("ReportErrors", false)) {
 					ErrorReporter.reportError(e);
 				}
 			}
@@ -54,31 +54,31 @@ public abstract class BookView {
 			this.reader = null;
 		}
 		// reset the view mode when the book lacks what the stored mode needs
-		if ((this.reader != null) && !localSharedPreferences.getBoolean("Parallel_View_Open", false)) {
-			int i = localSharedPreferences.getInt("Mode", 0);
+		if ((this.reader != null) && !prefs.getBoolean("Parallel_View_Open", false)) {
+			int i = prefs.getInt("Mode", 0);
 			if (((i == 1) && !this.reader.hasDictRefs() && !this.reader.hasNotes())
 					|| ((i > 0) && this.reader.hasStrongs())) {
-				SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-				localEditor.putInt("Mode", 0);
-				localEditor.commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putInt("Mode", 0);
+				editor.commit();
 			}
 		}
 	}
 
-	public BookView(String paramString, byte paramByte) {
-		this(paramString);
+	public BookView(String bookName, byte unused) {
+		this(bookName);
 	}
 
-	public static void setUpListView(View paramView) {
-		BrowserAdapter localBrowserAdapter = ((Browser) BibleUtils.getContext()).createHistoryMenu();
-		if (paramView != null) {
-			Panel localPanel = (Panel) paramView.findViewById(R.id.browser_slider);
-			if (localPanel != null) {
-				ListView localListView = (ListView) localPanel.getContent();
-				if (localListView != null) {
-					localListView.setCacheColorHint(0);
-					localListView.setAdapter(localBrowserAdapter);
-					localListView.invalidate();
+	public static void setUpListView(View rootView) {
+		BrowserAdapter historyAdapter = ((Browser) BibleUtils.getContext()).createHistoryMenu();
+		if (rootView != null) {
+			Panel panel = (Panel) rootView.findViewById(R.id.browser_slider);
+			if (panel != null) {
+				ListView listView = (ListView) panel.getContent();
+				if (listView != null) {
+					listView.setCacheColorHint(0);
+					listView.setAdapter(historyAdapter);
+					listView.invalidate();
 				}
 			}
 		}
@@ -86,82 +86,82 @@ public abstract class BookView {
 
 	public abstract View createContentView();
 
-	public final void swapItems(int paramInt1, int paramInt2) {
-		if ((paramInt1 >= this.items.size()) || (paramInt2 >= this.items.size()))
+	public final void swapItems(int first, int second) {
+		if ((first >= this.items.size()) || (second >= this.items.size()))
 			return;
-		this.items.add(paramInt1, this.items.get(paramInt2));
-		this.items.remove(paramInt1 > paramInt2 ? paramInt2 : paramInt2 + 1);
+		this.items.add(first, this.items.get(second));
+		this.items.remove(first > second ? second : second + 1);
 	}
 
-	public final void setHandler(Handler paramHandler) {
-		this.handler = paramHandler;
+	public final void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
-	public final void select(BookItem paramBookItem) {
-		setSelected(paramBookItem, true);
+	public final void select(BookItem item) {
+		setSelected(item, true);
 	}
 
-	public final void setSelected(BookItem paramBookItem, boolean paramBoolean) {
-		this.selected = paramBookItem;
-		if (paramBoolean)
-			((Browser) BibleUtils.getContext()).recordVisit(this, paramBookItem);
+	public final void setSelected(BookItem item, boolean navigate) {
+		this.selected = item;
+		if (navigate)
+			((Browser) BibleUtils.getContext()).recordVisit(this, item);
 	}
 
-	public final void pushPanel(Panel paramPanel) {
-		this.panelStack.push(paramPanel);
+	public final void pushPanel(Panel panel) {
+		this.panelStack.push(panel);
 	}
 
-	public final void onPanelOpened(Panel paramPanel) {
-		pushPanel(paramPanel);
+	public final void onPanelOpened(Panel panel) {
+		pushPanel(panel);
 	}
 
-	public final void onPanelClosed(Panel paramPanel) {
-		popPanel(paramPanel);
+	public final void onPanelClosed(Panel panel) {
+		popPanel(panel);
 	}
 
-	public abstract void openBook(String paramString);
+	public abstract void openBook(String reference);
 
-	public abstract void loadBook(String paramString, boolean paramBoolean);
+	public abstract void loadBook(String reference, boolean paramBoolean);
 
-	public boolean onMenuItemSelected(MenuItem paramMenuItem) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 
-	public final boolean containsVerse(BibleReference paramBibleReference) {
-		return this.items.contains(paramBibleReference);
+	public final boolean containsVerse(BibleReference verse) {
+		return this.items.contains(verse);
 	}
 
 	public abstract View createPanelView();
 
-	protected void setUpPanels(View paramView) {
-		Panel localPanel = (Panel) paramView.findViewById(R.id.slider);
-		localPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
-		ButtonListAdapter localButtonListAdapter = new ButtonListAdapter(this, paramView);
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.library, R.string.title_library, new LibraryAction(
+	protected void setUpPanels(View rootView) {
+		Panel panel = (Panel) rootView.findViewById(R.id.slider);
+		panel.setInterpolator(new BackInterpolator(EaseType.OUT));
+		ButtonListAdapter adapter = new ButtonListAdapter(this, rootView);
+		adapter.add(new PanelButton(this, R.drawable.library, R.string.title_library, new LibraryAction(
 				this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.search, R.string.title_book_search,
+		adapter.add(new PanelButton(this, R.drawable.search, R.string.title_book_search,
 				new SearchAction(this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.bookmarks, R.string.title_bookmarks,
+		adapter.add(new PanelButton(this, R.drawable.bookmarks, R.string.title_bookmarks,
 				new PickBookmarkAction(this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.notes, R.string.title_notes, new PickNoteAction(
+		adapter.add(new PanelButton(this, R.drawable.notes, R.string.title_notes, new PickNoteAction(
 				this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.history, R.string.title_saved_sessions,
+		adapter.add(new PanelButton(this, R.drawable.history, R.string.title_saved_sessions,
 				new PickSessionAction(this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.settings, R.string.title_settings,
+		adapter.add(new PanelButton(this, R.drawable.settings, R.string.title_settings,
 				new PreferencesAction(this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.sync, R.string.button_sync_notes, new SyncRunnable(
+		adapter.add(new PanelButton(this, R.drawable.sync, R.string.button_sync_notes, new SyncRunnable(
 				this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.share, R.string.button_share_view, new ShareRunnable(
+		adapter.add(new PanelButton(this, R.drawable.share, R.string.button_share_view, new ShareRunnable(
 				this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.refresh, R.string.title_refresh, new RefreshRunnable(
+		adapter.add(new PanelButton(this, R.drawable.refresh, R.string.title_refresh, new RefreshRunnable(
 				this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.about, R.string.title_about, new EulaDialogRunnable(
+		adapter.add(new PanelButton(this, R.drawable.about, R.string.title_about, new EulaDialogRunnable(
 				this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.help, R.string.title_help,
+		adapter.add(new PanelButton(this, R.drawable.help, R.string.title_help,
 				new OpenContentsRunnable(this)));
-		localButtonListAdapter.add(new PanelButton(this, R.drawable.exit, R.string.title_exit, new ExitRunnable(this)));
-		((GridView) localPanel.getContent()).setAdapter(localButtonListAdapter);
-		localPanel.setOnPanelListener(new PanelListenerAdapter(this));
+		adapter.add(new PanelButton(this, R.drawable.exit, R.string.title_exit, new ExitRunnable(this)));
+		((GridView) panel.getContent()).setAdapter(adapter);
+		panel.setOnPanelListener(new PanelListenerAdapter(this));
 	}
 
 	public void toggleItem(BookItem bookItem) {
@@ -173,8 +173,8 @@ public abstract class BookView {
 		}
 	}
 
-	public final void popPanel(Panel paramPanel) {
-		this.panelStack.remove(paramPanel);
+	public final void popPanel(Panel panel) {
+		this.panelStack.remove(panel);
 	}
 
 	public abstract void refresh();
@@ -211,9 +211,9 @@ public abstract class BookView {
 
 	public final boolean closePanel() {
 		if (!this.panelStack.empty()) {
-			Panel localPanel = (Panel) this.panelStack.pop();
-			if (localPanel != null) {
-				localPanel.setOpen(false);
+			Panel panel = (Panel) this.panelStack.pop();
+			if (panel != null) {
+				panel.setOpen(false);
 				return true;
 			}
 		}
@@ -221,14 +221,14 @@ public abstract class BookView {
 	}
 
 	public final void togglePanel() {
-		Panel localPanel = (Panel) createContentView().findViewById(R.id.slider);
-		if (localPanel.getVisibility() == 0) {
-			if (!localPanel.isOpen()) {
-				localPanel.getHandle().performClick();
-				pushPanel(localPanel);
+		Panel panel = (Panel) createContentView().findViewById(R.id.slider);
+		if (panel.getVisibility() == 0) {
+			if (!panel.isOpen()) {
+				panel.getHandle().performClick();
+				pushPanel(panel);
 			} else {
-				localPanel.getHandle().performClick();
-				this.panelStack.remove(localPanel);
+				panel.getHandle().performClick();
+				this.panelStack.remove(panel);
 			}
 		}
 	}
