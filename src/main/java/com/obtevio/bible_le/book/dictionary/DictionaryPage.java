@@ -67,12 +67,12 @@ public final class DictionaryPage extends BookView
     final GestureDetector gestureDetector = new GestureDetector(new ReaderGestureListener(this));
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
 
-    public DictionaryPage(String paramString)
+    public DictionaryPage(String bookName)
     {
-        super(paramString, (byte) 0);
+        super(bookName, (byte) 0);
         // With no saved position this starts at "1 1 1 1".
-        PassageReference localPassageReference = PassageReference.parse(this.prefs.getString("DictionaryReference", "1 1 1 1"));
-        super.select(localPassageReference);
+        PassageReference reference = PassageReference.parse(this.prefs.getString("DictionaryReference", "1 1 1 1"));
+        super.select(reference);
     }
 
     /**
@@ -272,9 +272,9 @@ public final class DictionaryPage extends BookView
         return this.rootView;
     }
 
-    public final void navigateTo(PassageReference paramPassageReference)
+    public final void navigateTo(PassageReference reference)
     {
-        loadReference(paramPassageReference, null, false);
+        loadReference(reference, null, false);
     }
 
     /**
@@ -283,57 +283,57 @@ public final class DictionaryPage extends BookView
      * differ first in the verse by +2, so the move is forward. AnimationEndListener continues the
      * load after the slide.
      */
-    public final void loadReference(PassageReference paramPassageReference, String paramString, boolean paramBoolean)
+    public final void loadReference(PassageReference reference, String title, boolean suppress)
     {
-        PassageReference localPassageReference = (PassageReference)super.getCurrent();
-        int i = paramPassageReference.getBook() - localPassageReference.getBook();
+        PassageReference current = (PassageReference)super.getCurrent();
+        int i = reference.getBook() - current.getBook();
         if (0 == i)
-            i = paramPassageReference.getChapter() - localPassageReference.getChapter();
+            i = reference.getChapter() - current.getChapter();
         if (0 == i)
-            i = paramPassageReference.getVerse() - localPassageReference.getVerse();
+            i = reference.getVerse() - current.getVerse();
         if (0 == i)
-            i = paramPassageReference.getWord() - localPassageReference.getWord();
+            i = reference.getWord() - current.getWord();
         this.forward = (i >= 0);
         // Only the first title queued before displayReference consumes it is kept.
-        if (paramBoolean)
+        if (suppress)
             if (this.pendingTitle == null)
-                this.pendingTitle = paramString;
-        new ReferenceSaver(this, paramPassageReference).start();
+                this.pendingTitle = title;
+        new ReferenceSaver(this, reference).start();
         // The view slides out to the right when moving back and to the left when moving forward.
-        Animation localAnimation = AnimationUtils.makeOutAnimation(BibleUtils.getContext(), !this.forward);
-        localAnimation.setAnimationListener(new AnimationEndListener(this, paramPassageReference, paramString, paramBoolean));
-        this.topicList.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.makeOutAnimation(BibleUtils.getContext(), !this.forward);
+        animation.setAnimationListener(new AnimationEndListener(this, reference, title, suppress));
+        this.topicList.startAnimation(animation);
     }
 
     @Override
-    public final void openBook(String paramString)
+    public final void openBook(String reference)
     {
         // A pending suppression skips this load only. The flag is cleared either way.
         if (!this.suppressNextLoad)
-            loadReference(PassageReference.parse(paramString), null, false);
+            loadReference(PassageReference.parse(reference), null, false);
         this.suppressNextLoad = false;
     }
 
     @Override
-    public final void loadBook(String paramString, boolean paramBoolean)
+    public final void loadBook(String reference, boolean paramBoolean)
     {
         if (!this.suppressNextLoad)
-            loadReference(PassageReference.parse(paramString), null, false);
+            loadReference(PassageReference.parse(reference), null, false);
         this.suppressNextLoad = false;
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuItem paramMenuItem)
+    public final boolean onMenuItemSelected(MenuItem item)
     {
         // Item 1 copies the formatter text to the clipboard. Every item is reported as handled.
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
         default:
             return true;
         case 1:
-            ClipboardManager localClipboardManager = (ClipboardManager)BibleUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            Formatter localFormatter = createFormatter();
-            localClipboardManager.setText(localFormatter.getText());
+            ClipboardManager clipboard = (ClipboardManager)BibleUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            Formatter formatter = createFormatter();
+            clipboard.setText(formatter.getText());
         }
         return true;
     }
@@ -366,50 +366,50 @@ public final class DictionaryPage extends BookView
         }
         this.statusView = ((TextView)this.rootView.findViewById(R.id.statusText));
         this.footerView = ((TextView)this.rootView.findViewById(R.id.footerText));
-        Panel localPanel = (Panel)this.rootView.findViewById(R.id.library_drawer);
-        localPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
-        this.browserPanel = ((RelativeLayout)localPanel.getHandle());
+        Panel libraryPanel = (Panel)this.rootView.findViewById(R.id.library_drawer);
+        libraryPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
+        this.browserPanel = ((RelativeLayout)libraryPanel.getHandle());
         this.titleView = ((TextView)this.rootView.findViewById(R.id.library_lable));
-        localPanel.setOnPanelListener(new PanelEventForwarder(this));
-        ExpandableListView localExpandableListView1 = (ExpandableListView)localPanel.getContent();
-        localExpandableListView1.setCacheColorHint(0);
-        BookGroupAdapter localBookGroupAdapter = new BookGroupAdapter(this);
-        localExpandableListView1.setAdapter(localBookGroupAdapter);
-        localExpandableListView1.setOnChildClickListener(new ChildClickListener(this, localBookGroupAdapter, localPanel));
+        libraryPanel.setOnPanelListener(new PanelEventForwarder(this));
+        ExpandableListView bookList = (ExpandableListView)libraryPanel.getContent();
+        bookList.setCacheColorHint(0);
+        BookGroupAdapter bookGroupAdapter = new BookGroupAdapter(this);
+        bookList.setAdapter(bookGroupAdapter);
+        bookList.setOnChildClickListener(new ChildClickListener(this, bookGroupAdapter, libraryPanel));
         this.topicList = ((ListView)this.rootView.findViewById(R.id.passage));
         this.topicList.setCacheColorHint(0);
-        TopicAdapter localTopicListAdapter = new TopicAdapter(this);
-        this.topicList.setAdapter(localTopicListAdapter);
-        Panel localPanel2 = (Panel)this.rootView.findViewById(R.id.top_overlay);
-        localPanel2.setInterpolator(new BackInterpolator(EaseType.OUT));
+        TopicAdapter topicAdapter = new TopicAdapter(this);
+        this.topicList.setAdapter(topicAdapter);
+        Panel titleBarPanel = (Panel)this.rootView.findViewById(R.id.top_overlay);
+        titleBarPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
         this.panelTitle = ((TextView)this.rootView.findViewById(R.id.ref_lable));
         this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.ref_progress));
         this.progressBar.setVisibility(View.GONE);
-        localPanel2.setOnPanelListener(new PanelRefreshListener(this));
+        titleBarPanel.setOnPanelListener(new PanelRefreshListener(this));
         setUpPanels(this.rootView);
-        Panel localPanel3 = (Panel)this.rootView.findViewById(R.id.browser_slider);
-        localPanel3.setInterpolator(new BackInterpolator(EaseType.OUT));
-        localPanel3.setOnPanelListener(new PanelStateListener(this));
-        Panel localPanel4 = (Panel)this.rootView.findViewById(R.id.right_expander);
-        localPanel4.setInterpolator(new BackInterpolator(EaseType.OUT));
+        Panel historyPanel = (Panel)this.rootView.findViewById(R.id.browser_slider);
+        historyPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
+        historyPanel.setOnPanelListener(new PanelStateListener(this));
+        Panel rightPanel = (Panel)this.rootView.findViewById(R.id.right_expander);
+        rightPanel.setInterpolator(new BackInterpolator(EaseType.OUT));
         String[] arrayOfString = BibleUtils.getContext().getResources().getStringArray(R.array.mode_values);
-        Panel localPanel5 = (Panel)this.rootView.findViewById(R.id.right_expander);
-        TextView localTextView1 = (TextView)this.rootView.findViewById(R.id.mode_lable);
-        ListView localListView1 = (ListView)localPanel5.getContent();
+        Panel modePanel = (Panel)this.rootView.findViewById(R.id.right_expander);
+        TextView modeView = (TextView)this.rootView.findViewById(R.id.mode_lable);
+        ListView modeList = (ListView)modePanel.getContent();
         // An existing adapter is cleared and reused, so a repeated call does not add entries
         // twice. Only the first mode string is offered.
-        ModeListAdapter localModeListAdapter1 = (ModeListAdapter)localListView1.getAdapter();
-        if (localModeListAdapter1 != null)
-            localModeListAdapter1.clear();
+        ModeListAdapter modeAdapter = (ModeListAdapter)modeList.getAdapter();
+        if (modeAdapter != null)
+            modeAdapter.clear();
         else
         {
-            localModeListAdapter1 = new ModeListAdapter(this);
+            modeAdapter = new ModeListAdapter(this);
         }
-        localModeListAdapter1.add(arrayOfString[0]);
-        localListView1.setSelection(0);
-        localTextView1.setText(arrayOfString[0]);
-        localListView1.setAdapter(localModeListAdapter1);
-        localPanel4.setOnPanelListener(new PanelEventRelay(this));
+        modeAdapter.add(arrayOfString[0]);
+        modeList.setSelection(0);
+        modeView.setText(arrayOfString[0]);
+        modeList.setAdapter(modeAdapter);
+        rightPanel.setOnPanelListener(new PanelEventRelay(this));
         topicList.setOnTouchListener(new TouchForwardListener(this));
         return rootView;
     }
@@ -422,12 +422,12 @@ public final class DictionaryPage extends BookView
     @Override
     public final void refresh()
     {
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BibleUtils.getContext());
+        SharedPreferences.Editor editor = preferences.edit();
         String str = ((PassageReference)super.getCurrent()).toString();
-        localEditor.putString("DictionaryReference", str);
+        editor.putString("DictionaryReference", str);
         long l = this.session;
-        localEditor.putLong("DictionarySession", l).commit();
+        editor.putLong("DictionarySession", l).commit();
         if (super.getReader() != null)
             super.getReader().close();
     }
