@@ -48,8 +48,8 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
 
    // //////////////////////////////////////////////////////////////////////////
 
-   protected BookmarkPickerAdapter(BookmarkPicker paramBookmarkPicker) {
-      this.picker = paramBookmarkPicker;
+   protected BookmarkPickerAdapter(BookmarkPicker picker) {
+      this.picker = picker;
       // Every subject is read. The first one returned always becomes a group.
       Record[] arrayOfRecord1 = BibleUtils.getDatabase().query("Subject", null, null);
       this.groups = new ArrayList<Subject>();
@@ -57,49 +57,49 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
       String str1 = this.picker.getIntent().getStringExtra("BookmarkList");
       this.children = new ArrayList();
       for (int i = 0; i < arrayOfRecord1.length; i++) {
-         WhereClause localWhereClause = new WhereClause();
-         localWhereClause.add(new Criterion("Subject", Long.valueOf(arrayOfRecord1[i].getId())));
-         OrderClause localOrderClause = new OrderClause();
+         WhereClause where = new WhereClause();
+         where.add(new Criterion("Subject", Long.valueOf(arrayOfRecord1[i].getId())));
+         OrderClause order = new OrderClause();
          // Bookmarks are sorted by book, chapter, then verse.
-         localOrderClause.add(new OrderBy("Book"));
-         localOrderClause.add(new OrderBy("Chapter"));
-         localOrderClause.add(new OrderBy("Verse"));
-         Record[] arrayOfRecord = BibleUtils.getDatabase().query("Bookmark", localWhereClause, localOrderClause);
+         order.add(new OrderBy("Book"));
+         order.add(new OrderBy("Chapter"));
+         order.add(new OrderBy("Verse"));
+         Record[] arrayOfRecord = BibleUtils.getDatabase().query("Bookmark", where, order);
          // The first subject gets a group even with no bookmarks. Others need at least one. Groups
          // are added before the id filter runs, so a group can end up with no children.
          if ((arrayOfRecord.length > 0) || (i == 0)) {
             this.groups.add((Subject) arrayOfRecord1[i]);
-            ArrayList<Record> localArrayList = new ArrayList<Record>();
-            this.children.add(localArrayList);
+            ArrayList<Record> list = new ArrayList<Record>();
+            this.children.add(list);
             Record[] arrayOfRecord2 = arrayOfRecord;
             int k = arrayOfRecord2.length;
             for (int j = 0; j < k; j++) {
-               Record localRecord = arrayOfRecord2[j];
-               Bookmark localBookmark = (Bookmark) localRecord;
+               Record record = arrayOfRecord2[j];
+               Bookmark bookmark = (Bookmark) record;
                // skip bookmarks missing from the id list "[1, 2, 3]", if one was given
                if ((str1 != null) && ((str1 == null)
-                     || ((str1.indexOf("[" + localBookmark.getId() + ",") < 0)
-                     && (str1.indexOf(" " + localBookmark.getId() + ",") < 0) && (str1.indexOf(" " + localBookmark.getId() + "]") < 0)
-                     && (str1.indexOf("[" + localBookmark.getId() + "]") < 0)))) {
+                     || ((str1.indexOf("[" + bookmark.getId() + ",") < 0)
+                     && (str1.indexOf(" " + bookmark.getId() + ",") < 0) && (str1.indexOf(" " + bookmark.getId() + "]") < 0)
+                     && (str1.indexOf("[" + bookmark.getId() + "]") < 0)))) {
                   continue;
                }
                // The selection's items are listed in place of the bookmark.
-               if (localBookmark.getVerseSelection() > 0L) {
+               if (bookmark.getVerseSelection() > 0L) {
                   // The Subject query has already run, so the clause can be reused with only the
                   // VerseSelectionId criterion.
-                  localWhereClause.clear();
-                  localWhereClause.add(new Criterion("VerseSelectionId",
-                        Long.valueOf(localBookmark.getVerseSelection())));
-                  Record[] arrayOfRecord3 = BibleUtils.getDatabase().query("VerseSelectionItem", localWhereClause, null);
+                  where.clear();
+                  where.add(new Criterion("VerseSelectionId",
+                        Long.valueOf(bookmark.getVerseSelection())));
+                  Record[] arrayOfRecord3 = BibleUtils.getDatabase().query("VerseSelectionItem", where, null);
                   Record[] arrayOfRecord4 = arrayOfRecord3;
                   int n = arrayOfRecord4.length;
                   for (int m = 0; m < n; m++) {
-                     Record localRecord2 = arrayOfRecord4[m];
-                     localArrayList.add(localRecord2);
+                     Record item = arrayOfRecord4[m];
+                     list.add(item);
                   }
                   continue;
                }
-               localArrayList.add(localBookmark);
+               list.add(bookmark);
             }
          }
       }
@@ -109,14 +109,14 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
 
    private View createLabel() {
       // Wraps in width and fills the row height.
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
-      TextView localTextView = new TextView(this.picker);
-      localTextView.setLayoutParams(localLayoutParams);
-      localTextView.setGravity(19);
-      localTextView.setPadding(36, 8, 0, 8);
-      localTextView.setTextColor(-1);
-      localTextView.setTextSize(21.0F);
-      return localTextView;
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+      TextView textView = new TextView(this.picker);
+      textView.setLayoutParams(params);
+      textView.setGravity(19);
+      textView.setPadding(36, 8, 0, 8);
+      textView.setTextColor(-1);
+      textView.setTextSize(21.0F);
+      return textView;
    }
 
    // //////////////////////////////////////////////////////////////////////////
@@ -124,69 +124,69 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
    // //////////////////////////////////////////////////////////////////////////
 
    @Override
-   public final Object getChild(int paramInt1, int paramInt2) {
-      return ((ArrayList<Record>) this.children.get(paramInt1)).get(paramInt2);
+   public final Object getChild(int groupPosition, int childPosition) {
+      return ((ArrayList<Record>) this.children.get(groupPosition)).get(childPosition);
    }
 
    @Override
-   public final long getChildId(int paramInt1, int paramInt2) {
-      return ((ArrayList<Record>) this.children.get(paramInt1)).get(paramInt2).getId();
+   public final long getChildId(int groupPosition, int childPosition) {
+      return ((ArrayList<Record>) this.children.get(groupPosition)).get(childPosition).getId();
    }
 
    @Override
-   public final View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView,
-                                  ViewGroup paramViewGroup) {
-      RelativeLayout localRelativeLayout1 = new RelativeLayout(this.picker);
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, -1);
-      localRelativeLayout1.setLayoutParams(localLayoutParams);
-      localRelativeLayout1.setPadding(5, 5, 5, 5);
-      localRelativeLayout1.setBackgroundColor(0);
+   public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+                                  ViewGroup parent) {
+      RelativeLayout layout = new RelativeLayout(this.picker);
+      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -1);
+      layout.setLayoutParams(layoutParams);
+      layout.setPadding(5, 5, 5, 5);
+      layout.setBackgroundColor(0);
 
-      Record localRecord = this.children.get(paramInt1).get(paramInt2);
+      Record record = this.children.get(groupPosition).get(childPosition);
 
       // The button is always added so the label can sit LEFT_OF it. When the current book is not a
       // bible, INVISIBLE keeps its space but hides it.
-      Button localButton = new Button(this.picker);
-      BookView localBookView = BookManager.getInstance().getCurrentBook();
-      if (!(localBookView instanceof BibleBookView)) {
-         localButton.setVisibility(View.INVISIBLE);
+      Button editButton = new Button(this.picker);
+      BookView bookView = BookManager.getInstance().getCurrentBook();
+      if (!(bookView instanceof BibleBookView)) {
+         editButton.setVisibility(View.INVISIBLE);
       } else {
-         localButton.setId(localButton.hashCode());
-         RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
-         localButton.setLayoutParams(localLayoutParams2);
-         ((RelativeLayout.LayoutParams) localButton.getLayoutParams()).addRule(11);
-         localButton.setText(R.string.subject_edit);
-         localButton.setOnClickListener(new EditItemClickListener(this, localRecord));
+         editButton.setId(editButton.hashCode());
+         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -1);
+         editButton.setLayoutParams(buttonParams);
+         ((RelativeLayout.LayoutParams) editButton.getLayoutParams()).addRule(11);
+         editButton.setText(R.string.subject_edit);
+         editButton.setOnClickListener(new EditItemClickListener(this, record));
       }
       int i;
       int k;
       int n;
       int m;
       String str2;
-      if ((localRecord instanceof Bookmark)) {
-         Bookmark localBookmark = (Bookmark) localRecord;
-         str2 = localBookmark.getFile();
-         i = localBookmark.getDivision();
-         k = localBookmark.getBook();
-         n = localBookmark.getChapter();
-         m = localBookmark.getVerse();
+      if ((record instanceof Bookmark)) {
+         Bookmark bookmark = (Bookmark) record;
+         str2 = bookmark.getFile();
+         i = bookmark.getDivision();
+         k = bookmark.getBook();
+         n = bookmark.getChapter();
+         m = bookmark.getVerse();
       } else {
          // Any other record type gets zero for every reference part and an empty file.
-         if (!(localRecord instanceof VerseSelectionItem)) {
+         if (!(record instanceof VerseSelectionItem)) {
             m = 0;
             n = 0;
             k = 0;
             i = 0;
             str2 = "";
          } else {
-            VerseSelectionItem verseSelection = (VerseSelectionItem) localRecord;
+            VerseSelectionItem verseSelection = (VerseSelectionItem) record;
             str2 = verseSelection.getFile();
             // no file: the reference is in standard versification and needs a bible to map it
             if ("".equals(str2)) {
                // The reader is found once and kept in currentBook for later rows.
                if (this.currentBook == null) {
-                  localBookView = BookManager.getInstance().getCurrentBook();
-                  if (!(localBookView instanceof BibleBookView)) {
+                  bookView = BookManager.getInstance().getCurrentBook();
+                  if (!(bookView instanceof BibleBookView)) {
                      final CatalogueManager catalogueManager = CatalogueManager.getInstance();
                      CatalogueEntry book = null;
                      int index = 1;
@@ -200,11 +200,11 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
                         BookManager.getInstance().loadBook(
                               catalogueManager.getPathByTitle(book.getTitle()),
                               "BookmarkPicker");
-                        localBookView = BookManager.getInstance().getBook(
+                        bookView = BookManager.getInstance().getBook(
                               "BookmarkPicker");
                      }
                   }
-                  this.currentBook = localBookView.getReader();
+                  this.currentBook = bookView.getReader();
                }
                int u = verseSelection.getDivision();
                int v = verseSelection.getBook();
@@ -233,10 +233,10 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
                && ((this.currentBook == null) || (!str2.equals(this.currentBook
                .getPath())))) {
             BookManager.getInstance().loadBook(str2, "BookmarkPicker");
-            BookView localLoadedView = BookManager.getInstance().getBook(
+            BookView loadedView = BookManager.getInstance().getBook(
                   "BookmarkPicker");
-            if (localLoadedView != null) {
-               this.currentBook = localLoadedView.getReader();
+            if (loadedView != null) {
+               this.currentBook = loadedView.getReader();
             }
          }
       }
@@ -247,10 +247,10 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
          // With headings, verse 1 of the chapter is read and the text after its first space
          // becomes the label. "12 Intro" gives "Intro", and text with no space is used whole.
          if (this.currentBook.hasHeadings()) {
-            BibleReference localBibleReference = new BibleReference(i, k, n,
+            BibleReference reference = new BibleReference(i, k, n,
                   1);
-            String str5 = this.currentBook.getPassage(localBibleReference,
-                  localBibleReference)[0].toString().trim();
+            String str5 = this.currentBook.getPassage(reference,
+                  reference)[0].toString().trim();
             label = str5.substring(str5.indexOf(" ") + 1);
          }
          String str7 = this.currentBook.getBookName(i, k);
@@ -272,25 +272,25 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
             title = str7;
          }
       }
-      localRelativeLayout1.addView(localButton);
-      TextView localTextView = (TextView) createLabel();
-      ((RelativeLayout.LayoutParams) localTextView.getLayoutParams()).addRule(9);
-      ((RelativeLayout.LayoutParams) localTextView.getLayoutParams()).addRule(0, localButton.getId());
-      localTextView.setText(title);
+      layout.addView(editButton);
+      TextView textView = (TextView) createLabel();
+      ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(9);
+      ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(0, editButton.getId());
+      textView.setText(title);
       // Tapping the label opens this record.
-      localTextView.setOnClickListener(new BookmarkOpenClickListener(this, localRecord));
-      localRelativeLayout1.addView(localTextView);
-      return localRelativeLayout1;
+      textView.setOnClickListener(new BookmarkOpenClickListener(this, record));
+      layout.addView(textView);
+      return layout;
    }
 
    @Override
-   public final int getChildrenCount(int paramInt) {
-      return ((ArrayList<Record>) this.children.get(paramInt)).size();
+   public final int getChildrenCount(int groupPosition) {
+      return ((ArrayList<Record>) this.children.get(groupPosition)).size();
    }
 
    @Override
-   public final Object getGroup(int paramInt) {
-      return this.groups.get(paramInt);
+   public final Object getGroup(int groupPosition) {
+      return this.groups.get(groupPosition);
    }
 
    @Override
@@ -299,48 +299,48 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
    }
 
    @Override
-   public final long getGroupId(int paramInt) {
-      return this.groups.get(paramInt).getId();
+   public final long getGroupId(int groupPosition) {
+      return this.groups.get(groupPosition).getId();
    }
 
    @Override
-   public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-      RelativeLayout localRelativeLayout1 = new RelativeLayout(this.picker);
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, -1);
-      localRelativeLayout1.setLayoutParams(localLayoutParams);
-      localRelativeLayout1.setPadding(5, 5, 5, 5);
-      localRelativeLayout1.setBackgroundColor(0);
-      Button localButton;
+   public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+      RelativeLayout layout = new RelativeLayout(this.picker);
+      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -1);
+      layout.setLayoutParams(layoutParams);
+      layout.setPadding(5, 5, 5, 5);
+      layout.setBackgroundColor(0);
+      Button editButton;
       // Only groups after the first get an edit button.
-      if (paramInt > 0) {
-         localButton = new Button(this.picker);
-         localButton.setId(localButton.hashCode());
-         localButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
-         ((RelativeLayout.LayoutParams) localButton.getLayoutParams()).addRule(11);
-         localButton.setText(R.string.subject_edit);
-         localButton.setOnClickListener(new SubjectEditClickListener(this, paramInt));
+      if (groupPosition > 0) {
+         editButton = new Button(this.picker);
+         editButton.setId(editButton.hashCode());
+         editButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+         ((RelativeLayout.LayoutParams) editButton.getLayoutParams()).addRule(11);
+         editButton.setText(R.string.subject_edit);
+         editButton.setOnClickListener(new SubjectEditClickListener(this, groupPosition));
       } else {
-         localButton = null;
+         editButton = null;
       }
-      if (paramInt > 0) {
-         localRelativeLayout1.addView(localButton);
+      if (groupPosition > 0) {
+         layout.addView(editButton);
       }
-      TextView localTextView = (TextView) createLabel();
-      ((RelativeLayout.LayoutParams) localTextView.getLayoutParams()).addRule(9);
-      if (paramInt > 0) {
-         ((RelativeLayout.LayoutParams) localTextView.getLayoutParams()).addRule(0, localButton.getId());
+      TextView textView = (TextView) createLabel();
+      ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(9);
+      if (groupPosition > 0) {
+         ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(0, editButton.getId());
       }
-      localTextView.setText(this.groups.get(paramInt).getName());
-      Subject localSubject = this.groups.get(paramInt);
-      if (localSubject.getHighlightColour() != 0) {
-         int i = this.groups.get(paramInt).getHighlightColour();
-         localTextView.setBackgroundColor(i);
-         localTextView.setTextColor(this.textColour);
+      textView.setText(this.groups.get(groupPosition).getName());
+      Subject subject = this.groups.get(groupPosition);
+      if (subject.getHighlightColour() != 0) {
+         int i = this.groups.get(groupPosition).getHighlightColour();
+         textView.setBackgroundColor(i);
+         textView.setTextColor(this.textColour);
       }
       // Tapping the header label toggles the group.
-      localTextView.setOnClickListener(new GroupToggleClickListener(this, paramInt));
-      localRelativeLayout1.addView(localTextView);
-      return localRelativeLayout1;
+      textView.setOnClickListener(new GroupToggleClickListener(this, groupPosition));
+      layout.addView(textView);
+      return layout;
    }
 
    @Override
@@ -349,7 +349,7 @@ final class BookmarkPickerAdapter extends BaseExpandableListAdapter {
    }
 
    @Override
-   public final boolean isChildSelectable(int paramInt1, int paramInt2) {
+   public final boolean isChildSelectable(int groupPosition, int childPosition) {
       return true;
    }
 
