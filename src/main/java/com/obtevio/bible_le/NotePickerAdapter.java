@@ -33,37 +33,37 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
    private final ArrayList children;
    final ArrayList groups;
 
-   protected NotePickerAdapter(NotePicker paramNotePicker) {
-      this.picker = paramNotePicker;
+   protected NotePickerAdapter(NotePicker picker) {
+      this.picker = picker;
       String str1 = this.picker.getIntent().getStringExtra("NoteList");
-      WhereClause localWhereClause1 = new WhereClause();
+      WhereClause subjectWhere = new WhereClause();
       // The subject with id 1 never becomes a group.
-      localWhereClause1.add(new Criterion("_ID", Operator.NotEqual,
+      subjectWhere.add(new Criterion("_ID", Operator.NotEqual,
             Long.valueOf(1L)));
       Record[] arrayOfRecord1 = BibleUtils.getDatabase().query("Subject",
-            localWhereClause1, null);
+            subjectWhere, null);
       this.groups = new ArrayList();
       this.children = new ArrayList();
       // group 0 holds the notes without a subject
       for (int i = 0; i < arrayOfRecord1.length + 1; i++) {
          // The loop runs once more than there are subjects. Pass 0 is the subject-less group, and
          // pass i uses subject i - 1.
-         WhereClause localWhereClause2 = new WhereClause();
+         WhereClause noteWhere = new WhereClause();
          if (i == 0) {
-            localWhereClause2.add(new Criterion("Subject", Long.valueOf(0L)));
+            noteWhere.add(new Criterion("Subject", Long.valueOf(0L)));
          } else {
-            localWhereClause2.add(new Criterion("Subject",
+            noteWhere.add(new Criterion("Subject",
                   Long.valueOf(arrayOfRecord1[(i - 1)].getId())));
          }
          // Only notes whose delete flag is 0 are listed.
-         localWhereClause2.add(new Criterion("EvernoteDelete", Integer
+         noteWhere.add(new Criterion("EvernoteDelete", Integer
                .valueOf(0)));
-         OrderClause localOrderClause = new OrderClause();
+         OrderClause order = new OrderClause();
          // Newest notes come first.
-         localOrderClause.add(new OrderBy("DateCreated",
+         order.add(new OrderBy("DateCreated",
                SortDirection.DESCENDING));
-         Record[] arrayOfRecord3 = BibleUtils.getDatabase().query("Note", localWhereClause2,
-               localOrderClause);
+         Record[] arrayOfRecord3 = BibleUtils.getDatabase().query("Note", noteWhere,
+               order);
          // Group 0 is always added, even with no notes, so getGroupCount is at least 1. Other
          // subjects appear only when they have a note. Groups are added before the id filter runs,
          // so a subject can still show no children.
@@ -75,25 +75,25 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
             } else {
                this.groups.add((Subject) arrayOfRecord1[(i - 1)]);
             }
-            ArrayList localArrayList = new ArrayList();
-            this.children.add(localArrayList);
+            ArrayList list = new ArrayList();
+            this.children.add(list);
             Record[] arrayOfRecord2 = arrayOfRecord3;
             int k = arrayOfRecord2.length;
             for (int j = 0; j < k; j++) {
-               Record localRecord = arrayOfRecord2[j];
+               Record record = arrayOfRecord2[j];
                // the note list is an id list written like "[1, 2, 3]"
                if (str1 != null) {
                   // Each id is matched with a delimiter on both sides, so id 1 does not match
                   // inside "[12, 3]".
-                  if ((str1.indexOf(" " + localRecord.getId() + ",") >= 0)
-                     || (str1.indexOf("[" + localRecord.getId() + ",") >= 0)
-                     || (str1.indexOf(" " + localRecord.getId() + "]") >= 0)
-                     || (str1.indexOf("[" + localRecord.getId() + "]") >= 0)) {
-                     localArrayList.add((Note) localRecord);
+                  if ((str1.indexOf(" " + record.getId() + ",") >= 0)
+                     || (str1.indexOf("[" + record.getId() + ",") >= 0)
+                     || (str1.indexOf(" " + record.getId() + "]") >= 0)
+                     || (str1.indexOf("[" + record.getId() + "]") >= 0)) {
+                     list.add((Note) record);
                   }
                } else {
                   // With no id list given, every note in the group is kept.
-                  localArrayList.add((Note) localRecord);
+                  list.add((Note) record);
                }
             }
          }
@@ -104,63 +104,63 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
 
    private View createLabel() {
       // Wraps its content. Gravity 19 is LEFT | CENTER_VERTICAL, and the text is white (-1).
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
             -2, -2);
-      TextView localTextView = new TextView(this.picker);
-      localTextView.setLayoutParams(localLayoutParams);
-      localTextView.setGravity(19);
-      localTextView.setPadding(36, 8, 0, 8);
-      localTextView.setTextColor(-1);
-      localTextView.setTextSize(21.0F);
-      return localTextView;
+      TextView textView = new TextView(this.picker);
+      textView.setLayoutParams(params);
+      textView.setGravity(19);
+      textView.setPadding(36, 8, 0, 8);
+      textView.setTextColor(-1);
+      textView.setTextSize(21.0F);
+      return textView;
    }
 
    // //////////////////////////////////////////////////////////////////////////
 
    @Override
-   public final Object getChild(int paramInt1, int paramInt2) {
-      return ((ArrayList) this.children.get(paramInt1)).get(paramInt2);
+   public final Object getChild(int groupPosition, int childPosition) {
+      return ((ArrayList) this.children.get(groupPosition)).get(childPosition);
    }
 
    @Override
-   public final long getChildId(int paramInt1, int paramInt2) {
+   public final long getChildId(int groupPosition, int childPosition) {
       // The child id is the note's row id, which hasStableIds relies on.
-      return ((Note) ((ArrayList) this.children.get(paramInt1))
-            .get(paramInt2)).getId();
+      return ((Note) ((ArrayList) this.children.get(groupPosition))
+            .get(childPosition)).getId();
    }
 
    @Override
-   public final View getChildView(int paramInt1, int paramInt2,
-                                  boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-      RelativeLayout localRelativeLayout = new RelativeLayout(this.picker);
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
+   public final View getChildView(int groupPosition, int childPosition,
+                                  boolean isLastChild, View convertView, ViewGroup parent) {
+      RelativeLayout layout = new RelativeLayout(this.picker);
+      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
             -1, -1);
-      localRelativeLayout.setLayoutParams(localLayoutParams);
-      localRelativeLayout.setPadding(5, 5, 5, 5);
-      localRelativeLayout.setBackgroundColor(0);
+      layout.setLayoutParams(layoutParams);
+      layout.setPadding(5, 5, 5, 5);
+      layout.setBackgroundColor(0);
 
-      Note localNote = (Note) ((ArrayList) this.children.get(paramInt1))
-            .get(paramInt2);
-      TextView localTextView = (TextView) createLabel();
+      Note note = (Note) ((ArrayList) this.children.get(groupPosition))
+            .get(childPosition);
+      TextView textView = (TextView) createLabel();
       // The label reads "Title (date)", using the picker's date format.
-      String str = new StringBuilder(String.valueOf(localNote.getTitle())).append(" (").append(this.picker.dateFormat.format(localNote.getDateCreated())).append(")").toString();
-      localTextView.setText(str);
+      String str = new StringBuilder(String.valueOf(note.getTitle())).append(" (").append(this.picker.dateFormat.format(note.getDateCreated())).append(")").toString();
+      textView.setText(str);
       // A note's own highlight is shown only for notes with no subject (Subject 0).
-      if ((localNote.getHighlightColour() != 0) && (localNote.getSubject() == 0L)) {
-         localTextView.setBackgroundColor(localNote.getHighlightColour());
+      if ((note.getHighlightColour() != 0) && (note.getSubject() == 0L)) {
+         textView.setBackgroundColor(note.getHighlightColour());
       }
-      localRelativeLayout.addView(localTextView);
-      return localRelativeLayout;
+      layout.addView(textView);
+      return layout;
    }
 
    @Override
-   public final int getChildrenCount(int paramInt) {
-      return ((ArrayList) this.children.get(paramInt)).size();
+   public final int getChildrenCount(int groupPosition) {
+      return ((ArrayList) this.children.get(groupPosition)).size();
    }
 
    @Override
-   public final Object getGroup(int paramInt) {
-      return this.groups.get(paramInt);
+   public final Object getGroup(int groupPosition) {
+      return this.groups.get(groupPosition);
    }
 
    @Override
@@ -169,59 +169,59 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
    }
 
    @Override
-   public final long getGroupId(int paramInt) {
+   public final long getGroupId(int groupPosition) {
       // Group 0 reports id 0.
-      return ((Subject) this.groups.get(paramInt)).getId();
+      return ((Subject) this.groups.get(groupPosition)).getId();
    }
 
    @Override
-   public final View getGroupView(int paramInt, boolean paramBoolean,
-                                  View paramView, ViewGroup paramViewGroup) {
-      RelativeLayout localRelativeLayout1 = new RelativeLayout(this.picker);
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
+   public final View getGroupView(int groupPosition, boolean isExpanded,
+                                  View convertView, ViewGroup parent) {
+      RelativeLayout layout = new RelativeLayout(this.picker);
+      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
             -1, -1);
-      localRelativeLayout1.setLayoutParams(localLayoutParams);
-      localRelativeLayout1.setPadding(5, 5, 5, 5);
-      localRelativeLayout1.setBackgroundColor(0);
-      Button localButton;
+      layout.setLayoutParams(layoutParams);
+      layout.setPadding(5, 5, 5, 5);
+      layout.setBackgroundColor(0);
+      Button editButton;
       // Group 0 is not a stored subject, so it gets no edit button.
-      if (paramInt > 0) {
-         localButton = new Button(this.picker);
+      if (groupPosition > 0) {
+         editButton = new Button(this.picker);
          // The button's hashCode becomes its view id so the label can be placed LEFT_OF it.
-         localButton.setId(localButton.hashCode());
-         localButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
-         ((RelativeLayout.LayoutParams) localButton.getLayoutParams())
+         editButton.setId(editButton.hashCode());
+         editButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+         ((RelativeLayout.LayoutParams) editButton.getLayoutParams())
                  .addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-         localButton.setText(com.obtevio.bible_le.R.string.subject_edit);
-         localButton
-                 .setOnClickListener(new EditSubjectClickListener(this, paramInt));
+         editButton.setText(com.obtevio.bible_le.R.string.subject_edit);
+         editButton
+                 .setOnClickListener(new EditSubjectClickListener(this, groupPosition));
       } else {
-         localButton = null;
+         editButton = null;
       }
-      if (paramInt > 0) {
-         localRelativeLayout1.addView(localButton);
+      if (groupPosition > 0) {
+         layout.addView(editButton);
       }
-      TextView localTextView = (TextView) createLabel();
-      ((RelativeLayout.LayoutParams) localTextView.getLayoutParams())
+      TextView textView = (TextView) createLabel();
+      ((RelativeLayout.LayoutParams) textView.getLayoutParams())
               .addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-      if (paramInt > 0) {
-         ((RelativeLayout.LayoutParams) localTextView.getLayoutParams())
-                 .addRule(RelativeLayout.LEFT_OF, localButton.getId());
+      if (groupPosition > 0) {
+         ((RelativeLayout.LayoutParams) textView.getLayoutParams())
+                 .addRule(RelativeLayout.LEFT_OF, editButton.getId());
       }
-      localTextView.setText(((Subject) this.groups.get(paramInt)).getName());
-      Subject localSubject = (Subject) this.groups.get(paramInt);
-      if (localSubject.getHighlightColour() != 0) {
-         Subject localSubject2 = (Subject) this.groups.get(paramInt);
-         int i = localSubject2.getHighlightColour();
-         localTextView.setBackgroundColor(i);
+      textView.setText(((Subject) this.groups.get(groupPosition)).getName());
+      Subject subject = (Subject) this.groups.get(groupPosition);
+      if (subject.getHighlightColour() != 0) {
+         Subject subject2 = (Subject) this.groups.get(groupPosition);
+         int i = subject2.getHighlightColour();
+         textView.setBackgroundColor(i);
          // Highlighted headers switch to textColour (white) over the highlight colour.
-         localTextView.setTextColor(this.textColour);
+         textView.setTextColor(this.textColour);
       }
       // Tapping the header label toggles the group.
-      localTextView
-              .setOnClickListener(new NoteGroupToggleClickListener(this, paramInt));
-      localRelativeLayout1.addView(localTextView);
-      return localRelativeLayout1;
+      textView
+              .setOnClickListener(new NoteGroupToggleClickListener(this, groupPosition));
+      layout.addView(textView);
+      return layout;
    }
 
    @Override
@@ -230,7 +230,7 @@ final class NotePickerAdapter extends BaseExpandableListAdapter {
    }
 
    @Override
-   public final boolean isChildSelectable(int paramInt1, int paramInt2) {
+   public final boolean isChildSelectable(int groupPosition, int childPosition) {
       return true;
    }
 }
