@@ -92,6 +92,17 @@ public class BibleUtils {
         return newText;
     }
 
+    /**
+     * A search word as a regular expression that matches it literally, without the "*" that ends a
+     * prefix search. Lower-casing the result keeps it valid, unlike Pattern.quote.
+     */
+    public static String literalWord(String word) {
+        if (word.length() > 1 && word.endsWith("*")) {
+            word = word.substring(0, word.length() - 1);
+        }
+        return word.replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0");
+    }
+
     public static void setContext(Context newContext) {
         context = newContext;
     }

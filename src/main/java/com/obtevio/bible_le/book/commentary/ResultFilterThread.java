@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
+import com.obtevio.bible_le.util.BibleUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -96,7 +97,7 @@ final class ResultFilterThread extends Thread {
                     String fullPhrase = "";
                     for(String term : terms)
                     {
-                        fullPhrase += (term.length() > 1 && term.endsWith("*") ? term.substring(0, term.length() - 1) : term).replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0");
+                        fullPhrase += BibleUtils.literalWord(term);
                         fullPhrase += "|";
                     }
                     fullPhrase = fullPhrase.substring(0, fullPhrase.length() - 1);

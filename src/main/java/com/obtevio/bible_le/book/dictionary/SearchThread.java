@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
+import com.obtevio.bible_le.util.BibleUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,7 +94,7 @@ final class SearchThread extends Thread {
                         String[] querySplit = this.search.query.split(" ");
                         StringBuffer pattern = new StringBuffer();
                         for (String part : querySplit) {
-                            pattern.append((part.length() > 1 && part.endsWith("*") ? part.substring(0, part.length() - 1) : part).replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0")).append("|");
+                            pattern.append(BibleUtils.literalWord(part)).append("|");
                         }
                         // Drops the trailing "|".
                         pattern = new StringBuffer(pattern.substring(0, pattern.length() - 1));
