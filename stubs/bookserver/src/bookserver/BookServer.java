@@ -7,8 +7,8 @@
  *   /v<N>/acct_download.php  the zip of the book with that short name for an account (accounts,
  *                            beside library/), or "Result: -1" (book not on the account), "-2"
  *                            (wrong email or password) or "-3" (too many devices)
- *   /v<N>/genpassword.php    "Result: 0" once a new password is set and mailed; the mail is
- *                            written to standard output
+ *   /v<N>/genpassword.php    "Result: 0" once a new password is set and mailed, over HTTPS only;
+ *                            the mail is written to standard output
  * It grants no licence: the zips hold only the book files. HTTPS uses bookserver.p12, whose
  * certificate (for 127.0.0.1 and localhost, the name the app's client looks that address up as)
  * the app trusts through res/raw/mystore.
@@ -214,7 +214,7 @@ public final class BookServer {
 
 		if ("catalogue".equals(file))
 			return Files.readAllBytes(new File(library, "catalogue").toPath());
-		if ("genpassword.php".equals(file)) {
+		if ("genpassword.php".equals(file) && secure) {
 			Account account = accounts.get(query.get("email"));
 			if (account == null)
 				return result(-2);

@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.obtevio.bible_le.util.SslHttpClient;
+
 import java.io.InputStream;
-import java.net.URL;
+
+import org.apache.http.client.methods.HttpGet;
 
 final class PasswordResetListener implements View.OnClickListener {
 	private Library library;
@@ -37,27 +40,37 @@ final class PasswordResetListener implements View.OnClickListener {
 			Log.e(Library.class.getName(), "Unable to get package version for package " + "com.obtevio.bible_le", e);
 		}
 		// Create the URL
-		String serverUrl = "http://" + library.getResources().getString(R.string.booksite);
+		String serverUrl = "https://" + library.getResources().getString(R.string.booksite);
 		String url = 
 			"v" + packageInfo.versionCode + "/" +
 			"genpassword.php?" + 
 			"email=" + Uri.encode(email);
-		// Send the request
-		try {
-			URL targetServerURL = new URL(serverUrl + "/" + url);
-			InputStream connection = targetServerURL.openConnection().getInputStream();
-			byte buffer[] = new byte[9];
-			connection.read(buffer);
-			String result = new String(buffer);
-			if ("Result: 0".equals(result))
-				toast = Toast.makeText(library, R.string.password_reset, Toast.LENGTH_LONG);
-			else
-				toast = Toast.makeText(library, R.string.invalid_email_address, Toast.LENGTH_LONG);
-			toast.show();
-		} catch (Exception e) {
-			Log.e("Library", "Unable to reset password", e);
-			toast = Toast.makeText(library, R.string.internet_connection_required, Toast.LENGTH_LONG);
-			toast.show();
-		}
+		// Send the request over HTTPS, off the UI thread, which may not use the network; the answer
+		// is shown on the UI thread
+		final String address = serverUrl + "/" + url;
+		new Thread() {
+			public void run() {
+				int message;
+				try {
+					InputStream connection = new SslHttpClient(library).execute(new HttpGet(address)).getEntity().getContent();
+					byte buffer[] = new byte[9];
+					connection.read(buffer);
+					String result = new String(buffer);
+					if ("Result: 0".equals(result))
+						message = R.string.password_reset;
+					else
+						message = R.string.invalid_email_address;
+				} catch (Exception e) {
+					Log.e("Library", "Unable to reset password", e);
+					message = R.string.internet_connection_required;
+				}
+				final int text = message;
+				library.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(library, text, Toast.LENGTH_LONG).show();
+					}
+				});
+			}
+		}.start();
 	}
 }

@@ -178,7 +178,7 @@ public class LibraryTest extends AppTestCase {
   }
 
   @Test
-  public void remembersTheAccountAndResetsThePassword() {
+  public void remembersTheAccountAndResetsThePassword() throws InterruptedException {
     new File(books, "STN.ccf").delete();
     Dialog account = openAccountDialog(COMMENTARIES, 1);
     type(account, R.id.email, "reader@example.com");
@@ -189,21 +189,19 @@ public class LibraryTest extends AppTestCase {
     account = openAccountDialog(COMMENTARIES, 1);
     assertEquals("reader@example.com", text(account, R.id.email));
     assertEquals("genesis", text(account, R.id.current_password));
-    account.findViewById(R.id.library_pw_reset).performClick();
-    assertEquals(library.getString(R.string.password_reset), ShadowToast.getTextOfLatestToast());
+    assertEquals(library.getString(R.string.password_reset), resetPassword(account));
     ((TextView) account.findViewById(R.id.library_save_credentials)).performClick();
     assertNull(PreferenceManager.getDefaultSharedPreferences(library).getString("AccountDownloadEmail", null));
   }
 
   @Test
-  public void passwordResetNeedsTheEmailOfAnAccount() {
+  public void passwordResetNeedsTheEmailOfAnAccount() throws InterruptedException {
     new File(books, "STN.ccf").delete();
     Dialog account = openAccountDialog(COMMENTARIES, 1);
     account.findViewById(R.id.library_pw_reset).performClick();
     assertEquals(library.getString(R.string.email_address_required), ShadowToast.getTextOfLatestToast());
     type(account, R.id.email, "nobody@example.com");
-    account.findViewById(R.id.library_pw_reset).performClick();
-    assertEquals(library.getString(R.string.invalid_email_address), ShadowToast.getTextOfLatestToast());
+    assertEquals(library.getString(R.string.invalid_email_address), resetPassword(account));
   }
 
   @Test
@@ -293,6 +291,17 @@ public class LibraryTest extends AppTestCase {
     Thread.sleep(200);
     for (Notification notification : shadowOf(notifications()).getAllNotifications())
       assertFalse(notification.icon == android.R.drawable.stat_sys_download);
+  }
+
+  /** Asks for a new password and waits, at most ten seconds, for the server's answer to be shown. */
+  private String resetPassword(Dialog account) throws InterruptedException {
+    account.findViewById(R.id.library_pw_reset).performClick();
+    String sent = library.getString(R.string.reset_password_message);
+    for (int i = 0; i < 500 && sent.equals(ShadowToast.getTextOfLatestToast()); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return ShadowToast.getTextOfLatestToast();
   }
 
   /** The download result screen that the download's notification opens. */
