@@ -19,18 +19,23 @@ public class Synchronise
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		
-		try {
-			Socket socket = new Socket(InetAddress.getByName(getString(R.string.sync_host)), 7777);
+		// The record is sent off the UI thread, which may not use the network.
+		new Thread() {
+			public void run() {
+				try {
+					Socket socket = new Socket(InetAddress.getByName(Synchronise.this.getString(R.string.sync_host)), 7777);
 
-			OutputStream os = socket.getOutputStream();
-			OutputStreamWriter osw = new OutputStreamWriter(os);
-			osw.write("+||Bookmark||Category||Description||Passage||1||2||3||4");
-			// Closing the writer flushes the text before the socket is closed.
-			osw.close();
-			socket.close();
-		} catch(Exception e) {
-			Log.e("Synchronise", "Unable to connect to Sync server", e);
-		}
+					OutputStream os = socket.getOutputStream();
+					OutputStreamWriter osw = new OutputStreamWriter(os);
+					osw.write("+||Bookmark||Category||Description||Passage||1||2||3||4");
+					// Closing the writer flushes the text before the socket is closed.
+					osw.close();
+					socket.close();
+				} catch(Exception e) {
+					Log.e("Synchronise", "Unable to connect to Sync server", e);
+				}
+			}
+		}.start();
 		
 		finish();
 	}
