@@ -8,6 +8,7 @@ import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.util.BibleUtils;
 
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -158,11 +159,17 @@ final class ResultFilterThread extends Thread {
                                search.book.getFormat() == 6)
                             {
                                 // Entries containing "{ See " plus the query are removed on the UI
-                                // thread. i is stepped back so the increment below keeps it at
-                                // this index.
+                                // thread. Once that has run, i is stepped back so the increment
+                                // below keeps it at this index.
                                 if(ss.toLowerCase().indexOf(("{ See " + search.cacheKey).toLowerCase()) >= 0)
                                 {
-                                    search.handler.post(new RemoveCommentFromAdapterRunnable(this, results, r));
+                                    FutureTask<Void> removal = new FutureTask<Void>(new RemoveCommentFromAdapterRunnable(this, results, r), null);
+                                    search.handler.post(removal);
+                                    try {
+                                        removal.get();
+                                    } catch (Exception e) {
+                                        Log.e("Search(Commentary)", "Unable to remove a result", e);
+                                    }
                                     i--;
                                     
                                 } 

@@ -9,6 +9,7 @@ import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
 
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -163,9 +164,16 @@ final class ResultTextLoaderThread extends Thread {
                                             de.setText(firstEnd.substring(firstEnd.indexOf(" ") + 1, firstEnd.indexOf("~")) 
                                             + " " + firstEnd.substring(firstStart, end));
                                         } else {
-                                            final Runnable r = new RemoveResultRunnable(this, de);
+                                            // i is stepped back once the removal has run on the
+                                            // UI thread.
+                                            final FutureTask<Void> r = new FutureTask<Void>(new RemoveResultRunnable(this, de), null);
                                         
                                             searchHandler.searchActivity.handler.post(r);
+                                            try {
+                                                r.get();
+                                            } catch (Exception e) {
+                                                Log.e("Search(Dictionary)", "Unable to remove a result", e);
+                                            }
                                             i--;
                                         }
                                     } else {

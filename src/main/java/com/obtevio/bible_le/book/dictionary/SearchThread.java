@@ -8,6 +8,7 @@ import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.util.BibleUtils;
 
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -163,9 +164,15 @@ final class SearchThread extends Thread {
                                 if ((search.book.getFormat() == 4) || (search.book.getFormat() == 5) || (search.book.getFormat() == 6)) {
                                     // For formats 4, 5 and 6 a passage containing "{ See <query>",
                                     // ignoring case, is removed from the results. position is
-                                    // stepped back for that removal.
+                                    // stepped back once that removal has run on the UI thread.
                                     if (text.toLowerCase().indexOf(("{ See " + search.query).toLowerCase()) >= 0) {
-                                        search.handler.post(new RemoveTopicRunnable(this, resultAdapter, entry));
+                                        FutureTask<Void> removal = new FutureTask<Void>(new RemoveTopicRunnable(this, resultAdapter, entry), null);
+                                        search.handler.post(removal);
+                                        try {
+                                            removal.get();
+                                        } catch (Exception e) {
+                                            Log.e("Search(Dictionary)", "Unable to remove a topic", e);
+                                        }
                                         position--;
                                     }  else {
                                         entry.setText(text.substring(4, text.indexOf("~")) + " " + text.substring(phraseStart, end));
