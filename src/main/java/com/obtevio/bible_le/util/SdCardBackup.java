@@ -143,14 +143,14 @@ public final class SdCardBackup
         // Clearing SQLITE_SEQUENCE resets the AUTOINCREMENT counters, so rows added later get IDs
         // after the highest _ID restored below rather than after the old counters.
         db.delete("SQLITE_SEQUENCE", null, null);
-        // Each table is cleared just before its own section is read, and there is no transaction.
-        // A failure midway leaves earlier tables restored, the current one partly filled and later
-        // ones unchanged.
-        db.delete("Note", null, null);
-        // Each section starts with a header line and ends with an empty line
-        in.readLine();
+        // Each section starts with a header line and ends with an empty line. A table is cleared
+        // only once its header is read, so tables whose sections a truncated file lacks keep
+        // their rows. There is no transaction: a failure midway leaves earlier tables restored,
+        // the current one partly filled and later ones unchanged.
+        if (in.readLine() != null)
+          db.delete("Note", null, null);
         // A section ends at its empty line or at end of file; a truncated file restores nothing
-        // further.
+        // further and clears no later table.
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",", -1);
           ContentValues values = new ContentValues();
@@ -255,8 +255,8 @@ public final class SdCardBackup
           db.insert("Note", null, values);
         }
 
-        db.delete("Subject", null, null);
-        in.readLine();
+        if (in.readLine() != null)
+          db.delete("Subject", null, null);
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",");
           ContentValues values = new ContentValues();
@@ -267,8 +267,8 @@ public final class SdCardBackup
           db.insert("Subject", null, values);
         }
 
-        db.delete("Bookmark", null, null);
-        in.readLine();
+        if (in.readLine() != null)
+          db.delete("Bookmark", null, null);
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",");
           ContentValues values = new ContentValues();
@@ -289,8 +289,8 @@ public final class SdCardBackup
           db.insert("Bookmark", null, values);
         }
 
-        db.delete("Session", null, null);
-        in.readLine();
+        if (in.readLine() != null)
+          db.delete("Session", null, null);
         // The history session is not restored
         boolean historyFound = false;
         long historyId = 0;
@@ -320,8 +320,8 @@ public final class SdCardBackup
           historyId = Long.parseLong(fields[0]);
         }
 
-        db.delete("SessionReference", null, null);
-        in.readLine();
+        if (in.readLine() != null)
+          db.delete("SessionReference", null, null);
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",");
           // When the history session was in the file, its references are skipped. The test is on
@@ -344,8 +344,8 @@ public final class SdCardBackup
           db.insert("SessionReference", null, values);
         }
 
-        db.delete("ReadingPlan", null, null);
-        in.readLine();
+        if (in.readLine() != null)
+          db.delete("ReadingPlan", null, null);
         while ((line = in.readLine()) != null && line.length() > 0) {
           String[] fields = line.split(",");
           ContentValues values = new ContentValues();
@@ -370,8 +370,8 @@ public final class SdCardBackup
             db.insert("VerseSelection", null, values);
           }
 
-          in.readLine();
-          db.delete("VerseSelectionItem", null, null);
+          if (in.readLine() != null)
+            db.delete("VerseSelectionItem", null, null);
           while ((line = in.readLine()) != null && line.length() > 0) {
             String[] fields = line.split(",");
             ContentValues values = new ContentValues();
@@ -388,8 +388,8 @@ public final class SdCardBackup
             db.insert("VerseSelectionItem", null, values);
           }
 
-          in.readLine();
-          db.delete("Highlight", null, null);
+          if (in.readLine() != null)
+            db.delete("Highlight", null, null);
           while ((line = in.readLine()) != null && line.length() > 0) {
             String[] fields = line.split(",");
             ContentValues values = new ContentValues();
@@ -404,8 +404,8 @@ public final class SdCardBackup
             db.insert("Highlight", null, values);
           }
 
-          in.readLine();
-          db.delete("Underline", null, null);
+          if (in.readLine() != null)
+            db.delete("Underline", null, null);
           while ((line = in.readLine()) != null && line.length() > 0) {
             String[] fields = line.split(",");
             ContentValues values = new ContentValues();

@@ -31,7 +31,11 @@ import com.obtevio.query.EntityStore;
 import com.obtevio.query.Record;
 import com.obtevio.query.WhereClause;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +116,7 @@ public class SettingsTest extends AppTestCase {
   }
 
   @Test
-  public void backUpThenRestore() {
+  public void backUpThenRestore() throws IOException {
     Browser reader = startBrowser().get();
     EntityStore db = BibleUtils.getDatabase();
     Note note = (Note) db.create("Note");
@@ -135,6 +139,20 @@ public class SettingsTest extends AppTestCase {
     assertEquals("Beginning, day one", ((Note) notes[0]).getTitle());
     assertEquals("God created,\nthe heavens and the earth", ((Note) notes[0]).getNote());
     assertEquals("Gospels", prefs().getString("ReadingPlan", ""));
+
+    // a backup cut short after its notes keeps the sessions that it lacks
+    Session session = (Session) db.create("Session");
+    session.setTitle("Days");
+    session.setDateCreated(new Date());
+    db.save(session);
+    int sessions = db.find("Session", null, null).length;
+    Path backup = SdCardBackup.getBackupFile(reader).toPath();
+    List<String> lines = Files.readAllLines(backup);
+    Files.write(backup, lines.subList(0, lines.indexOf("") + 1));
+    SyncTest.tool(reader, R.string.button_sync_notes);
+    confirm(reader, R.string.restore_confirm);
+    assertEquals(1, db.find("Note", null, null).length);
+    assertEquals(sessions, db.find("Session", null, null).length);
   }
 
   @Test
