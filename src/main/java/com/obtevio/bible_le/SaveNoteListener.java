@@ -91,11 +91,14 @@ final class SaveNoteListener implements View.OnClickListener {
 
           if("".equals(owner.file)) { 
 
-            int[] mappedReference = VersificationMapper.toStandardRef(reader.getDescription(), reference.getBook(), reference.getChapter(), reference.getVerse(), reference.getWord());
-            verseSelectionItem.setDivision(mappedReference[0]);
-            verseSelectionItem.setBook(mappedReference[1]);
-            verseSelectionItem.setChapter(mappedReference[2]);
-            verseSelectionItem.setVerse(mappedReference[3]);
+            // With no book or reader open, the reference fields are left unset, as for bookmarks.
+            if(reader != null) { 
+              int[] mappedReference = VersificationMapper.toStandardRef(reader.getDescription(), reference.getBook(), reference.getChapter(), reference.getVerse(), reference.getWord());
+              verseSelectionItem.setDivision(mappedReference[0]);
+              verseSelectionItem.setBook(mappedReference[1]);
+              verseSelectionItem.setChapter(mappedReference[2]);
+              verseSelectionItem.setVerse(mappedReference[3]);
+            }
 
           } else { 
 
