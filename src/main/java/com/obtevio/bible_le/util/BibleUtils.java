@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.FutureTask;
 
 /**
  * Static helpers that share one context, database and help queue. setContext must run before
@@ -101,6 +102,20 @@ public class BibleUtils {
             word = word.substring(0, word.length() - 1);
         }
         return word.replaceAll("[\\\\\\[\\](){}.*+?^$|]", "\\\\$0");
+    }
+
+    /**
+     * Runs a task through the handler, on its thread, and waits for it to end, so that a search
+     * thread steps its index back only once the row it removes is gone.
+     */
+    public static void runAndWait(Handler handler, Runnable task) {
+        FutureTask<Void> run = new FutureTask<Void>(task, null);
+        handler.post(run);
+        try {
+            run.get();
+        } catch (Exception e) {
+            Log.e("BibleUtils", "Unable to run a task on the UI thread", e);
+        }
     }
 
     public static void setContext(Context newContext) {

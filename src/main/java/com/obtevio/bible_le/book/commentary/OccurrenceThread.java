@@ -1,14 +1,12 @@
 package com.obtevio.bible_le.book.commentary;
 
 import android.os.Message;
-import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
-
-import java.util.concurrent.FutureTask;
+import com.obtevio.bible_le.util.BibleUtils;
 
 /**
  * Fills each result item with the sentences of its passage that contain the query. Items that end
@@ -83,7 +81,7 @@ final class OccurrenceThread extends Thread {
 							}
 						}
 					} else {
-						removeAndWait(new RemoveCommentFromSearchRunnable(this, item));
+						BibleUtils.runAndWait(this.owner.search.handler, new RemoveCommentFromSearchRunnable(this, item));
 						i--;
 						continue;
 					}
@@ -91,7 +89,7 @@ final class OccurrenceThread extends Thread {
 				item.setText(occurrence);
 				// An item with no occurrence text at all is taken out of the list.
 				if ("".equals(occurrence)) {
-					removeAndWait(new RemoveCommentFromListRunnable(this, item));
+					BibleUtils.runAndWait(this.owner.search.handler, new RemoveCommentFromListRunnable(this, item));
 					i--;
 				}
 			}
@@ -99,19 +97,5 @@ final class OccurrenceThread extends Thread {
 		// The empty message tells the owner the pass has ended, whether it finished or was
 		// stopped.
 		this.owner.sendMessage(new Message());
-	}
-
-	/**
-	 * Runs a removal on the UI thread and waits for it, so that the index stepped back after it
-	 * points at the next item.
-	 */
-	private void removeAndWait(Runnable removal) {
-		FutureTask<Void> task = new FutureTask<Void>(removal, null);
-		this.owner.search.handler.post(task);
-		try {
-			task.get();
-		} catch (Exception e) {
-			Log.e("Search(Commentary)", "Unable to remove a result", e);
-		}
 	}
 }

@@ -8,7 +8,6 @@ import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.util.BibleUtils;
 
-import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -163,13 +162,7 @@ final class ResultFilterThread extends Thread {
                                 // below keeps it at this index.
                                 if(ss.toLowerCase().indexOf(("{ See " + search.cacheKey).toLowerCase()) >= 0)
                                 {
-                                    FutureTask<Void> removal = new FutureTask<Void>(new RemoveCommentFromAdapterRunnable(this, results, r), null);
-                                    search.handler.post(removal);
-                                    try {
-                                        removal.get();
-                                    } catch (Exception e) {
-                                        Log.e("Search(Commentary)", "Unable to remove a result", e);
-                                    }
+                                    BibleUtils.runAndWait(search.handler, new RemoveCommentFromAdapterRunnable(this, results, r));
                                     i--;
                                     
                                 } 

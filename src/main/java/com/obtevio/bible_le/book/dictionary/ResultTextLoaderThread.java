@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 
 import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
+import com.obtevio.bible_le.util.BibleUtils;
 
 import java.util.ArrayList;
-import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,14 +166,9 @@ final class ResultTextLoaderThread extends Thread {
                                         } else {
                                             // i is stepped back once the removal has run on the
                                             // UI thread.
-                                            final FutureTask<Void> r = new FutureTask<Void>(new RemoveResultRunnable(this, de), null);
+                                            final Runnable r = new RemoveResultRunnable(this, de);
                                         
-                                            searchHandler.searchActivity.handler.post(r);
-                                            try {
-                                                r.get();
-                                            } catch (Exception e) {
-                                                Log.e("Search(Dictionary)", "Unable to remove a result", e);
-                                            }
+                                            BibleUtils.runAndWait(searchHandler.searchActivity.handler, r);
                                             i--;
                                         }
                                     } else {

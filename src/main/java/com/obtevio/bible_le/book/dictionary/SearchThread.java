@@ -8,7 +8,6 @@ import com.obtevio.bible_le.R;
 import com.obtevio.bible_le.book.bible.SearchResult;
 import com.obtevio.bible_le.util.BibleUtils;
 
-import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,13 +165,7 @@ final class SearchThread extends Thread {
                                     // ignoring case, is removed from the results. position is
                                     // stepped back once that removal has run on the UI thread.
                                     if (text.toLowerCase().indexOf(("{ See " + search.query).toLowerCase()) >= 0) {
-                                        FutureTask<Void> removal = new FutureTask<Void>(new RemoveTopicRunnable(this, resultAdapter, entry), null);
-                                        search.handler.post(removal);
-                                        try {
-                                            removal.get();
-                                        } catch (Exception e) {
-                                            Log.e("Search(Dictionary)", "Unable to remove a topic", e);
-                                        }
+                                        BibleUtils.runAndWait(search.handler, new RemoveTopicRunnable(this, resultAdapter, entry));
                                         position--;
                                     }  else {
                                         entry.setText(text.substring(4, text.indexOf("~")) + " " + text.substring(phraseStart, end));
